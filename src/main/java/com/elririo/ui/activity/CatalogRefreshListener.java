@@ -1,0 +1,18 @@
+package com.elririo.ui.activity;
+
+import android.view.View;
+
+class CatalogRefreshListener implements View.OnClickListener {
+    final RootCatalogActivity activity;
+
+    CatalogRefreshListener(RootCatalogActivity rootCatalogActivity) {
+        this.activity = rootCatalogActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click calls getProducts directly, without the loading placeholder the search click
+        // shows.
+        this.activity.getProducts();
+    }
+}

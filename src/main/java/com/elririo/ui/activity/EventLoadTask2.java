@@ -1,0 +1,67 @@
+package com.elririo.ui.activity;
+
+import android.os.AsyncTask;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elririo.model.Event;
+import com.elririo.model.Venue;
+import com.elririo.model.store.Offer;
+import com.elririo.ui.ViewIds;
+import com.elririo.utils.MessageUrlUtils;
+import com.elririo.utils.StringUtils;
+
+/**
+ * Reads the event from the first offer in the background, then sets up the location section and
+ * map on the UI thread.
+ */
+class EventLoadTask2 extends AsyncTask {
+   final TicketGiftDetailsActivity activity;
+
+   EventLoadTask2(TicketGiftDetailsActivity activity) {
+      this.activity = activity;
+   }
+
+   protected Event loadEvent(Offer... offers) {
+      Offer offer = offers[0];
+      offer.getId();
+      return offer.getEvent();
+   }
+
+   protected void showEvent(Event event) {
+      super.onPostExecute(event);
+      Venue venue = event.getVenue();
+      // Location counts as usable only when both coordinates are numbers. A NaN in either one
+      // disables the section.
+      if(!Double.isNaN(venue.getLatitude()) && !Double.isNaN(venue.getLongitude())) {
+         this.activity.findViewById(ViewIds.locationSection).setEnabled(true);
+         // The venue address is written only when the event has no address of its own.
+         if(StringUtils.isEmpty(event.getAddress())) {
+            ((TextView)this.activity.findViewById(ViewIds.location)).setText(MessageUrlUtils.formatVenueAddress(venue));
+         }
+      } else {
+         this.activity.findViewById(ViewIds.locationSection).setEnabled(false);
+         if(StringUtils.isEmpty(event.getAddress())) {
+            // 8 is View.GONE. With no coordinates and no address, the map area is taken out of the
+            // layout.
+            this.activity.findViewById(ViewIds.event_map).setVisibility(8);
+         }
+      }
+
+      TicketGiftDetailsActivity detailsActivity = this.activity;
+      this.activity.mapController = MessageUrlUtils.showEventMap(event, detailsActivity, (ViewGroup)this.activity.findViewById(ViewIds.map_container), this.activity.mapController);
+      // mapShown is set only when a controller came back. It is never cleared here.
+      if(this.activity.mapController != null) {
+         this.activity.mapShown = true;
+      }
+
+   }
+
+   protected Object doInBackground(Object[] params) {
+      return this.loadEvent((Offer[])params);
+   }
+
+   protected void onPostExecute(Object result) {
+      this.showEvent((Event)result);
+   }
+}

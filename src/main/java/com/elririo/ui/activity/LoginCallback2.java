@@ -1,0 +1,27 @@
+package com.elririo.ui.activity;
+
+/**
+ * Login loader callback: submits the login on load and ignores unload.
+ */
+class LoginCallback2 extends LoginStateHandler {
+
+	
+	LoginCallback2(LoginClickListener listener)
+	{
+		super(listener.owner.hostActivity);
+		this.owner = listener;
+	}
+	LoginClickListener owner;
+	
+	@Override
+	public void onLoaded() {
+        this.owner.owner.hostActivity.submitLogin();
+		
+	}
+
+	@Override
+	public void onUnloaded() {
+		
+	}
+
+}

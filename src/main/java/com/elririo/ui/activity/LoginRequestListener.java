@@ -1,0 +1,33 @@
+package com.elririo.ui.activity;
+
+import com.elririo.services.ServiceListener;
+import com.elririo.services.ServiceTask;
+
+class LoginRequestListener implements ServiceListener {
+
+	LoginScreenController controller;
+	LoginStateHandler callback;
+	
+	LoginRequestListener(LoginScreenController controller, LoginStateHandler callback)
+	{
+		this.controller = controller;
+		this.callback = callback;
+	}
+	
+    @Override
+    public void onError(ServiceTask task, Exception error) {
+    	// Runs on the calling thread; only onResult is posted to the UI thread.
+    	this.controller.hostActivity.showError(error);
+    	this.controller.hostActivity.hideProgress();
+    	// The callback gets onUnloaded on failure and onLoaded on success, through
+    	// LoginSuccessRunnable2.
+    	this.callback.onUnloaded();
+    }
+
+    @Override
+    public void onResult(ServiceTask request, Object result) {
+        this.controller.hostActivity.runOnUiThread(new LoginSuccessRunnable2(this));
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.elririo.ui.activity;
+
+/**
+ * Operations a login view exposes; bind attaches it to its LoginActivity.
+ */
+public interface LoginViewCallbacks  {
+	void show();
+	void hide();
+	void reset();
+    void bind(LoginActivity owner);
+
+}

@@ -1,0 +1,20 @@
+package com.elririo.ui.activity;
+
+import android.view.View;
+
+/**
+ * Result code 0 is RESULT_CANCELED, so the caller receives no comment extras.
+ */
+class PostCommentCancelListener implements View.OnClickListener {
+    final PostCommentActivity activity;
+
+    PostCommentCancelListener(PostCommentActivity postCommentActivity) {
+        this.activity = postCommentActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.setResult(0);
+        this.activity.finish();
+    }
+}

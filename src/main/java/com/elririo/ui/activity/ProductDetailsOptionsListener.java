@@ -1,0 +1,17 @@
+package com.elririo.ui.activity;
+
+import android.view.View;
+
+class ProductDetailsOptionsListener implements View.OnClickListener {
+    final ProductDetailsActivity activity;
+
+    ProductDetailsOptionsListener(ProductDetailsActivity productDetailsActivity) {
+        this.activity = productDetailsActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes true here, while a pick in the top navigator reloads with false.
+        this.activity.loadProduct(true);
+    }
+}

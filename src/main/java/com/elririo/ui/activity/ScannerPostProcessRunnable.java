@@ -1,0 +1,19 @@
+package com.elririo.ui.activity;
+
+import com.elririo.ui.ViewIds;
+
+class ScannerPostProcessRunnable implements Runnable {
+    final ProductScannerActivity activity;
+
+    ScannerPostProcessRunnable(ProductScannerActivity productScannerActivity) {
+        this.activity = productScannerActivity;
+    }
+
+    @Override
+    public void run() {
+        // 8 is GONE and 0 is VISIBLE: the wait view hides, and preview and controls appear.
+        this.activity.findViewById(ViewIds.post_processing_wait).setVisibility(8);
+        this.activity.scanPreview.setVisibility(0);
+        this.activity.scanControls.setVisibility(0);
+    }
+}

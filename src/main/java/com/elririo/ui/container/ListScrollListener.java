@@ -1,0 +1,28 @@
+package com.elririo.ui.container;
+
+import android.widget.AbsListView;
+
+/**
+ * Turns the end of a scroll into a settle request for the list.
+ */
+class ListScrollListener implements AbsListView.OnScrollListener {
+
+    final ScrollSettleListView list;
+
+    ListScrollListener(ScrollSettleListView list) {
+        this.list = list;
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScrollStateChanged(AbsListView grid, int status) {
+        // 0 is SCROLL_STATE_IDLE. Touch and fling states are ignored, so the one-second wait
+        // counts from when scrolling ends.
+        if (status == 0) {
+            this.list.scheduleSettle();
+        }
+    }
+
+    @Override // android.widget.AbsListView.OnScrollListener
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

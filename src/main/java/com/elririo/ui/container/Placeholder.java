@@ -1,0 +1,7 @@
+package com.elririo.ui.container;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

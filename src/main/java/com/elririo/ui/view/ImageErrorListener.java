@@ -1,0 +1,8 @@
+package com.elririo.ui.view;
+
+/**
+ * Callback that receives the IndexedImageView an image error occurred on.
+ */
+public interface ImageErrorListener {
+    void onImageError(IndexedImageView imageview);
+}

@@ -1,0 +1,29 @@
+package com.elririo.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elririo.ui.ViewIds;
+
+class LoginSuccessRunnable2 implements Runnable {
+    final ReloginDialogController owner;
+
+    LoginSuccessRunnable2(ReloginDialogController owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        if (owner.progressDialog != null) {
+            owner.progressDialog.dismiss();
+        }
+        if (owner.dialog != null) {
+            owner.dialog.dismiss();
+        }
+        // If the title bar's tag is a View, that view is clicked again after sign-in. Without such
+        // a tag nothing more happens.
+        final ViewGroup titleBar = (ViewGroup) owner.activity.findViewById(ViewIds.unify_title_bar);
+        if (titleBar != null && titleBar.getTag() != null && titleBar.getTag() instanceof View) {
+            ((View) titleBar.getTag()).performClick();
+        }
+    }
+}
