@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Base task that encapsulates most of the HTTP logic into REST API calls
  */
-abstract class BaseHttpTask implements ServiceTask {
+public abstract class BaseHttpTask implements ServiceTask {
     /**
      * Buffer size used when reading the response back from the HTTP stream
      */

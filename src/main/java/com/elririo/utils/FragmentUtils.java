@@ -2,9 +2,9 @@ package com.elririo.utils;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.h;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.elririo.ui.AnimationIds;
 
@@ -14,7 +14,7 @@ import com.elririo.ui.AnimationIds;
  * use.
  */
 public class FragmentUtils {
-    public static int findFragmentIndex(h fragmentManager, Class<?> fragmentClass) {
+    public static int findFragmentIndex(FragmentActivity fragmentManager, Class<?> fragmentClass) {
         return indexOfFragment(fragmentManager, fragmentClass, null);
     }
 
@@ -22,7 +22,7 @@ public class FragmentUtils {
      * Returns -1 when both class and tag are missing or no entry matches. A non-empty tag wins
      * over the class name, the same rule add and replace use for back stack names.
      */
-    private static int indexOfFragment(h fragmentManager, Class<?> fragmentClass, String tag) {
+    private static int indexOfFragment(FragmentActivity fragmentManager, Class<?> fragmentClass, String tag) {
         int index = -1;
         String fragTag = null;
         if(fragmentClass == null && StringUtils.isEmpty(tag)) {
@@ -30,13 +30,13 @@ public class FragmentUtils {
         }
         // fragmentClass can only be null here if tag is non-empty, which the guard above ensures.
         fragTag = StringUtils.isNotEmpty(tag) ? tag : fragmentClass.getName();
-        n backStack = fragmentManager.m_();
-        int backStackCount = backStack.d();
+        FragmentManager backStack = fragmentManager.getSupportFragmentManager();
+        int backStackCount = backStack.getBackStackEntryCount();
         if(backStackCount <= 0) {
             return index;
         }
         for(int i=0; i < backStackCount; i++) {
-            if(StringUtils.areEqual(backStack.a(i).c(), fragTag)) {
+            if(StringUtils.areEqual(backStack.getBackStackEntryAt(i).getName(), fragTag)) {
                 index = i;
                 break;
             }
@@ -65,7 +65,7 @@ public class FragmentUtils {
             return fragment;
         }
         if(tag != null) {
-            Fragment same = parentFragment.getChildFragmentManager().a(tag);
+            Fragment same = parentFragment.getChildFragmentManager().findFragmentByTag(tag);
             if(same != null) {
                 fragment = null;
                 return fragment;
@@ -75,10 +75,10 @@ public class FragmentUtils {
             fragment.setArguments(params);
         }
         // Create and commit the transaction
-        ac transaction = parentFragment.getChildFragmentManager().a();
+        FragmentTransaction transaction = parentFragment.getChildFragmentManager().beginTransaction();
         // Use a custom animation: "enter" animation slides the Fragment in from the right
         if(animate) {
-            transaction.a(AnimationIds.slide_right_in, 0,
+            transaction.setCustomAnimations(AnimationIds.slide_right_in, 0,
                     AnimationIds.slide_right_in, 0);
         }
         // Add the transaction to the back stack
@@ -86,19 +86,19 @@ public class FragmentUtils {
             // fragmentClass is non-null here, because a null class already returned null from
             // instantiateFragment. This name is what indexOfFragment searches for.
             String stackTag = tag != null ? tag : fragmentClass.getName();
-            transaction.a(stackTag);
+            transaction.addToBackStack(stackTag);
         }
         // Add the Fragment to the layout
         if(tag != null) {
-            transaction.a(containerViewId, fragment, tag);
+            transaction.add(containerViewId, fragment, tag);
         } else {
-            transaction.a(containerViewId, fragment);
+            transaction.add(containerViewId, fragment);
         }
 
         if(fullExecution) {
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.a();
+            transaction.commit();
         }
         return fragment;
     }
@@ -106,7 +106,7 @@ public class FragmentUtils {
     /**
      * Shorthand with both animation and the back stack turned on.
      */
-    public static Fragment addFragment(h fragmentManager, int containerViewId, Class<?> fragmentClass,
+    public static Fragment addFragment(FragmentActivity fragmentManager, int containerViewId, Class<?> fragmentClass,
                                        Bundle params, String tag) {
 
         return addFragment(fragmentManager, containerViewId, fragmentClass, params, true, true, tag);
@@ -117,13 +117,13 @@ public class FragmentUtils {
      * class name as tag, a second call for the same class returns null while the first is still
      * registered.
      */
-    public static Fragment replaceFragment(h fragmentManager, int containerViewId, Class<?> fragmentClass,
+    public static Fragment replaceFragment(FragmentActivity fragmentManager, int containerViewId, Class<?> fragmentClass,
                                            Bundle params, boolean animate, boolean addToBackStack) {
 
         return replaceFragment(fragmentManager, containerViewId, fragmentClass, params, animate, addToBackStack, fragmentClass.getName());
     }
 
-    public static Fragment addFragment(h fragmentManager, int containerViewId, Class<?> fragmentClass,
+    public static Fragment addFragment(FragmentActivity fragmentManager, int containerViewId, Class<?> fragmentClass,
                                        Bundle params, boolean animate, boolean addToBackStack, String tag) {
         return addFragment(fragmentManager, containerViewId, fragmentClass, params, animate, addToBackStack, tag, false);
     }
@@ -131,7 +131,7 @@ public class FragmentUtils {
     /**
      * Same null rules as the child version, except that fragmentManager itself is not checked.
      */
-    public static Fragment addFragment(h fragmentManager, int containerViewId, Class<?> fragmentClass,
+    public static Fragment addFragment(FragmentActivity fragmentManager, int containerViewId, Class<?> fragmentClass,
                                        Bundle params, boolean animate, boolean addToBackStack, String tag, boolean fullExecution) {
 
         Fragment fragment = null;
@@ -140,7 +140,7 @@ public class FragmentUtils {
             return fragment;
         }
         if(tag != null) {
-            Fragment same = fragmentManager.m_().a(tag);
+            Fragment same = fragmentManager.getSupportFragmentManager().findFragmentByTag(tag);
             if(same != null) {
                 fragment = null;
                 return fragment;
@@ -150,28 +150,28 @@ public class FragmentUtils {
             fragment.setArguments(params);
         }
         // Create and commit the transaction
-        ac transaction = fragmentManager.m_().a();
+        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
         // Use a custom animation: "enter" animation slides the Fragment in from the right
         if(animate) {
-            transaction.a(AnimationIds.slide_right_in, 0,
+            transaction.setCustomAnimations(AnimationIds.slide_right_in, 0,
                     AnimationIds.slide_right_in, 0);
         }
         // Add the transaction to the back stack
         if(addToBackStack) {
             String stackTag = tag != null ? tag : fragmentClass.getName();
-            transaction.a(stackTag);
+            transaction.addToBackStack(stackTag);
         }
         // Add the Fragment to the layout
         if(tag != null) {
-            transaction.a(containerViewId, fragment, tag);
+            transaction.add(containerViewId, fragment, tag);
         } else {
-            transaction.a(containerViewId, fragment);
+            transaction.add(containerViewId, fragment);
         }
 
         if(fullExecution) {
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.a();
+            transaction.commit();
         }
         return fragment;
     }
@@ -197,41 +197,41 @@ public class FragmentUtils {
         return fragment;
     }
 
-    public static void executePendingTransactions(h fragmentManager) {
-        fragmentManager.m_().c();
+    public static void executePendingTransactions(FragmentActivity fragmentManager) {
+        fragmentManager.getSupportFragmentManager().executePendingTransactions();
     }
 
     /**
      * Removes without animation but records the removal on the back stack.
      */
-    public static void removeFragment(h fragmentManager, Fragment fragment) {
+    public static void removeFragment(FragmentActivity fragmentManager, Fragment fragment) {
         removeFragment(fragmentManager, fragment, false, true);
     }
 
-    public static void removeFragment(h fragmentManager, Fragment fragment, boolean animate, boolean addToBackStack) {
+    public static void removeFragment(FragmentActivity fragmentManager, Fragment fragment, boolean animate, boolean addToBackStack) {
         if(fragment == null) {
             return;
         }
-        ac transaction = fragmentManager.m_().a();
+        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
         // Use a fade animation
         if(animate) {
-                    transaction.a(android.R.anim.fade_out, android.R.anim.fade_in,
+                    transaction.setCustomAnimations(android.R.anim.fade_out, android.R.anim.fade_in,
                             android.R.anim.fade_out, android.R.anim.fade_in);
         }
         // Add the transaction to the back stack
         if(addToBackStack) {
             // This entry has no name, unlike the ones add and replace record.
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
         // Remove the Fragment from the layout
-        transaction.a(fragment);
-        transaction.a();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     /**
      * Same null and duplicate-tag rules as addFragment, but with no fullExecution option.
      */
-    public static Fragment replaceFragment(h fragmentManager, int containerViewId, Class<?> fragmentClass,
+    public static Fragment replaceFragment(FragmentActivity fragmentManager, int containerViewId, Class<?> fragmentClass,
                                            Bundle params, boolean animate, boolean addToBackStack, String tag) {
         Fragment fragment = null;
         fragment = instantiateFragment(fragmentClass);
@@ -239,7 +239,7 @@ public class FragmentUtils {
             return fragment;
         }
         if(tag != null) {
-            Fragment same = fragmentManager.m_().a(tag);
+            Fragment same = fragmentManager.getSupportFragmentManager().findFragmentByTag(tag);
             if(same != null) {
                 fragment = null;
                 return fragment;
@@ -249,30 +249,30 @@ public class FragmentUtils {
             fragment.setArguments(params);
         }
         // Create and commit the transaction
-        ac transaction = fragmentManager.m_().a();
+        FragmentTransaction transaction = fragmentManager.getSupportFragmentManager().beginTransaction();
         // Use a custom animation: "enter" animation slides the Fragment in from the right
         if(animate) {
-            transaction.a(AnimationIds.slide_right_in, 0,
+            transaction.setCustomAnimations(AnimationIds.slide_right_in, 0,
                     AnimationIds.slide_right_in, 0);
         }
         // Add the transaction to the back stack
         if(addToBackStack) {
             String stackTag = tag != null ? tag : fragmentClass.getName();
-            transaction.a(stackTag);
+            transaction.addToBackStack(stackTag);
         }
         // Replace the content of the container with the Fragment
         if(tag != null) {
-            transaction.b(containerViewId, fragment, tag);
+            transaction.replace(containerViewId, fragment, tag);
         } else {
-            transaction.b(containerViewId, fragment);
+            transaction.replace(containerViewId, fragment);
         }
 
-        transaction.a();
+        transaction.commit();
         return fragment;
     }
 
-    public static void popBackStack(h fragmentManager) {
+    public static void popBackStack(FragmentActivity fragmentManager) {
         // No name with the inclusive flag (1) pops every back stack entry
-        fragmentManager.m_().a((String)null, 1);
+        fragmentManager.getSupportFragmentManager().popBackStack((String)null, 1);
     }
 }

@@ -128,9 +128,9 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
         // isFetchingData, so the two flags are cleared together.
         synchronized (this) {
 
-            final ShopProductsFragment fragment = (ShopProductsFragment) m_()
+            final ShopProductsFragment fragment = (ShopProductsFragment) getSupportFragmentManager()
 
-            .a(ShopProductsFragment.class.getName());
+            .findFragmentByTag(ShopProductsFragment.class.getName());
 
             // The fragment may not be attached yet; the flags are still reset in that case.
             if (fragment != null) {
@@ -170,9 +170,9 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
 
         if (arguments != null) {
 
-            final ShopProductsFragment shopProductsFragment = (ShopProductsFragment) m_()
+            final ShopProductsFragment shopProductsFragment = (ShopProductsFragment) getSupportFragmentManager()
 
-            .a(ShopProductsFragment.class.getName());
+            .findFragmentByTag(ShopProductsFragment.class.getName());
 
             if (shopProductsFragment != null) {
 
@@ -566,13 +566,13 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
     public void onBackPressed() {
 
         // Nothing left to pop, so the activity closes.
-        if (this.m_().d() <= 1) {
+        if (this.getSupportFragmentManager().getBackStackEntryCount() <= 1) {
 
             this.finish();
 
-        } else if (this.m_().d() - 1 == FragmentUtils.findFragmentIndex(this, SortOptionFragment.class)
+        } else if (this.getSupportFragmentManager().getBackStackEntryCount() - 1 == FragmentUtils.findFragmentIndex(this, SortOptionFragment.class)
 
-                || this.m_().d() - 1 == FragmentUtils.findFragmentIndex(this, ShopOptionFilterFragment.class)) {
+                || this.getSupportFragmentManager().getBackStackEntryCount() - 1 == FragmentUtils.findFragmentIndex(this, ShopOptionFilterFragment.class)) {
 
             // The top entry is the sort or filter fragment, so only that fragment is popped;
             // category, title and loaded state stay the same.

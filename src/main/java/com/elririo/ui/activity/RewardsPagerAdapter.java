@@ -2,7 +2,7 @@ package com.elririo.ui.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.elririo.ui.container.TabFragment;
 
 import java.util.ArrayList;
 
-class RewardsPagerAdapter extends x {
+class RewardsPagerAdapter extends FragmentStatePagerAdapter {
     final RewardsActivity activity;
     private ArrayList<TabFragment> fragments;
 
@@ -21,18 +21,18 @@ class RewardsPagerAdapter extends x {
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Fragment a(int index) {
-        // No bounds or null check; index must be below the count from b().
+    public Fragment getItem(int index) {
+        // No bounds or null check; index must be below the count from getCount().
         return (Fragment) this.fragments.get(index);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null fragment list counts as zero pages.
         return this.fragments != null ? this.fragments.size() : 0;
     }
@@ -42,7 +42,7 @@ class RewardsPagerAdapter extends x {
      * View.
      */
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 }

@@ -2,7 +2,7 @@ package com.elririo.ui.container;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.elririo.model.shop.ShopCategory;
@@ -14,7 +14,7 @@ import java.util.List;
  * Pages one CatalogFragment per category. fragments caches created fragments by position, holding
  * null for gaps and destroyed pages.
  */
-public class CatalogPagerAdapter extends x {
+public class CatalogPagerAdapter extends FragmentStatePagerAdapter {
     private String catalogId;
     private List<ShopCategory> categories;
     private List<String> titles;
@@ -26,7 +26,7 @@ public class CatalogPagerAdapter extends x {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment catalogFragment;
         if (fragments.size() > position) {
             catalogFragment = (Fragment) fragments.get(position);
@@ -43,16 +43,16 @@ public class CatalogPagerAdapter extends x {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        CatalogFragment fragment = (CatalogFragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        CatalogFragment fragment = (CatalogFragment) super.instantiateItem(container, position);
         fragment.setStore(catalogId, (ShopCategory) categories.get(position));
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // Empties the cache slot so the next a(int) call creates a new fragment.
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Empties the cache slot so the next getItem(int) call creates a new fragment.
+        super.destroyItem(container, position, object);
         fragments.set(position, null);
     }
 
@@ -63,12 +63,12 @@ public class CatalogPagerAdapter extends x {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return categories == null ? 0 : categories.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // A missing title gives an empty string.
         return titles != null && titles.size() > position ? (CharSequence) titles.get(position) : "";
     }
