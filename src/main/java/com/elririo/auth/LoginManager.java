@@ -369,7 +369,7 @@ public class LoginManager implements ServiceListener {
 		this.skipStoredUser = skipStoredUser;
 		this.forceLogin = forceLogin;
 		started = true;
-		// The app configuration is loaded first; onTaskSucceeded calls routeLogin once it arrives.
+		// The app configuration is loaded first; onRequestSuccess calls routeLogin once it arrives.
 		if (!AppStateManager.getInstance().isAppInfoPopulated()) {
 			startConfigFlow();
 		} else {
@@ -377,7 +377,7 @@ public class LoginManager implements ServiceListener {
 		}
     }
 	@Override
-	public void onTaskFailed(ServiceTask task, Exception e) {
+	public void onRequestError(ServiceTask task, Exception e) {
 		// A brand-account answer to the session request goes only to onBrandAccountRequired: no
 		// onError, and the state is kept.
 		if (task instanceof StartSessionService && e instanceof BrandAccountRequiredException) {
@@ -419,7 +419,7 @@ public class LoginManager implements ServiceListener {
 
 
 	@Override
-	public void onTaskSucceeded(ServiceTask task, Object response) {
+	public void onRequestSuccess(ServiceTask task, Object response) {
 		if (task instanceof StartSessionService) {
 			stEndTime = System.currentTimeMillis();
 			finishLogin(true, true);

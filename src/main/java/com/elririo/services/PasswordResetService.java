@@ -39,12 +39,12 @@ public class PasswordResetService extends CachedApiRequest
             sessionService.setSkipSave(true);
             sessionService.setListener(new ServiceListener() {
                 @Override
-                public void onError(ServiceTask task, Exception ex) {
+                public void onRequestError(ServiceTask task, Exception ex) {
                     notifyError(ex);
                 }
 
                 @Override
-                public void onSuccess(ServiceTask task, Object result) {
+                public void onRequestSuccess(ServiceTask task, Object result) {
                     UserInfo info = (UserInfo) result;
                     fallbackToken = info.getSessionId();
                     // Runs the inherited request from within the listener, once fallbackToken is

@@ -14,13 +14,13 @@ class UserInfoListener implements ServiceListener {
     }
 
     @Override
-    public void onSuccess(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         AppStateManager.getInstance().getUserInfo().setGeofenceSettingDirty(false);
         AppStateManager.getInstance().scheduleSave();
     }
 
     @Override
-    public void onError(ServiceTask task, Exception error) {
+    public void onRequestError(ServiceTask task, Exception error) {
         // No-op
     }
 }

@@ -63,7 +63,7 @@ public class DefaultGeofenceDelegate implements GeofenceListener {
 		String ticker = (action == FenceAction.ENTER) ? "Entered: " : "Exited: ";
 		ticker = ticker.concat(gf.getId());
 
-		displayNotificationBuilder.a(ticker);
+		displayNotificationBuilder.setContentTitle(ticker);
 
 		StringBuffer contextText = new StringBuffer();
 		contextText.append("Radius: " + gf.getRadius() + "m, ");
@@ -77,10 +77,10 @@ public class DefaultGeofenceDelegate implements GeofenceListener {
 			contextText.append("Distance: " + distanceInMeters);
 		}
 
-		displayNotificationBuilder.b(contextText.toString());
+		displayNotificationBuilder.setContentText(contextText.toString());
 
 		int id = getNotificationId(gf, action);
-		nm.notify(id, displayNotificationBuilder.a());
+		nm.notify(id, displayNotificationBuilder.build());
 	}
 
 	/**
@@ -110,11 +110,11 @@ public class DefaultGeofenceDelegate implements GeofenceListener {
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 					AppStateManager.getInstance()
 							.getApplicationContext())
-					.a("Geofence Notification").b(gf.getId())
-					.a(ResourceIds.icon_notification);
+					.setContentTitle("Geofence Notification").setContentText(gf.getId())
+					.setSmallIcon(ResourceIds.icon_notification);
 
-			mBuilder.b(false);
-			mBuilder.a(false);
+			mBuilder.setOngoing(false);
+			mBuilder.setAutoCancel(false);
 
 			Intent repostIntent = new Intent(AppStateManager
 					.getInstance().getApplicationContext(),
@@ -126,7 +126,7 @@ public class DefaultGeofenceDelegate implements GeofenceListener {
 			PendingIntent pi = PendingIntent.getActivity(AppStateManager
 					.getInstance().getApplicationContext(), 0,
 					repostIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-			mBuilder.a(pi);
+			mBuilder.setContentIntent(pi);
 			showNotification(nm, mBuilder, gf, loc, action);
 		}
 

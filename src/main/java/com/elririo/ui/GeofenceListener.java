@@ -36,14 +36,14 @@ class GeofenceListener implements ServiceListener
     }
 
     @Override
-    public void onFailure(ServiceTask task, Exception ex)
+    public void onRequestError(ServiceTask task, Exception ex)
     {
         // Failures are only logged. Nothing is retried or shown to the user.
         Log.e("Geofence", "failed to report geofence", ex);
     }
 
     @Override
-    public void onSuccess(ServiceTask task, Object result)
+    public void onRequestSuccess(ServiceTask task, Object result)
     {
         // A result that isn't a List is ignored. Its items are assumed to be GeofenceAction.
         if (result instanceof List)

@@ -17,7 +17,7 @@ class AuthFormCallback implements ServiceListener {
     }
 
     @Override
-    public void onTaskFailed(ServiceTask task, Exception error) {
+    public void onRequestError(ServiceTask task, Exception error) {
         owner.request = null;
         if (owner.progressDialog != null) {
             owner.progressDialog.dismiss();
@@ -30,7 +30,7 @@ class AuthFormCallback implements ServiceListener {
     }
 
     @Override
-    public void onTaskSucceeded(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         if(AppStateManager.getInstance().isSocialLoyaltyEnabled())
         {
             AppStateManager.getInstance().setDataListener((LoyaltyActionListener)null);

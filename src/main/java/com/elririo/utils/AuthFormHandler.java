@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.auth.LoginManager;
-import com.elririo.services.BaseServiceTask;
+import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.StartSessionService;
 import com.elririo.ui.StringIds;
@@ -50,7 +50,7 @@ public class AuthFormHandler implements DialogInterface.OnCancelListener {
             request.cancel();
         }
         request = ServiceFactory.getInstance().createStartSessionService();
-        ((BaseServiceTask) request).setListener(new AuthFormCallback(this));
+        ((BaseHttpTask) request).setListener(new AuthFormCallback(this));
         // Both fields are validated even when the first fails, so each shows its own error.
         boolean valid = true;
         if (uid != null && validateField(uid)) {

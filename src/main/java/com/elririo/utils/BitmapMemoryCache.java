@@ -22,7 +22,7 @@ public class BitmapMemoryCache {
 
     private static BitmapMemoryCache instance = null;
 
-    private android.support.v4.c.f<String, BitmapDrawable> cache;
+    private android.support.v4.util.LruCache<String, BitmapDrawable> cache;
     private CacheConfig config = null;
 
     private BitmapMemoryCache() {
@@ -70,7 +70,7 @@ public class BitmapMemoryCache {
      * Null when caching is disabled or nothing is stored for the key.
      */
     public BitmapDrawable getBitmap(String location) {
-        return (cache!=null ? cache.a(location) : null);
+        return (cache!=null ? cache.get(location) : null);
     }
 
     /**
@@ -85,7 +85,7 @@ public class BitmapMemoryCache {
             ((RecyclingBitmapDrawable) bf).markDrawing(true);
         }
 
-        cache.a(location, bf);
+        cache.put(location, bf);
     }
 
 }

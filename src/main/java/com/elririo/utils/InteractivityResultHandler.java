@@ -75,12 +75,12 @@ public class InteractivityResultHandler implements ServiceListener {
     }
 
     @Override
-    public void onTaskFailed(ServiceTask task, Exception error) {
+    public void onRequestError(ServiceTask task, Exception error) {
         notifyResult(false);
     }
 
     @Override
-    public void onTaskSucceeded(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         notifyResult(true);
     }
 }

@@ -133,7 +133,7 @@ public class LicenseDialogManager implements ServiceListener {
 	 * Each call starts its own LicenseCheckThread instead of checking on the dialog callback
 	 * thread.
 	 */
-	final void recheckLicense(Activity activity) {
+	public final void recheckLicense(Activity activity) {
 		(new LicenseCheckThread(this, activity)).start();
 	}
 

@@ -9,7 +9,7 @@ import com.elririo.model.MessageType;
 import com.elririo.model.store.Offer;
 import com.elririo.model.store.Order;
 import com.elririo.model.store.Shop;
-import com.elririo.services.BaseServiceTask;
+import com.elririo.services.BaseHttpTask;
 import com.elririo.services.MessageListScope;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -87,7 +87,7 @@ public class MessageActionController implements ServiceListener {
             progressDialog.setOnCancelListener(new AcceptCancelListener(this));
             progressDialog.show();
             pendingRequest = ServiceFactory.getInstance().createTicketAcceptService();
-            ((BaseServiceTask) pendingRequest).setListener(this);
+            ((BaseHttpTask) pendingRequest).setListener(this);
             pendingRequest.setOrder(order);
             pendingRequest.start();
         }
@@ -206,12 +206,12 @@ public class MessageActionController implements ServiceListener {
      * activity.
      */
     @Override
-    public void onTaskFailed(ServiceTask task, Exception error) {
+    public void onRequestError(ServiceTask task, Exception error) {
         activity.runOnUiThread(new GiftAcceptFailureTask(this, task, error));
     }
 
     @Override
-    public void onTaskSucceeded(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         activity.runOnUiThread(new GiftAcceptSuccessTask(this, task));
     }
 

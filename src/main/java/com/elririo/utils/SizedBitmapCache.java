@@ -2,7 +2,7 @@ package com.elririo.utils;
 
 import android.graphics.drawable.BitmapDrawable;
 
-class SizedBitmapCache extends android.support.v4.c.f<String, BitmapDrawable> {
+class SizedBitmapCache extends android.support.v4.util.LruCache<String, BitmapDrawable> {
 
     final BitmapMemoryCache owner;
 
@@ -23,7 +23,7 @@ class SizedBitmapCache extends android.support.v4.c.f<String, BitmapDrawable> {
 
     // Called when an entry leaves the cache
     @Override
-    protected void a(boolean evicted, String key, BitmapDrawable oldValue, BitmapDrawable newValue) {
+    protected void entryRemoved(boolean evicted, String key, BitmapDrawable oldValue, BitmapDrawable newValue) {
         // Reverses the markDrawing(true) set in putBitmap, so that each stored recycling drawable
         // is released once.
         if (RecyclingBitmapDrawable.class.isInstance(oldValue)) {
@@ -33,7 +33,7 @@ class SizedBitmapCache extends android.support.v4.c.f<String, BitmapDrawable> {
 
     // Size of an entry in kilobytes
     @Override
-    protected int b(String key, BitmapDrawable value) {
+    protected int sizeOf(String key, BitmapDrawable value) {
         return computeSize(key, value);
     }
 

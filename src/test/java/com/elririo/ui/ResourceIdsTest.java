@@ -19,6 +19,8 @@ public class ResourceIdsTest {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         assertEquals("app_name", res.getResourceEntryName(StringIds.app_name));
         assertEquals("string", res.getResourceTypeName(StringIds.app_name));
+        assertEquals("login_front_screen", res.getResourceEntryName(LayoutIds.login_front_screen));
+        assertEquals("refresh", res.getResourceEntryName(DrawableResources.refresh));
         assertEquals(R.id.news, ViewIds.news);
     }
 }

@@ -17,11 +17,11 @@ class AccountRefreshListener implements ServiceListener {
 	 * Errors are ignored; the view keeps its current data.
 	 */
 	@Override
-    public void onError(ServiceTask request, Exception error) {
+    public void onRequestError(ServiceTask request, Exception error) {
     }
 
     @Override
-    public void onResult(ServiceTask request, Object result) {
+    public void onRequestSuccess(ServiceTask request, Object result) {
 
         UserInfo user = AppStateManager.getInstance().getUserInfo();
         // Refreshes only when a user exists and the details view is present; otherwise the result

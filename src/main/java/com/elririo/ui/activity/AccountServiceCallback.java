@@ -18,12 +18,12 @@ class AccountServiceCallback implements ServiceListener
 	}
 	
 	@Override
-	public void onTaskFailed(final ServiceTask task, final Exception exception)
+	public void onRequestError(final ServiceTask task, final Exception exception)
 	{
 	}
 	
 	@Override
-	public void onTaskSucceeded(final ServiceTask task, final Object response)
+	public void onRequestSuccess(final ServiceTask task, final Object response)
 	{
 		// Skips the refresh when no user info is stored or the screen has not been built yet.
 		if (AppStateManager.getInstance().getUserInfo() != null && activity.screen != null)

@@ -40,7 +40,7 @@ public class BadgeInfoActivity extends BaseTicketActivity implements ServiceList
 
     /**
      * The request is kept in badgeRequest so onStop can cancel it. Its result arrives through
-     * onRequestComplete.
+     * onRequestSuccess.
      */
     private void fetchBadge() {
         // fetch the badge
@@ -95,7 +95,7 @@ public class BadgeInfoActivity extends BaseTicketActivity implements ServiceList
     }
 
     @Override
-    public void onRequestComplete(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         if (task instanceof BadgeRequest) {
             badgeRequest = null;
             // The result is applied through runOnUiThread because views may only be touched on the

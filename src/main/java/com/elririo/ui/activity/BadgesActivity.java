@@ -69,7 +69,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
         refreshPending = true;
     }
 
-    private void confirmDelete(Badge badge) {
+    void confirmDelete(Badge badge) {
         Page page = AppStateManager.getInstance().findPageById(badge.getPageId());
         if (badge != null && page != null) {
             // confirm the delete
@@ -99,7 +99,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
         }
     }
 
-    private void fetchBadges(boolean force) {
+    void fetchBadges(boolean force) {
         // Start fetch of badges
         AppStateManager.getInstance().setCategoriesSyncNeeded(false);
         ((EmptyView) badgeListView.getEmptyView()).setLoadingText(StringIds.loading_content);
@@ -135,7 +135,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
         titleBar.hideProgress();
     }
 
-    private void deleteBadge(Badge badge) {
+    void deleteBadge(Badge badge) {
         // remove the badge
         adapter.items.remove(badge);
         if (adapter.getCount() == 0) {
@@ -150,7 +150,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
         deleteRequest.start();
     }
 
-    private void onBadgesLoaded(Object result) {
+    void onBadgesLoaded(Object result) {
         resetLoading();
         // reset the badge list
         adapter.setItems(result);
@@ -173,7 +173,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
         AppStateManager.getInstance().setCategoriesSyncNeeded(false);
     }
 
-    private void loadBadges(boolean force) {
+    void loadBadges(boolean force) {
         titleBar.showProgress();
         // Badges are fetched only once categories are loaded; otherwise only the categories
         // request starts here.
@@ -303,7 +303,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
     }
 
     @Override
-    public void onRequestComplete(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         if (task instanceof UserBadgesRequest) {
             cacheBadges(result);
         }
@@ -312,7 +312,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
     }
 
     @Override
-    public void onRequestResult(ServiceTask task, Object result) {
+    public void onResult(ServiceTask task, Object result) {
         runOnUiThread(new RequestProgressTask(this, task, result));
     }
 

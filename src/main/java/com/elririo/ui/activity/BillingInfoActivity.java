@@ -245,7 +245,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
      * Without payment settings or with server sync off, the card is appended to stored user info
      * when it has a payment-methods list. It is also returned in the result intent; each
      * buildCreditCard call makes a separate object. Otherwise the card is sent to the server and
-     * the outcome arrives in onSuccess or onError.
+     * the outcome arrives in onRequestSuccess or onRequestError.
      */
     private void save()
     {
@@ -364,13 +364,13 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
      * Service callbacks hand UI work to runOnUiThread.
      */
     @Override
-    public void onError(ServiceTask task, Exception exception)
+    public void onRequestError(ServiceTask task, Exception exception)
     {
         runOnUiThread(new BillingInfoSaveFailRunnable(this));
     }
 
     @Override
-    public void onSuccess(ServiceTask task, Object result)
+    public void onRequestSuccess(ServiceTask task, Object result)
     {
         // The action is read before the service reference is cleared on the next line.
         PaymentMethodService.Action action = this.paymentMethodService.getAction();

@@ -121,7 +121,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
     }
 
     @Override
-    public void onError(ServiceTask task, Exception exception) {
+    public void onRequestError(ServiceTask task, Exception exception) {
         if (task instanceof PageRequest) {
             pageRequest = null;
             runOnUiThread(new BrandDetailsNotFoundRunnable(
@@ -136,7 +136,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
     }
 
     @Override
-    public void onSuccess(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         if (task instanceof PageRequest) {
             pageRequest = null;
             // A non-empty reference id from the previously held page is copied onto the newly

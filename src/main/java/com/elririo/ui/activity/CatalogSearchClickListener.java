@@ -17,7 +17,7 @@ class CatalogSearchClickListener implements View.OnClickListener {
         // Once the catalog is loaded, only the current tab's categories reload. A missing fragment
         // makes the click do nothing.
         if (this.activity.catalogLoaded) {
-            CatalogFragment fragment = (CatalogFragment) this.activity.catalogAdapter.a(this.activity.topNavigator.getCurrentIndex());
+            CatalogFragment fragment = (CatalogFragment) this.activity.catalogAdapter.getItem(this.activity.topNavigator.getCurrentIndex());
             if (fragment != null) {
                 fragment.reloadCategories();
                 return;

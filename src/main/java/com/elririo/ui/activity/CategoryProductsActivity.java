@@ -95,7 +95,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
     private void stopServices() {
 
         if (this.titlebar != null) {
-            // stopServices is also reached from onLoadFailed, so the title bar work is posted to
+            // stopServices is also reached from onRequestError, so the title bar work is posted to
             // the UI thread instead of being run here.
             this.runOnUiThread(new CategoryProductsTitlebarRunnable(this));
         }
@@ -260,7 +260,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
     }
 
     @Override
-    public void onLoadFailed(ServiceTask task, Exception error) {
+    public void onRequestError(ServiceTask task, Exception error) {
 
         // Any single failure cancels every running task, not only the one that failed.
         this.stopServices();
@@ -268,7 +268,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
     }
 
     @Override
-    public void onLoadSucceeded(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
 
         // The task is not compared, so this reference is cleared whichever task succeeded. The
         // result is applied on the UI thread.

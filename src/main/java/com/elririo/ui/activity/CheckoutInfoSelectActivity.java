@@ -617,7 +617,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
 
 
     @Override
-    public void onServiceSuccess(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         // Service callbacks may come off the main thread, so result handling is posted to the UI
         // thread.
         hideWaitingDialog();
@@ -626,13 +626,13 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
 
 
     @Override
-    public void onServiceError(ServiceTask task, Exception exception) {
+    public void onRequestError(ServiceTask task, Exception exception) {
         hideWaitingDialog();
         runOnUiThread(new CheckoutErrorRunnable(this,  exception));
     }
 
     @Override
-    public void onServiceUpdate(ServiceTask task, Object result) {
+    public void onResult(ServiceTask task, Object result) {
         runOnUiThread(new RefreshRunnable(this));
     }
 

@@ -181,7 +181,7 @@ public class ClaimCouponActivity extends BaseActivity implements ServiceListener
     }
 
     @Override
-    public void onServiceSuccess(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         if (task instanceof OfferPurchaseRequest) {
             // Cleared so onStop does not cancel a request that already finished.
             claimTask = null;
@@ -191,7 +191,7 @@ public class ClaimCouponActivity extends BaseActivity implements ServiceListener
 
 
     @Override
-    public void onServiceError(ServiceTask task, Exception exception) {
+    public void onRequestError(ServiceTask task, Exception exception) {
         if (task instanceof OfferPurchaseRequest) {
             claimTask = null;
             int error = ERROR;

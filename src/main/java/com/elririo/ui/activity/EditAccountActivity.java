@@ -358,7 +358,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 	}
 
 	@Override
-	public void onServiceError(com.elririo.services.ServiceTask task, Exception e) {
+	public void onRequestError(com.elririo.services.ServiceTask task, Exception e) {
 
 		pendingRequest = null;
 
@@ -370,7 +370,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 	}
 
 	@Override
-	public void onServiceSuccess(com.elririo.services.ServiceTask task, Object result) {
+	public void onRequestSuccess(com.elririo.services.ServiceTask task, Object result) {
 
 		// Saving takes two steps: the profile update, then the picture upload only if an image
 		// path or bitmap exists. The screen finishes after the last step that runs.

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.elririo.model.Event;
 import com.elririo.model.Venue;
 import com.elririo.services.EventService;
-import com.elririo.services.ListenableServiceTask;
+import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.ui.DrawableResources;
@@ -57,7 +57,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 
 			request = ServiceFactory.getInstance().createEventService();
 
-			((ListenableServiceTask) request).setListener(this);
+			((BaseHttpTask) request).setListener(this);
 
 			request.setRetryable(true);
 			request.setUseCacheOnFailure(true);
@@ -243,7 +243,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onServiceError(com.elririo.services.ServiceTask task, Exception e) {
+	public void onRequestError(com.elririo.services.ServiceTask task, Exception e) {
 
 		if (task instanceof EventService) {
 			request = null;
@@ -254,7 +254,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onServiceSuccess(com.elririo.services.ServiceTask task, Object result) {
+	public void onRequestSuccess(com.elririo.services.ServiceTask task, Object result) {
 
 		if (task instanceof EventService) {
 
@@ -323,7 +323,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 		if (event != null || StringUtils.isNotEmpty(eventId)) {
 			request = ServiceFactory.getInstance().createEventService();
 
-			((ListenableServiceTask) request).setListener(this);
+			((BaseHttpTask) request).setListener(this);
 
 			// Unlike startLoad, this initial load is not set retryable.
 			request.setUseCacheOnFailure(true);

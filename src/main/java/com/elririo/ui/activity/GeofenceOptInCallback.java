@@ -16,13 +16,13 @@ class GeofenceOptInCallback implements ServiceListener
 	}
 	
 	@Override
-	public void onTaskFailed(final ServiceTask task, final Exception error)
+	public void onRequestError(final ServiceTask task, final Exception error)
 	{
 		optInTask.geofenceDialog.activity.runOnUiThread(new GeofenceOptInFailRunnable(this));
 	}
 	
 	@Override
-	public void onTaskSucceeded(final ServiceTask task, final Object response)
+	public void onRequestSuccess(final ServiceTask task, final Object response)
 	{
 		optInTask.geofenceDialog.activity.runOnUiThread(new GeofenceOptInSuccessRunnable(this));
 	}

@@ -162,17 +162,17 @@ public class InboxActivity extends BaseActivity implements PushMessageListener, 
     }
 
     @Override
-    public void onTaskCompleted(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         runOnUiThread(new InboxTaskCompletedRunnable(this, task, result));
     }
 
     @Override
-    public void onTaskUpdated(ServiceTask task, Object result) {
+    public void onResult(ServiceTask task, Object result) {
         runOnUiThread(new InboxTaskUpdatedRunnable(this, task, result));
     }
 
     @Override
-    public void onTaskFailed(ServiceTask task, Exception error) {
+    public void onRequestError(ServiceTask task, Exception error) {
         runOnUiThread(new InboxTaskFailedRunnable(this, task));
     }
 

@@ -67,12 +67,12 @@ import org.json.JSONObject;
 public class LoginActivity extends FragmentActivity implements
   DialogInterface.OnCancelListener, LoginListener, ServiceListener, FragmentCallback {
   /**
-   * Set by continueLogin; onTaskSucceeded reads it to decide whether a finished session check may
+   * Set by continueLogin; onRequestSuccess reads it to decide whether a finished session check may
    * open the policy screen.
    */
   private boolean loginRequested;
   /**
-   * True from onLoadingStarted until onReady, both of which write it under the activity lock;
+   * True from onStart2 until onReady, both of which write it under the activity lock;
    * onStop also clears it.
    */
   boolean isBusy = false;
@@ -89,6 +89,10 @@ public class LoginActivity extends FragmentActivity implements
   AuthFormHandler fieldValidator;
   private AppStateListener loginState;
   LoginViewCallbacks loginFlow;
+  /** Set by a click on a login, sign-up or Facebook button. */
+  boolean loginAttempted;
+  /** Supported account types (AccountTypeCallback): anonymous, Facebook, sign-up, white label. */
+  boolean shouldRetry, hasPendingAction, isLoggingIn, hasSession;
 
   /**
    * When a task that is neither a login nor a session check fails, this is cleared and a
@@ -122,14 +126,14 @@ public class LoginActivity extends FragmentActivity implements
         settings.start();
       }
 
-      // Not logged in: the session check picks the next screen in onTaskSucceeded or onTaskFailed,
+      // Not logged in: the session check picks the next screen in onRequestSuccess or onRequestError,
       // and progress stays up until then.
       if (!loggedIn) {
         final SessionCheckService sessionRequest = ServiceFactory.getInstance()
           .createSessionCheckService();
         ((BaseHttpTask) sessionRequest).setListener(this);
         sessionRequest.start();
-        onLoadingStarted();
+        onStart2();
 
       } else if (!AppStateManager.getInstance().getUserInfo()
         .isLatestPolicyAccepted()
@@ -197,23 +201,23 @@ public class LoginActivity extends FragmentActivity implements
 
   private void updateLoginUi() {
     // runOnUiThread lets service callbacks call this; on the main thread it runs at once.
-    runOnUiThread(new UpdateLoginUiRunnable(this));
+    runOnUiThread(new LoginNavigateRunnable(this));
   }
 
   private void showProfileSetup() {
-    runOnUiThread(new ShowProfileSetupRunnable(this));
+    runOnUiThread(new LoginDialogRunnable(this));
 
   }
 
   private void showHome() {
 
-    runOnUiThread(new ShowHomeRunnable(this));
+    runOnUiThread(new LoginGeofenceDialogRunnable(this));
   }
 
   private void showLoginError() {
     // Nothing is shown when there is no user info.
     if (AppStateManager.getInstance().getUserInfo() != null) {
-      runOnUiThread(new ShowLoginErrorRunnable(this));
+      runOnUiThread(new LoginShowFormRunnable(this));
     }
   }
 
@@ -287,7 +291,7 @@ public class LoginActivity extends FragmentActivity implements
       validForm = false;
     }
     if (validForm) {
-      onLoadingStarted();
+      onStart2();
 
       loginRequest.start();
 
@@ -317,13 +321,13 @@ public class LoginActivity extends FragmentActivity implements
   }
 
   @Override
-  public void onLoadingStarted() {
+  public void onStart2() {
     // The flag changes under the activity lock; the progress UI change is posted to the main
     // thread.
     synchronized (this) {
       isBusy = true;
     }
-    runOnUiThread(new ShowProgressRunnable(this));
+    runOnUiThread(new LoginShowProgressRunnable(this));
 
   }
 
@@ -350,7 +354,7 @@ public class LoginActivity extends FragmentActivity implements
   }
 
   @Override
-  public void onTaskFailed(ServiceTask task, Exception ex) {
+  public void onRequestError(ServiceTask task, Exception ex) {
     if (task instanceof StartSessionService) {
 
       if (AppStateManager.getInstance().isSocialLoyaltyEnabled()) {
@@ -361,7 +365,7 @@ public class LoginActivity extends FragmentActivity implements
       // Username/Password login failed
       loginRequest = null;
       onReady();
-      runOnUiThread(new LoginFailedRunnable(this, ex));
+      runOnUiThread(new LoginErrorToastRunnable(this, ex));
     } else if (task instanceof SessionCheckService) {
 
       onReady();
@@ -389,7 +393,7 @@ public class LoginActivity extends FragmentActivity implements
   }
 
   @Override
-  public void onTaskSucceeded(ServiceTask task, Object result) {
+  public void onRequestSuccess(ServiceTask task, Object result) {
     if (task instanceof SessionCheckService) {
       onReady();
       // The policy screen appears here only when a login was requested.
@@ -430,13 +434,13 @@ public class LoginActivity extends FragmentActivity implements
 
   @Override
   public void onError(Throwable error) {
-    runOnUiThread(new LoginErrorRunnable(this, error));
+    runOnUiThread(new LoginFailureRunnable(this, error));
   }
 
   @Override
   public void onBrandAccountRequired(final JSONObject response,
                                      final String token) {
-    runOnUiThread(new BrandAccountRequiredRunnable(this, response, token));
+    runOnUiThread(new LoginSuccessRunnable(this, response, token));
   }
 
   @Override
@@ -451,12 +455,12 @@ public class LoginActivity extends FragmentActivity implements
     synchronized (this) {
       isBusy = false;
     }
-    runOnUiThread(new HideProgressRunnable(this));
+    runOnUiThread(new LoginDismissProgressRunnable(this));
   }
 
   @Override
-  public void onLoginCanceled() {
-    runOnUiThread(new LoginCanceledRunnable(this));
+  public void onCancel2() {
+    runOnUiThread(new LoginStopSpinnerRunnable(this));
   }
 
   @Override
@@ -466,7 +470,24 @@ public class LoginActivity extends FragmentActivity implements
 
   @Override
   public void onPromptLogin() {
-    runOnUiThread(new PromptLoginRunnable(this));
+    runOnUiThread(new LoginHideProgressRunnable(this));
+  }
+
+  /** Before a form login: the next continueLogin tracks it as a Login action. */
+  final void prepareLogin() {
+    loginLogPending = true;
+  }
+
+  final void showProgress() {
+    onStart2();
+  }
+
+  final void hideProgress() {
+    onReady();
+  }
+
+  final void showError(Exception error) {
+    runOnUiThread(new LoginErrorToastRunnable(this, error));
   }
 
   public Dialog getDialog() {

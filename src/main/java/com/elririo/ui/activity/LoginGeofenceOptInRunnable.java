@@ -1,6 +1,6 @@
 package com.elririo.ui.activity;
 
-import com.elririo.services.AbstractServiceTask;
+import com.elririo.services.BaseHttpTask;
 import com.elririo.services.AccountSettingRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.utils.settings.AppStateManager;
@@ -25,7 +25,7 @@ class LoginGeofenceOptInRunnable implements Runnable
 			geofenceDialog.activity.showProgress();
 			AccountSettingRequest request = ServiceFactory.getInstance().createAccountSettingRequest();
 			request.putSetting("geofence_opt_in", "true");
-			((AbstractServiceTask) request).setListener(new GeofenceOptInCallback(this));
+			((BaseHttpTask) request).setListener(new GeofenceOptInCallback(this));
 			request.start();
 		}
 		else

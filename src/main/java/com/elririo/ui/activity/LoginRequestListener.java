@@ -15,8 +15,8 @@ class LoginRequestListener implements ServiceListener {
 	}
 	
     @Override
-    public void onError(ServiceTask task, Exception error) {
-    	// Runs on the calling thread; only onResult is posted to the UI thread.
+    public void onRequestError(ServiceTask task, Exception error) {
+    	// Runs on the calling thread; only onRequestSuccess is posted to the UI thread.
     	this.controller.hostActivity.showError(error);
     	this.controller.hostActivity.hideProgress();
     	// The callback gets onUnloaded on failure and onLoaded on success, through
@@ -25,7 +25,7 @@ class LoginRequestListener implements ServiceListener {
     }
 
     @Override
-    public void onResult(ServiceTask request, Object result) {
+    public void onRequestSuccess(ServiceTask request, Object result) {
         this.controller.hostActivity.runOnUiThread(new LoginSuccessRunnable2(this));
 
     }

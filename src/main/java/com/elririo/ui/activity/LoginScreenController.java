@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.elririo.auth.LoginManager;
-import com.elririo.services.AbstractServiceTask;
+import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.ui.DrawableResources;
 import com.elririo.ui.LayoutIds;
@@ -49,7 +49,7 @@ class LoginScreenController implements LoginViewCallbacks
 		// Progress is shown before the request starts, so the listener's reply always comes after
 		// it.
 		hostActivity.showProgress();
-		((AbstractServiceTask) hostActivity.sessionRequest).setListener(new LoginRequestListener(this, handler));
+		((BaseHttpTask) hostActivity.sessionRequest).setListener(new LoginRequestListener(this, handler));
 		hostActivity.sessionRequest.start();
 	}
 	
@@ -185,6 +185,18 @@ class LoginScreenController implements LoginViewCallbacks
 		{
 			brandLayout.setVisibility(View.INVISIBLE);
 		}
+	}
+
+	@Override
+	public void onLoaded()
+	{
+		show();
+	}
+
+	@Override
+	public void onUnloaded()
+	{
+		hide();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class LoginSessionCallback implements ServiceListener
 	}
 	
 	@Override
-	public void onTaskFailed(final ServiceTask task, final Exception exception)
+	public void onRequestError(final ServiceTask task, final Exception exception)
 	{
 	}
 	
@@ -24,7 +24,7 @@ class LoginSessionCallback implements ServiceListener
 	 * necessarily this one. Failures do nothing.
 	 */
 	@Override
-	public void onTaskSucceeded(final ServiceTask task, final Object response)
+	public void onRequestSuccess(final ServiceTask task, final Object response)
 	{
 		LicenseDialogManager.getInstance().recheckLicense(AppStateManager.getInstance().getCurrentActivity());
 	}

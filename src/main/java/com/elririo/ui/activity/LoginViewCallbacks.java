@@ -8,5 +8,9 @@ public interface LoginViewCallbacks  {
 	void hide();
 	void reset();
     void bind(LoginActivity owner);
+	/** Loading ended (progress dismissed): the login options come back. */
+	void onLoaded();
+	/** Loading started (progress shown): the login options are hidden. */
+	void onUnloaded();
 
 }

@@ -134,7 +134,7 @@ public class MediaPlayerActivity extends BaseActivity implements
   }
 
   @Override
-  public void onTaskFailed(ServiceTask task, Exception error) {
+  public void onRequestError(ServiceTask task, Exception error) {
     if (task instanceof VideoSourceService) {
       shareRequest = null;
       // The dismissal is posted through the handler, which was created on the main thread.
@@ -143,7 +143,7 @@ public class MediaPlayerActivity extends BaseActivity implements
   }
 
   @Override
-  public void onTaskSucceeded(ServiceTask task, Object result) {
+  public void onRequestSuccess(ServiceTask task, Object result) {
     if (task instanceof VideoSourceService) {
       shareRequest = null;
       String url = null;

@@ -516,7 +516,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
     }
 
     @Override
-    public void onTaskResult(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         // placedOrder is replaced before posting, so the runnable reads the new order. Null
         // results are ignored.
         if (task instanceof com.elririo.services.OrderDetailService && result != null) {
@@ -526,15 +526,15 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
     }
 
     @Override
-    public void onTaskFailed(ServiceTask task, Exception e) {
+    public void onRequestError(ServiceTask task, Exception e) {
         if (task instanceof com.elririo.services.OrderDetailService) {
             runOnUiThread(new OrderErrorRunnable(this));
         }
     }
 
     @Override
-    public void onTaskUpdate(ServiceTask task, Object result) {
-        // Same handling as onTaskResult, but posts the update runnable instead.
+    public void onResult(ServiceTask task, Object result) {
+        // Same handling as onRequestSuccess, but posts the update runnable instead.
         if (task instanceof com.elririo.services.OrderDetailService && result != null) {
             placedOrder = (PlacedOrder) result;
             runOnUiThread(new OrderUpdatedRunnable(this));

@@ -789,13 +789,13 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
      * Service callbacks are posted to the UI thread because the runnables update views.
      */
     @Override
-    public void onTaskFailed(ServiceTask serviceTask, Exception exception)
+    public void onRequestError(ServiceTask serviceTask, Exception exception)
     {
         runOnUiThread(new HideProductLoadingRunnable(this));
     }
 
     @Override
-    public void onTaskCompleted(ServiceTask serviceTask, Object object)
+    public void onRequestSuccess(ServiceTask serviceTask, Object object)
     {
         runOnUiThread(new ProductLoadedRunnable(this, serviceTask, object));
     }

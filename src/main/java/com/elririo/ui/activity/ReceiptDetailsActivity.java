@@ -451,7 +451,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadFailed(ServiceTask task, Exception e) {
+    public void onRequestError(ServiceTask task, Exception e) {
         if (task instanceof ReceiptDetailService) {
             // The callback may come off the UI thread, so view work is posted.
             runOnUiThread(new ReceiptLoadFailedRunnable(this));
@@ -459,7 +459,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadSucceeded(ServiceTask task, Object data) {
+    public void onRequestSuccess(ServiceTask task, Object data) {
         if (task instanceof ReceiptDetailService) {
             // Null data is ignored, so whatever is already on screen stays.
             if (data != null) {
@@ -470,7 +470,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onOrderUpdated(ServiceTask task, Object result) {
+    public void onResult(ServiceTask task, Object result) {
         if (task instanceof ReceiptDetailService) {
             if (result != null) {
                 // Same rule as a successful load: a null result keeps the current order.

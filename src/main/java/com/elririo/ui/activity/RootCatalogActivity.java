@@ -280,7 +280,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
     }
 
     @Override
-    public void onError(ServiceTask service, Exception error)
+    public void onRequestError(ServiceTask service, Exception error)
     {
         // The task reference is cleared and UI work goes through runOnUiThread.
         if (service instanceof CategoryProductsRequestBase)
@@ -291,7 +291,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
     }
 
     @Override
-    public void onSuccess(ServiceTask serviceTask, Object result)
+    public void onRequestSuccess(ServiceTask serviceTask, Object result)
     {
         if (serviceTask instanceof CategoryProductsRequestBase)
         {

@@ -83,7 +83,7 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
     }
 
     @Override
-    public void onError(ServiceTask serviceTask, Exception ex)
+    public void onRequestError(ServiceTask serviceTask, Exception ex)
     {
         if (serviceTask instanceof FriendsTask)
         {
@@ -93,7 +93,7 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
     }
 
     @Override
-    public void onSuccess(ServiceTask serviceTask, Object result)
+    public void onRequestSuccess(ServiceTask serviceTask, Object result)
     {
         if (serviceTask instanceof FriendsTask)
         {
@@ -105,7 +105,7 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
     @Override
     public void onResult(ServiceTask serviceTask, Object result)
     {
-        // Unlike onSuccess, this keeps friendsTask, so onStop can still cancel it.
+        // Unlike onRequestSuccess, this keeps friendsTask, so onStop can still cancel it.
         if (serviceTask instanceof FriendsTask)
         {
             runOnUiThread(new FriendsUpdatedRunnable(this, result));

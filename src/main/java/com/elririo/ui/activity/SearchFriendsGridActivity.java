@@ -70,7 +70,7 @@ public class SearchFriendsGridActivity extends BaseActivity implements ServiceCa
     }
     
     @Override
-    public void onError(ServiceTask serviceTask, Exception ex)
+    public void onRequestError(ServiceTask serviceTask, Exception ex)
     {
         if (serviceTask instanceof FriendsTask)
         {
@@ -80,7 +80,7 @@ public class SearchFriendsGridActivity extends BaseActivity implements ServiceCa
     }
 
     @Override
-    public void onSuccess(ServiceTask serviceTask, Object result)
+    public void onRequestSuccess(ServiceTask serviceTask, Object result)
     {
         if (serviceTask instanceof FriendsTask)
         {

@@ -32,7 +32,7 @@ public class ServerSearchActivity extends BaseActivity implements ServiceListene
     private boolean fromWallet = false;
 
     @Override
-    public void onError(ServiceTask serviceTask, Exception ex)
+    public void onRequestError(ServiceTask serviceTask, Exception ex)
     {
         if (serviceTask instanceof PageSearchService)
         {
@@ -42,7 +42,7 @@ public class ServerSearchActivity extends BaseActivity implements ServiceListene
     }
     
     @Override
-    public void onSuccess(ServiceTask serviceTask, Object result)
+    public void onRequestSuccess(ServiceTask serviceTask, Object result)
     {
         // Results that are not a List are ignored, and searchTask is not cleared for them.
         if (serviceTask instanceof PageSearchService && result instanceof List<?>)

@@ -183,14 +183,14 @@ public class ShippingInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestFailed(ServiceTask task, Exception e) {
+	public void onRequestError(ServiceTask task, Exception e) {
 		// The UI update is posted with runOnUiThread, so it runs on the main thread whichever
 		// thread delivers the callback.
 		runOnUiThread(new AddressSaveFailedRunnable(this));
 	}
 
 	@Override
-	public void onRequestSucceeded(ServiceTask task, final Object result) {
+	public void onRequestSuccess(ServiceTask task, final Object result) {
 		// The action is read before addressService is cleared, because the runnable needs it
 		// afterwards.
 		final Action action = addressService.getAction();

@@ -48,8 +48,8 @@ public class ShopDetailsActivity extends BaseActivity implements
 	private Shop shop;
 
 	private ServiceTask pendingRequest;
-	private ShopMarkRequest shopSaveRequest;
-	private boolean isMyStore;
+	ShopMarkRequest shopSaveRequest;
+	boolean isMyStore;
 	private TitleBar titleBar;
 	ProgressDialog progressDialog;
 	private String storeId;
@@ -168,7 +168,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Without a page id, the user's stores are fetched first; onRequestSucceeded then continues
+	 * Without a page id, the user's stores are fetched first; onRequestSuccess then continues
 	 * here with that page's id. pendingRequest holds whichever task is in flight so onStop can
 	 * cancel it.
 	 */
@@ -224,7 +224,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		shopSaveRequest.start();
 	}
 
-	private void updateStoreButton() {
+	void updateStoreButton() {
 		Button button = (Button) findViewById(ViewIds.button);
 		TextView textView = (TextView) findViewById(ViewIds.shop_name);
 		ImageView imageView = (ImageView) findViewById(ViewIds.location);
@@ -262,12 +262,12 @@ public class ShopDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestFailed(ServiceTask task, Exception e) {
+	public void onRequestError(ServiceTask task, Exception e) {
 		runOnUiThread(new ShopRequestFailedRunnable(this, task));
 	}
 
 	@Override
-	public void onRequestSucceeded(final ServiceTask task, final Object result) {
+	public void onRequestSuccess(final ServiceTask task, final Object result) {
 		if (task instanceof ShopMarkRequest) {
 			runOnUiThread(new ShopMarkedRunnable(this));
 		} else if (task instanceof UserStoresService) {

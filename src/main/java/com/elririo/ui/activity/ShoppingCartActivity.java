@@ -48,7 +48,7 @@ public class ShoppingCartActivity extends BaseActivity implements
 
     protected InputMethodManager inputMethodManager;
 
-    private void removeItem(final ShoppingCartItem item,
+    void removeItem(final ShoppingCartItem item,
             final ShoppingCartAdapter adapter) {
         // removeItems takes a list, so the single item is wrapped.
         List<ShoppingCartItem> items = new ArrayList<ShoppingCartItem>();
@@ -112,7 +112,7 @@ public class ShoppingCartActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestFailed(ServiceTask task, Exception e) {
+    public void onRequestError(ServiceTask task, Exception e) {
         // Cleared on both outcomes so the next checkout does not cancel a finished task.
         cartRequest = null;
         hideProgress();
@@ -120,7 +120,7 @@ public class ShoppingCartActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestSucceeded(ServiceTask task, Object result) {
+    public void onRequestSuccess(ServiceTask task, Object result) {
         cartRequest = null;
         hideProgress();
         runOnUiThread(new OrderCreatedRunnable(this, result));

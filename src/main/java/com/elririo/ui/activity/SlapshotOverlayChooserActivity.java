@@ -165,7 +165,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTaskFailed(ServiceTask task, Exception exception) {
+	public void onRequestError(ServiceTask task, Exception exception) {
 		// Clearing the field first means onStop will not cancel a task that has already finished.
 		// The UI work is posted because this callback is not assumed to run on the main thread.
 		if (task instanceof ImageService) {
@@ -178,7 +178,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTaskResult(ServiceTask task, Object result) {
+	public void onRequestSuccess(ServiceTask task, Object result) {
 		if (task instanceof ImageService) {
 			this.downloadTask = null;
 			// A null result skips the save step but is still forwarded to OverlayResultRunnable.

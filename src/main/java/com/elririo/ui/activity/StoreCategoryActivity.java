@@ -84,14 +84,14 @@ public class StoreCategoryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onTaskFailed(ServiceTask task, Exception exception) {
+	public void onRequestError(ServiceTask task, Exception exception) {
 		if (task instanceof CatalogRequest) {
 			runOnUiThread(new StoreCategoryErrorRunnable(this));
 		}
 	}
 
 	@Override
-	public void onTaskResult(ServiceTask task, Object result) {
+	public void onRequestSuccess(ServiceTask task, Object result) {
 		if (task instanceof CatalogRequest) {
 			runOnUiThread(new StoreCategoryResultRunnable(this, result));
 		}

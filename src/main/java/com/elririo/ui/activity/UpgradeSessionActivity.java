@@ -80,8 +80,8 @@ public class UpgradeSessionActivity extends BaseAlertFragmentActivity implements
     private void getLabel() {
         try {
             Context applicationContext = AppStateManager.getInstance().getApplicationContext();
-            GCMRegistrar.a(applicationContext);
-            GCMRegistrar.b(applicationContext);
+            GCMRegistrar.checkDevice(applicationContext);
+            GCMRegistrar.checkManifest(applicationContext);
 
             String regId = GCMRegistrar.getRegistrationId(applicationContext);
             if (regId.equals("")) {

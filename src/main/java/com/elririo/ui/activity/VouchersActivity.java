@@ -92,7 +92,7 @@ public class VouchersActivity extends BaseAlertFragmentActivity implements Adapt
 	}
 	
 	@Override
-	public void onRequestUpdate(ServiceTask task_, Object data_) {
+	public void onResult(ServiceTask task_, Object data_) {
 		runOnUiThread(new VouchersUpdateTask(this, task_, data_));
 	}
 

@@ -167,14 +167,14 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 		currentSortOption = option;
 	}
 	@Override
-	public void onLoadError(ServiceTask task, Exception ex) {
+	public void onRequestError(ServiceTask task, Exception ex) {
 		// Both requests are cancelled and dropped before the failure is shown on the UI thread.
 		releaseServices();
 		// run on UI thread
 		getActivity().runOnUiThread(new CatalogLoadFailure(this));
 	}
 	@Override
-	public void onLoadSuccess(ServiceTask task, Object content) {
+	public void onRequestSuccess(ServiceTask task, Object content) {
 		// reset the task
 		categoryListService = null;
 		// Only category request results reach the UI updater. Other successful tasks are ignored

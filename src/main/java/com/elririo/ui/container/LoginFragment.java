@@ -177,7 +177,7 @@ public class LoginFragment extends Fragment implements DialogInterface.OnCancelL
 
 	
 	@Override
-	public void onLoginError(ServiceTask request, Exception e) {
+	public void onRequestError(ServiceTask request, Exception e) {
 		// Clearing the task lets the sign-in button start a new attempt.
 		loginTask = null;
 		
@@ -192,7 +192,7 @@ public class LoginFragment extends Fragment implements DialogInterface.OnCancelL
 	
 	
 	@Override
-	public void onLoginSuccess(ServiceTask request, Object result) {
+	public void onRequestSuccess(ServiceTask request, Object result) {
 		// clear the task
 		loginTask = null;
 		

@@ -93,15 +93,15 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 		// service.
 		try {
 		    Context applicationContext = AppStateManager.getInstance().getApplicationContext();
-		    GCMRegistrar.a(applicationContext);
-		    GCMRegistrar.b(applicationContext);
+		    GCMRegistrar.checkDevice(applicationContext);
+		    GCMRegistrar.checkManifest(applicationContext);
 		    String registrationId = GCMRegistrar.getRegistrationId(applicationContext);
 		    // An empty registration id registers the device with the configured sender id; an
 		    // existing id is sent to the app server instead.
 		    if (registrationId.equals("")) {
 			GCMRegistrar.register(applicationContext, new String[]{SettingsManager.getInstance().getGcmSenderId()});
 		    } else {
-			GCMServerRegistrationUtilities.getInstance().registerOnServer(applicationContext, registrationId);
+			GCMServerRegistrationUtilities.getInstance().register(applicationContext, registrationId);
 		    }
 		} catch (Exception e) {
 		}
@@ -151,12 +151,12 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 	    }
 
 	    @Override
-	    public void onServiceError(ServiceTask serviceTask, Exception error) {
+	    public void onRequestError(ServiceTask serviceTask, Exception error) {
 		getActivity().runOnUiThread(new ServiceErrorTask(this, error));
 	    }
 
 	    @Override
-	    public void onServiceResult(ServiceTask serviceTask, Object result) {
+	    public void onRequestSuccess(ServiceTask serviceTask, Object result) {
 		// Only user info results are handled here. With no current activity, the feedback-sync
 		// flag is set instead of showing the license dialog.
 		if (serviceTask instanceof UserInfoService) {

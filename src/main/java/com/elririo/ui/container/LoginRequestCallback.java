@@ -22,13 +22,13 @@ class LoginRequestCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onFailure(ServiceTask task, Exception exception) {
+	public void onRequestError(ServiceTask task, Exception exception) {
 		// Dismiss the progress dialog
 		owner.getActivity().runOnUiThread(new LoginFailureTask(this));
 	}
 
 	@Override
-	public void onSuccess(ServiceTask task, Object result) {
+	public void onRequestSuccess(ServiceTask task, Object result) {
 		// Dismiss the progress dialog, disable the login button and check the Facebook session
 		owner.getActivity().runOnUiThread(new LoginSuccessTask(this));
 	}

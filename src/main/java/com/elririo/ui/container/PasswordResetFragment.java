@@ -101,7 +101,7 @@ public class PasswordResetFragment extends Fragment implements DialogInterface.O
      */
     final boolean requestPasswordReset()
     {
-        // The listener is set before start so the result reaches onSuccess or onFailure.
+        // The listener is set before start so the result reaches onRequestSuccess or onRequestError.
         request = ServiceFactory.getInstance().createPasswordResetService();
         ((BaseHttpTask) request).setListener(this);
         boolean isValidated = false;
@@ -157,7 +157,7 @@ public class PasswordResetFragment extends Fragment implements DialogInterface.O
     }
 
     @Override
-    public void onFailure(ServiceTask task, Exception exceptionToThrow)
+    public void onRequestError(ServiceTask task, Exception exceptionToThrow)
     {
         // Clearing request first keeps onPause and onCancel from cancelling a finished task.
         request = null;
@@ -171,7 +171,7 @@ public class PasswordResetFragment extends Fragment implements DialogInterface.O
     }
 
     @Override
-    public void onSuccess(ServiceTask task, Object results)
+    public void onRequestSuccess(ServiceTask task, Object results)
     {
         request = null;
         if (progressDialog != null)

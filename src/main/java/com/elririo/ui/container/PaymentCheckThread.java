@@ -17,9 +17,9 @@ class PaymentCheckThread extends Thread {
 	public void run() {
 		// Check payment connection here...
 		fragment.checkingPayment = true;
-		com.paypal.android.MEP.e session = AppStateManager.getInstance().getPaymentSession(
+		com.paypal.android.MEP.PayPal session = AppStateManager.getInstance().getPaymentSession(
 				fragment.getActivity().getBaseContext());
-		fragment.paymentAvailable = (session != null && session.c());
+		fragment.paymentAvailable = (session != null && session.isLibraryInitialized());
 		fragment.checkingPayment = false;
 	}
 }

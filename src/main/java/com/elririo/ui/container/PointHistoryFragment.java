@@ -85,7 +85,7 @@ public class PointHistoryFragment extends TabFragment implements ServiceCallback
     }
 
     @Override
-    public void onRequestFailed(ServiceTask serviceTask, Exception e) {
+    public void onRequestError(ServiceTask serviceTask, Exception e) {
         // Clearing the field stops the next load from cancelling a task that has already finished.
         service = null;
         if (serviceTask instanceof SocialLoyaltyRewardsService) {
@@ -94,7 +94,7 @@ public class PointHistoryFragment extends TabFragment implements ServiceCallback
     }
 
     @Override
-    public void onRequestSucceeded(ServiceTask serviceTask, Object result) {
+    public void onRequestSuccess(ServiceTask serviceTask, Object result) {
         service = null;
         if (serviceTask instanceof SocialLoyaltyRewardsService && result instanceof List) {
             List transactions = (List) result;
@@ -110,7 +110,7 @@ public class PointHistoryFragment extends TabFragment implements ServiceCallback
     }
 
     @Override
-    public void onRequestUpdated(ServiceTask serviceTask, Object arg1) {
+    public void onResult(ServiceTask serviceTask, Object arg1) {
         // Updates replace the adapter items but do not hide progress or change the empty-view
         // text.
         if (serviceTask instanceof SocialLoyaltyRewardsService && arg1 instanceof List) {

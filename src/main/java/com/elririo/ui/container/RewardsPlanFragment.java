@@ -55,7 +55,7 @@ public class RewardsPlanFragment extends TabFragment implements ServiceCallback 
     }
 
     @Override
-    public void onRequestFailed(ServiceTask serviceTask, Exception e) {
+    public void onRequestError(ServiceTask serviceTask, Exception e) {
         // Clearing the field stops the next load from cancelling a task that has already finished.
         service = null;
         if (serviceTask instanceof SocialLoyaltyRewardsService) {
@@ -64,7 +64,7 @@ public class RewardsPlanFragment extends TabFragment implements ServiceCallback 
     }
 
     @Override
-    public void onRequestSucceeded(ServiceTask serviceTask, Object result) {
+    public void onRequestSuccess(ServiceTask serviceTask, Object result) {
         service = null;
         // Results that are not a List are ignored.
         if (serviceTask instanceof SocialLoyaltyRewardsService && result instanceof List) {
@@ -105,7 +105,7 @@ public class RewardsPlanFragment extends TabFragment implements ServiceCallback 
     }
 
     @Override
-    public void onRequestUpdated(ServiceTask serviceTask, Object arg1) {
+    public void onResult(ServiceTask serviceTask, Object arg1) {
         // Updates redraw the list but leave the progress indicator and the empty view as they are.
         if (serviceTask instanceof SocialLoyaltyRewardsService && arg1 instanceof List) {
             List actionPlans = (List) arg1;

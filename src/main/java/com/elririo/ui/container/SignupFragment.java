@@ -576,7 +576,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
     }
 
     @Override
-    public void onTaskFailed(ServiceTask serviceTask, final Exception e) {
+    public void onRequestError(ServiceTask serviceTask, final Exception e) {
         pendingTask = null;
 
         if (serviceTask instanceof AccountCreateRequest) {
@@ -593,7 +593,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
     }
 
     @Override
-    public void onTaskSucceeded(ServiceTask serviceTask, Object o) {
+    public void onRequestSuccess(ServiceTask serviceTask, Object o) {
         pendingTask = null;
 
         if (serviceTask instanceof AccountCreateRequest) {

@@ -24,7 +24,7 @@ class SmsResultCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onFailure(ServiceTask task, Exception exception) {
+	public void onRequestError(ServiceTask task, Exception exception) {
 		if (fragment.progressDialog != null) {
 			fragment.progressDialog.dismiss();
 			fragment.progressDialog = null;
@@ -67,7 +67,7 @@ class SmsResultCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onSuccess(ServiceTask task, Object result) {
+	public void onRequestSuccess(ServiceTask task, Object result) {
 
 		// Dismissed and nulled first, so a later callback does not dismiss the same dialog again.
 		if (fragment.progressDialog != null) {

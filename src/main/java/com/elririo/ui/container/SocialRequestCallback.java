@@ -12,12 +12,12 @@ class SocialRequestCallback implements ServiceListener {
 	}
 
 	@Override
-	public void onFailure(ServiceTask task, Exception exception) {
+	public void onRequestError(ServiceTask task, Exception exception) {
 		fragment.getActivity().runOnUiThread(new ShowLoadFailTask(this)); 
 	}
 
 	@Override
-	public void onSuccess(ServiceTask task, Object result) {
+	public void onRequestSuccess(ServiceTask task, Object result) {
 		// Only a UserCategoriesRequest success clears the empty state; failure shows the
 		// load-failure message instead.
 		if(task instanceof UserCategoriesRequest) {

@@ -157,7 +157,7 @@ public class StreamListView extends SelectableListBase implements ServiceCallbac
 	}
 
 	@Override
-	public void onRefreshSuccess(ServiceTask request, Object result) {
+	public void onResult(ServiceTask request, Object result) {
 		if (request instanceof NewsFeedService) {
 			// A refresh is handled like a normal feed load.
 			onRequestSuccess(request, result);

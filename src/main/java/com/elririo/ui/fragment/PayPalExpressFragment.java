@@ -136,7 +136,7 @@ public class PayPalExpressFragment extends Fragment implements ServiceListener {
 	}
 	
 	@Override
-	public void onServiceError(ServiceTask service, Exception e) {
+	public void onRequestError(ServiceTask service, Exception e) {
 		// Cleared first so that a later abort or restart does not cancel a request that has
 		// already finished.
 		paymentService = null;
@@ -147,7 +147,7 @@ public class PayPalExpressFragment extends Fragment implements ServiceListener {
 	}
 
 	@Override
-	public void onServiceResult(ServiceTask service, Object result) {
+	public void onRequestSuccess(ServiceTask service, Object result) {
 		paymentService = null;
 		hideProgress();
         getActivity().runOnUiThread(new PayPalResultRunnable(this, service, result));

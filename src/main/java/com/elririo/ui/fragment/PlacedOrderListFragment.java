@@ -74,7 +74,7 @@ public abstract class PlacedOrderListFragment extends Fragment implements
 	}
 
 	@Override
-	public void onTaskError(final ServiceTask task, final Exception e) {
+	public void onRequestError(final ServiceTask task, final Exception e) {
 		if (task instanceof OrdersListService
 				|| task instanceof ReceiptsListService) {
 			getActivity().runOnUiThread(new ErrorUiTask(this));
@@ -82,7 +82,7 @@ public abstract class PlacedOrderListFragment extends Fragment implements
 	}
 
 	@Override
-	public void onTaskSuccess(final ServiceTask task, final Object result) {
+	public void onRequestSuccess(final ServiceTask task, final Object result) {
 		if (task instanceof OrdersListService
 				|| task instanceof ReceiptsListService) {
 			getActivity().runOnUiThread(
@@ -97,7 +97,7 @@ public abstract class PlacedOrderListFragment extends Fragment implements
 	}
 
 	@Override
-	public void onTaskUpdate(ServiceTask task, Object result) {
+	public void onResult(ServiceTask task, Object result) {
 		if (task instanceof OrdersListService
 				|| task instanceof ReceiptsListService) {
 			getActivity().runOnUiThread(

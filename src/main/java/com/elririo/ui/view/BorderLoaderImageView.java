@@ -61,7 +61,7 @@ public class BorderLoaderImageView extends LoaderImageView {
 	}
 
 	@Override
-	public void onLoadSucceeded( ServiceTask task, Object result ) {
+	public void onRequestSuccess( ServiceTask task, Object result ) {
 		// The request is cleared first, and the result is then applied on the handler's thread.
 		loadRequest = null;
 		handler.post( new LoadedImageRunnable(this, result ) );

@@ -31,13 +31,13 @@ public class CatalogView extends LinearLayout implements ServiceListener {
     private CategoryProductsRequestBase pendingRequest = null;
 
     @Override
-    public void onError( ServiceTask task, Exception error ) {
+    public void onRequestError( ServiceTask task, Exception error ) {
         // The pending request is cleared on both error and success.
         pendingRequest = null;
     }
 
     @Override
-    public void onSuccess( ServiceTask task, Object response ) {
+    public void onRequestSuccess( ServiceTask task, Object response ) {
         pendingRequest = null;
 
         // Other task types are ignored. The context must be an Activity, or the cast throws.

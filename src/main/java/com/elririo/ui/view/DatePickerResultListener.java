@@ -15,7 +15,7 @@ class DatePickerResultListener implements DatePickerListener {
     }
 
     @Override
-    public void onDateSelected(android.support.v4.app.e dialogfragment, Bundle bundle) {
+    public void onDateSelected(android.support.v4.app.DialogFragment dialogfragment, Bundle bundle) {
         // The bundle must hold a Calendar under "calendar value". It is set to GMT to match the
         // picker's max date and kept as the tag, so the picker reopens on it.
         if (owner.owner.dateEditText != null && bundle != null) {

@@ -107,7 +107,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 
 	/**
 	 * A name of "Sports" gives the icon "icon_sports". The created category comes back in
-	 * onSuccess, which continues with addPageToCategory.
+	 * onRequestSuccess, which continues with addPageToCategory.
 	 */
 	private void addCategory(String categoryName) {
 		Category dummyCat = ModelFactory.getInstance().createCategory();
@@ -257,7 +257,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 	 * Failures are posted to the view's thread according to the task type.
 	 */
 	@Override
-	public void onError(ServiceTask task, Exception error) {
+	public void onRequestError(ServiceTask task, Exception error) {
 		if( task instanceof CategoryRequest ) {
 			post( new CreateCategoryFailedRunnable(this) );
 		} else if( task instanceof TocService ) {
@@ -266,7 +266,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 	}
 
 	@Override
-	public void onSuccess(ServiceTask task, Object arg1) {
+	public void onRequestSuccess(ServiceTask task, Object arg1) {
 		// A CategoryRequest that succeeds with a null result does nothing further.
 		if( task instanceof CategoryRequest && arg1 != null ) {						
 			Category category = (Category) arg1;

@@ -49,7 +49,7 @@ public class IndexedImageView extends LoaderImageView implements ContainedItem
 	// Loader operations
 
 	@Override
-	public void onLoadFailed(ServiceTask task, Exception exception)
+	public void onRequestError(ServiceTask task, Exception exception)
 	{
 		// Posted to a handler created with this view, so the fallback runs on that thread's looper
 		// rather than inside the failure callback.
@@ -61,10 +61,10 @@ public class IndexedImageView extends LoaderImageView implements ContainedItem
 	 * load for the main URL runs.
 	 */
 	@Override
-	public void onLoadSucceeded(ServiceTask task, Object object)
+	public void onRequestSuccess(ServiceTask task, Object object)
 	{
 		((TouchControlImageView) imageView).setOnTouchListenerEnabled(true);
-		super.onLoadSucceeded(task, object);
+		super.onRequestSuccess(task, object);
 	}
 
 	// -----------------------------------------------------------------------

@@ -172,14 +172,14 @@ public class LoaderImageView extends RelativeLayout implements ServiceListener {
 	}
 
 	@Override
-	public void onLoadFailed(ServiceTask loadRequest, Exception e) {
+	public void onRequestError(ServiceTask loadRequest, Exception e) {
 		this.loadRequest = null;
 		// message 1: show the no-image drawable
 		handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void onLoadSucceeded(ServiceTask loadRequest, Object result) {
+	public void onRequestSuccess(ServiceTask loadRequest, Object result) {
 		this.loadRequest = null;
 		// The result is decoded through the handler, so the view changes on the handler's thread.
 		handler.post(new ImageDecodeRunnable(this, result));

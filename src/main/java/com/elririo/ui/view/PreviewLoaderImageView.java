@@ -25,12 +25,12 @@ public class PreviewLoaderImageView extends LoaderImageView {
      * normal failure path. context must be an Activity and completedTask an ImageService.
      */
     @Override
-    public void onLoadFailed(ServiceTask completedTask, Exception e) {
+    public void onRequestError(ServiceTask completedTask, Exception e) {
         if (StringUtils.isNotEmpty(previewKey) && StringUtils.isSameString(previewKey, ((ImageService) completedTask).getUrl())) {
             Activity context = (Activity) this.context;
             context.runOnUiThread(new PreviewLoadedRunnable(this));
         } else {
-            super.onLoadFailed(completedTask, e);
+            super.onRequestError(completedTask, e);
         }
     }
 

@@ -32,7 +32,7 @@ public class StackedPhotoLoaderImageView extends LoaderImageView {
     }
 
     @Override
-    public void onLoadSucceeded(ServiceTask loadTask, Object result) {
+    public void onRequestSuccess(ServiceTask loadTask, Object result) {
         // The request is cleared and the result is posted to handler rather than applied on the
         // calling thread.
         loadRequest = null;

@@ -1090,7 +1090,7 @@ public class ActionTracker implements ServiceListener {
 
 	/**
 	 * Reads the whole tracking file into memory and sends it as one request. The file is deleted
-	 * only in onSendSucceeded, so after a failure its records stay on disk and go out again with
+	 * only in onRequestSuccess, so after a failure its records stay on disk and go out again with
 	 * the next upload. Batches appended in the meantime stay in the same file.
 	 */
 	final void uploadStoredRecords() {
@@ -1210,7 +1210,7 @@ public class ActionTracker implements ServiceListener {
 	 * The tracking file is left in place, so its records are retried with the next batch.
 	 */
 	@Override
-	public void onSendFailed(ServiceTask task, Exception genericException) {
+	public void onRequestError(ServiceTask task, Exception genericException) {
 		synchronized (this) {
 			uploading = false;
 		}
@@ -1218,7 +1218,7 @@ public class ActionTracker implements ServiceListener {
 	}
 
 	@Override
-	public void onSendSucceeded(ServiceTask task, Object response) {
+	public void onRequestSuccess(ServiceTask task, Object response) {
 		// Removing the file after a successful send keeps those records from being sent twice.
 		File trackingFile = AppStateManager.getInstance().getApplicationContext().getFileStreamPath(TRACKING_FILENAME);
 		if (trackingFile.exists()) {

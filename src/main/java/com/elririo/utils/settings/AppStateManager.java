@@ -535,27 +535,27 @@ public class AppStateManager extends Application implements Serializable {
 		return upcProductLocatorUrl;
 	}
 
-    public com.paypal.android.MEP.e getPaymentSession( Context activity )
+    public com.paypal.android.MEP.PayPal getPaymentSession( Context activity )
     {
-        com.paypal.android.MEP.e ps = com.paypal.android.MEP.e.a();
-        // A new object is built only when a() gives null or its c() returns false; otherwise the
+        com.paypal.android.MEP.PayPal ps = com.paypal.android.MEP.PayPal.getInstance();
+        // A new object is built only when getInstance() gives null or its isLibraryInitialized() returns false; otherwise the
         // existing one is reused. The last argument is 0 when SettingsManager reports sandbox and
         // 1 otherwise.
-        if( ps == null || !ps.c())
+        if( ps == null || !ps.isLibraryInitialized())
         {
             ps =
-                    com.paypal.android.MEP.e
-                            .a(
+                    com.paypal.android.MEP.PayPal
+                            .initWithAppID(
                                     activity,
                                     SettingsManager
                                             .getInstance().getPaypalAppId(),
                                     SettingsManager.getInstance().isPaypalSandbox()
                                             ? 0
                                             : 1);
-            ps.a( "en_US" );// locale
-            ps.a( 0 );
-            ps.b( false );
-            ps.c( false );
+            ps.setLanguage( "en_US" );// locale
+            ps.setFeesPayer( 0 );
+            ps.setShippingEnabled( false );
+            ps.setDynamicAmountCalculationEnabled( false );
         }
         return ps;
     }

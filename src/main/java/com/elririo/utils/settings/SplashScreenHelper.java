@@ -66,12 +66,12 @@ public class SplashScreenHelper implements ServiceListener, Serializable {
 	}
 
 	@Override
-	public void onRequestFailed(ServiceTask task, Exception ex) {
+	public void onRequestError(ServiceTask task, Exception ex) {
 		// no-op
 	}
 
 	@Override
-	public void onRequestSucceeded(ServiceTask task, Object response) {
+	public void onRequestSuccess(ServiceTask task, Object response) {
     	// Only image tasks change state. The url and the bytes are replaced together, then
     	// persisted.
     	if (task instanceof ImageService) {

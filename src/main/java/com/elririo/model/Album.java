@@ -1,0 +1,9 @@
+package com.elririo.model;
+
+/**
+ * A photo album of a page.
+ */
+public interface Album {
+
+	String getId();
+}

@@ -1,0 +1,9 @@
+package com.elririo.model;
+
+/**
+ * An action a geofence triggers (an item detail).
+ */
+public interface GeofenceAction {
+
+	GeofenceActionType getActionType();
+}

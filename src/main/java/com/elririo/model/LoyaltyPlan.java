@@ -1,0 +1,7 @@
+package com.elririo.model;
+
+/**
+ * A loyalty plan a message announces.
+ */
+public interface LoyaltyPlan {
+}

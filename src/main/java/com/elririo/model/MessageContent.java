@@ -1,0 +1,9 @@
+package com.elririo.model;
+
+/**
+ * Text and link shown by a content message.
+ */
+public interface MessageContent {
+
+	String getTitle();
+}

@@ -1,0 +1,9 @@
+package com.elririo.model;
+
+/**
+ * The messages of an inbox list.
+ */
+public interface MessageList {
+
+	int getCount();
+}

@@ -1,0 +1,44 @@
+package com.elririo.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A brand page: name, logo, counts, badge and basic information (PageImpl).
+ */
+public interface Page extends Serializable {
+
+	String getPageId();
+
+	String getBasicInformation(String infoTitle);
+
+	boolean isSuper();
+
+	void setSuper(boolean isSuper);
+
+	String getPageURL();
+
+	String getName();
+
+	int getFanCount();
+
+	int getAlbumsCount();
+
+	int getVideosCount();
+
+	String getCategoryName();
+
+	void setCategoryName(String categoryName);
+
+	List<String> getBasicInformationList();
+
+	String getEncodedPageId();
+
+	boolean hasBadge();
+
+	String getBadgeID();
+
+	String getCoverImage();
+
+	String getId();
+}

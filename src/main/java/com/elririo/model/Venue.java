@@ -1,0 +1,9 @@
+package com.elririo.model;
+
+/**
+ * Where an event takes place.
+ */
+public interface Venue {
+
+	String getName();
+}

@@ -1,0 +1,38 @@
+package com.elririo.model.receipt;
+
+import com.elririo.model.ImageSource;
+import com.elririo.model.shop.PlacedOrder.PlacedOrderStatus;
+import com.elririo.model.shop.ShopProductOptionValue;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One line item of a placed order (ProductInfoImpl).
+ */
+public interface ProductInfo extends Serializable {
+
+	String getName();
+
+	String getDescription();
+
+	String getSku();
+
+	ImageSource getImage();
+
+	double getPrice();
+
+	long getQuantity();
+
+	double getTotal();
+
+	boolean isReturnable();
+
+	long getProductId();
+
+	List<ShopProductOptionValue> getOptions();
+
+	String getUrl();
+
+	PlacedOrderStatus getStatus();
+}

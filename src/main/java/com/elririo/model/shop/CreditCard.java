@@ -1,0 +1,7 @@
+package com.elririo.model.shop;
+
+/**
+ * A saved or entered credit card.
+ */
+public interface CreditCard extends PaymentMethod {
+}

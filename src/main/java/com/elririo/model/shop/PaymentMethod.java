@@ -1,0 +1,53 @@
+package com.elririo.model.shop;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A way to pay: a shop setting (with its supported card types) or a payment of an order.
+ */
+public interface PaymentMethod extends Serializable {
+    String getCode();
+
+    String getName();
+
+    Type getMethodType();
+
+    List<SupportedType> getSupportedTypes();
+
+    /**
+     * The kinds of payment method, by their server name.
+     */
+    enum Type {
+        CreditCard("credit_card"), PayPalExpress("paypal_express");
+
+        private final String typeName;
+
+        Type(String typeName) {
+            this.typeName = typeName;
+        }
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        /**
+         * Matches the server name or the constant name, ignoring case; null when neither matches.
+         */
+        public static Type fromTypeName(String name) {
+            for (Type t : values()) {
+                if (t.typeName.equalsIgnoreCase(name) || t.name().equalsIgnoreCase(name)) return t;
+            }
+            return null;
+        }
+    }
+
+    /**
+     * A sub-type the shop accepts for a method, such as a card brand.
+     */
+    interface SupportedType extends Serializable {
+        String getCode();
+
+        String getDisplayName();
+    }
+}

@@ -1,0 +1,25 @@
+package com.elririo.model.shop;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Shop settings sent by the server (sorting, payment and shipping methods, limits).
+ */
+public interface ShopConfig extends Serializable {
+    List<ShopProductSortOption> getSortOptions();
+
+    boolean supportsPaymentType(PaymentMethod.Type paymentType);
+
+    ShopProductSortOption getDefaultSortOption();
+
+    List<PaymentMethod.SupportedType> getSupportedTypes(PaymentMethod.Type paymentType);
+
+    boolean isGuestCheckoutEnabled();
+
+    boolean isWishlistEnabled();
+
+    boolean isReviewsEnabled();
+
+    long getCacheDuration();
+}

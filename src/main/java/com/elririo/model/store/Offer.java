@@ -1,0 +1,84 @@
+package com.elririo.model.store;
+import com.elririo.model.Event;
+import com.elririo.model.ImageSource;
+import com.elririo.model.NSOfferCodeType;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * An offer (coupon, promotion, ticket, voucher) of a store (OfferImpl).
+ */
+public interface Offer extends Serializable {
+
+	String getStoreId();
+
+	String getName();
+
+	String getShortDescription();
+
+	String getDescription();
+
+	List<ImageSource> getImageSources();
+
+	long getLimitation();
+
+	long getUserLimitRemaining();
+
+	boolean isShareable();
+
+	int getCouponCodeType();
+
+	long getAvailablePeriod();
+
+	boolean isNSOffer();
+
+	NSOfferCodeType getNsOfferCodeType();
+
+	void geocodeVenue();
+
+	void setStoreId(String storeId);
+
+	StoreItem getItem();
+
+	void setStoreName(String storeName);
+
+	String getStoreName();
+
+	String getOfferID();
+
+	Date getEndDate();
+
+	String getDiscountAmount();
+
+	long getRemaining();
+
+	double getPriceValue();
+
+	String getImageUrl();
+
+	String getThumbnailUrl();
+
+	String getImageLargeUrl();
+
+	String getImageMediumUrl();
+
+	boolean isUnlimitedQuantity();
+
+	OfferType getOfferType();
+
+	String getFinePrint();
+
+	Event getEvent();
+
+	String getFreeMessage();
+
+	boolean isTransferrable();
+
+	String getTicketClass();
+
+	int getType();
+
+	String getDisplayMessage();
+}

@@ -1,0 +1,11 @@
+package com.elririo.model.store;
+
+/**
+ * Opening hours of a shop for one day or date.
+ */
+public interface ShopHoursProperty {
+
+	String getName();
+
+	String getValue();
+}

@@ -1,0 +1,9 @@
+package com.elririo.model.store;
+
+/**
+ * A purchase of an offer or product, built before it is sent.
+ */
+public interface Transaction {
+
+	String getId();
+}

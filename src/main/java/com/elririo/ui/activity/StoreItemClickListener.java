@@ -1,0 +1,30 @@
+package com.elririo.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elririo.model.StoreItem;
+
+import java.io.Serializable;
+
+/** Opens the details of the tapped store item of StoreCategoryActivity. */
+class StoreItemClickListener implements AdapterView.OnItemClickListener {
+
+    final StoreCategoryActivity activity;
+
+    StoreItemClickListener(StoreCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        StoreItem item = (StoreItem) activity.itemsAdapter.getItem(position);
+        if (item != null) {
+            Intent intent = new Intent(activity, ContentDetailsActivity.class);
+            intent.putExtra("storeItem", (Serializable) item);
+            intent.putExtra("page", (Serializable) activity.page);
+            activity.startActivity(intent);
+        }
+    }
+}

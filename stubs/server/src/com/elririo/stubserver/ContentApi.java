@@ -1,0 +1,152 @@
+package com.elririo.stubserver;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stub server area: the signed-in user's inbox (user/me/messages, message/{id}[/{action}]), wallet (wallet,
+ * walletitem/{id}[/archive|/unarchive]), news (page/news, category/news) and events (page/events, category/events,
+ * event/{id}), read from and kept in the seed data.
+ */
+final class ContentApi implements StubServer.Area {
+    private final StubServer server;
+
+    ContentApi(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Map<String, Object> handle(Call c) throws Call.ApiError {
+        boolean known = c.is("user", "me", "messages") || c.is("message", "*") || c.is("message", "*", "*") || c.is("wallet")
+                || c.is("walletitem", "*") || c.is("walletitem", "*", "*") || c.is("*", "news") || c.is("*", "events")
+                || c.is("event", "*");
+        if (!known) return null;
+        Map<String, Object> u = server.sessionUser(c);
+        Object uid = u.get("uid");
+        List<Object> out = new ArrayList<Object>();
+        if (c.is("user", "me", "messages")) {
+            boolean recycled = "recycle".equals(c.str("scope"));
+            for (Map<String, Object> m : server.list("messages")) {
+                if (uid.equals(m.get("_owner")) && recycled == Boolean.TRUE.equals(m.get("_deleted"))) out.add(pub(m));
+            }
+            return AccountApi.ok(out);
+        }
+        if (c.seg(1).equals("message")) {
+            Map<String, Object> m = find("messages", uid, c.seg(2), "id");
+            if (c.segs.size() == 3) {
+                m.put("is_read", true);
+                return AccountApi.ok(pub(m));
+            }
+            String action = c.seg(3);
+            if (action.equals("delete")) m.put("_deleted", true);
+            else if (action.equals("restore") || action.equals("undelete")) m.put("_deleted", false);
+            else if (action.equals("read") || action.equals("unread")) m.put("is_read", action.equals("read"));
+            else throw new Call.ApiError(619, "Unknown message action " + action);
+            return AccountApi.ok(Call.obj());
+        }
+        if (c.is("wallet")) {
+            boolean archived = "true".equals(c.str("archived"));
+            List<String> types = Arrays.asList(c.str("types").toLowerCase().split(","));
+            for (Map<String, Object> w : server.list("wallet")) {
+                if (uid.equals(w.get("_owner")) && archived == Boolean.TRUE.equals(w.get("_archived"))
+                        && (c.str("types").isEmpty() || types.contains(String.valueOf(w.get("type")).toLowerCase()))) {
+                    out.add(pub(w));
+                }
+            }
+            return AccountApi.ok(out);
+        }
+        if (c.seg(1).equals("walletitem")) {
+            Map<String, Object> w = find("wallet", uid, c.seg(2), "id", "ticket_id", "giftcard_id", "cashvoucher_id");
+            if (c.segs.size() == 3) return AccountApi.ok(pub(w));
+            if (!c.seg(3).equals("archive") && !c.seg(3).equals("unarchive")) return null;
+            w.put("_archived", c.seg(3).equals("archive"));
+            return AccountApi.ok(Call.obj());
+        }
+        if (c.is("*", "news")) {
+            for (Map<String, Object> p : sorted("posts", "created_time")) {
+                if (matches(c.str("ids"), p.get("source_id"))) out.add(pub(p));
+            }
+            List<Object> posts = out.subList(0, Math.min(out.size(), limit(c)));
+            List<Object> top = new ArrayList<Object>();
+            if ("1".equals(c.str("top_trending"))) {
+                for (Map<String, Object> p : sorted("posts", "likes")) {
+                    if (matches(c.str("ids"), p.get("source_id")) && top.size() < 3) top.add(pub(p));
+                }
+            }
+            return AccountApi.ok(Call.obj("posts", new ArrayList<Object>(posts), "top", top));
+        }
+        long now = System.currentTimeMillis() / 1000;
+        for (Map<String, Object> e : sorted("events", "start_time")) {
+            boolean superEvent = Boolean.TRUE.equals(e.get("is_super_event"));
+            if (c.is("event", "*")) {
+                if (c.seg(2).equals(e.get("eid"))) return AccountApi.ok(Collections.singletonList(pub(e)));
+            } else if (matches(c.str("ids"), e.get("creator")) && ((Number) e.get("end_time")).longValue() > now
+                    && (!superEvent || "1".equals(c.str("include_super_event")))) {
+                out.add(pub(e));
+            }
+        }
+        if (c.is("event", "*")) throw new Call.ApiError(610, "Event " + c.seg(2) + " not found");
+        return AccountApi.ok(new ArrayList<Object>(out.subList(0, Math.min(out.size(), limit(c)))));
+    }
+
+    /** The user's own entry of a list whose id field (any of keys) equals id; 610 when there is none. */
+    private Map<String, Object> find(String list, Object uid, String id, String... keys) throws Call.ApiError {
+        for (Map<String, Object> o : server.list(list)) {
+            for (String k : keys) {
+                if (uid.equals(o.get("_owner")) && id.equals(String.valueOf(o.get(k)))) return o;
+            }
+        }
+        throw new Call.ApiError(610, "Item " + id + " not found");
+    }
+
+    /** True when ids is empty, names the page, or names a category whose page_ids hold the page. */
+    @SuppressWarnings("unchecked")
+    private boolean matches(String ids, Object pageId) {
+        if (ids.isEmpty()) return true;
+        for (String id : ids.split(",")) {
+            if (id.equals(String.valueOf(pageId))) return true;
+            for (Map<String, Object> cat : server.list("categories")) {
+                if (id.equals(String.valueOf(cat.get("category_id")))
+                        && ((List<Object>) cat.get("page_ids")).contains(String.valueOf(pageId))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The list, newest or most liked first (key "likes" sorts by likes.count). */
+    private List<Map<String, Object>> sorted(String list, final String key) {
+        List<Map<String, Object>> l = new ArrayList<Map<String, Object>>(server.list(list));
+        Collections.sort(l, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(value(b), value(a));
+            }
+
+            @SuppressWarnings("unchecked")
+            private long value(Map<String, Object> o) {
+                Object v = key.equals("likes") ? ((Map<String, Object>) o.get("likes")).get("count") : o.get(key);
+                return ((Number) v).longValue();
+            }
+        });
+        if (key.equals("start_time")) Collections.reverse(l);
+        return l;
+    }
+
+    private static int limit(Call c) {
+        return c.str("page_size").matches("\\d+") ? Integer.parseInt(c.str("page_size")) : 50;
+    }
+
+    /** A copy without the server's own fields (keys starting with "_"). */
+    static Map<String, Object> pub(Map<String, Object> o) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Object> e : o.entrySet()) {
+            if (!e.getKey().startsWith("_")) r.put(e.getKey(), e.getValue());
+        }
+        return r;
+    }
+}

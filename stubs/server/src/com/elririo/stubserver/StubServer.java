@@ -1,0 +1,232 @@
+package com.elririo.stubserver;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Replacement for the app's backend, which can't be had (stubs/server; see README). A JDK HttpServer on 127.0.0.1
+ * (port 18080 unless set) serving SERVER_URL = base + "/api" and IMAGES_URL = base + "/img". Its state lives in
+ * memory and is loaded from the seed file /stubserver/seed.json (stubs/server/data); one area class answers each
+ * group of endpoints. Started by main (the start command) or in-process by tests through startOnce() and resetShared().
+ */
+public final class StubServer {
+    public static final int DEFAULT_PORT = 18080;
+
+    /** One group of endpoints; returns the whole reply envelope, or null when the path is not its own. */
+    interface Area {
+        Map<String, Object> handle(Call c) throws Call.ApiError;
+    }
+
+    /** System property holding the in-process server's reset Runnable and billing flag, shared by every class loader. */
+    private static final String SHARED = "stubserver.shared";
+
+    private final HttpServer http;
+    private final int port;
+    private final Area[] areas;
+    private final SecureRandom random = new SecureRandom();
+
+    /** Seed data (users, pages, offers, events, posts, badges, shops, products, wallet, messages, app config). */
+    Map<String, Object> data;
+    /** Session token to uid. */
+    final Map<String, String> sessions = new HashMap<String, String>();
+    /** Uploaded images by path under /img. */
+    final Map<String, byte[]> images = new HashMap<String, byte[]>();
+    /** The billing stand-in: unpaid unless a test's own call sets it. */
+    private final AtomicBoolean billingPays = new AtomicBoolean();
+
+    private StubServer(int port) throws IOException {
+        this.port = port;
+        this.areas = new Area[] {new AccountApi(this), new ContentApi(this)};
+        reset();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                serve(ex);
+            }
+        });
+        http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stubserver");
+                t.setDaemon(true);
+                return t;
+            }
+        }));
+        http.start();
+    }
+
+    public static StubServer start(int port) throws IOException {
+        return new StubServer(port);
+    }
+
+    /**
+     * Starts the in-process server once per JVM (port from system property stubserver.port, else 18080). The handle is
+     * kept in the system properties, so a test class loader (Robolectric's) that loads these classes again finds it.
+     */
+    public static synchronized void startOnce() throws IOException {
+        if (System.getProperties().get(SHARED) == null) {
+            final StubServer s = start(Integer.getInteger("stubserver.port", DEFAULT_PORT));
+            Runnable reset = new Runnable() {
+                @Override
+                public void run() {
+                    s.reset();
+                }
+            };
+            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays});
+        }
+    }
+
+    /** Resets the in-process server to its seed data (see reset()). */
+    public static void resetShared() {
+        ((Runnable) ((Object[]) System.getProperties().get(SHARED))[0]).run();
+    }
+
+    /** For a test's own call only: makes the in-process billing stand-in accept (true) or refuse payments. */
+    public static void setBillingPays(boolean pays) {
+        ((AtomicBoolean) ((Object[]) System.getProperties().get(SHARED))[1]).set(pays);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("stub server on " + s.getServerUrl());
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Reloads the seed data and forgets sessions, uploads and the billing setting. */
+    @SuppressWarnings("unchecked")
+    public synchronized void reset() {
+        try {
+            String text = new String(Call.readAll(openSeed()), Call.UTF8);
+            data = (Map<String, Object>) Json.parse(text.replace("~BASE~", getBaseUrl()));
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server seed not readable", e);
+        }
+        sessions.clear();
+        images.clear();
+        billingPays.set(false);
+    }
+
+    private static InputStream openSeed() throws IOException {
+        InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json");
+        if (in != null) return in;
+        File f = new File(System.getProperty("stubserver.seed", "stubs/server/data/stubserver/seed.json"));
+        return new FileInputStream(f);
+    }
+
+    boolean isBillingPays() {
+        return billingPays.get();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + port;
+    }
+
+    public String getServerUrl() {
+        return getBaseUrl() + "/api";
+    }
+
+    public String getImagesUrl() {
+        return getBaseUrl() + "/img";
+    }
+
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> list(String name) {
+        return (List<Map<String, Object>>) data.get(name);
+    }
+
+    String newToken(String uid) {
+        String token = new java.math.BigInteger(128, random).toString(16);
+        sessions.put(token, uid);
+        return token;
+    }
+
+    /** The user a list's "uid" field names, or null. */
+    Map<String, Object> user(String uid) {
+        for (Map<String, Object> u : list("users")) {
+            if (uid.equalsIgnoreCase(String.valueOf(u.get("uid")))) return u;
+        }
+        return null;
+    }
+
+    /** The user of the call's token; code 300 for an unknown or ended session. */
+    Map<String, Object> sessionUser(Call c) throws Call.ApiError {
+        String uid = sessions.get(c.str("token"));
+        Map<String, Object> u = uid == null ? null : user(uid);
+        if (u == null) throw new Call.ApiError(300, "Session expired");
+        return u;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        byte[] out;
+        String type = "application/json; charset=UTF-8";
+        try {
+            Call c = new Call(ex);
+            if ("img".equals(c.seg(0))) {
+                out = image(c);
+                type = "image/png";
+            } else {
+                Map<String, Object> reply = null;
+                synchronized (this) {
+                    try {
+                        for (int k = 0; reply == null && k < areas.length && "api".equals(c.seg(0)); k++) {
+                            reply = areas[k].handle(c);
+                        }
+                        if (reply == null) throw new Call.ApiError(404, "Unknown endpoint " + ex.getRequestURI().getPath());
+                    } catch (Call.ApiError e) {
+                        reply = Call.error(e.code, e.getMessage());
+                    }
+                }
+                out = Json.write(reply).getBytes(Call.UTF8);
+            }
+        } catch (RuntimeException e) {
+            out = Json.write(Call.error(500, String.valueOf(e))).getBytes(Call.UTF8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /** An uploaded image, a file under /stubserver/img on the class path, or a solid square coloured from its name. */
+    private byte[] image(Call c) throws IOException {
+        String path = c.segs.size() > 1 ? String.join("/", c.segs.subList(1, c.segs.size())) : "";
+        synchronized (this) {
+            if (images.containsKey(path)) return images.get(path);
+        }
+        InputStream in = StubServer.class.getResourceAsStream("/stubserver/img/" + path);
+        if (in != null) return Call.readAll(in);
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", os);
+        return os.toByteArray();
+    }
+}
