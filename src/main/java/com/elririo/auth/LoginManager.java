@@ -389,7 +389,7 @@ public class LoginManager implements ServiceListener {
 			// The listener still gets onError before the retry. currentTask is nulled afterwards
 			// because the reopened Facebook login is not a ServiceTask.
 			if (e instanceof AlertServerException &&
-					300 == ((AlertServerException)e).getResponse().optInt("code") && canRetry) {
+					300 == ((AlertServerException)e).getErrorJson().optInt("code") && canRetry) {
 				// Server error code 300: clear the session and reopen the Facebook login
 				clearSessionData();
 				logPerformance(true);

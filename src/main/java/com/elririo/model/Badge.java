@@ -1,9 +1,21 @@
 package com.elririo.model;
 
+import java.io.Serializable;
+
 /**
- * A badge a page awards, unlocked with a pin code.
+ * A badge a page awards: images, and the pin code that unlocks it.
  */
-public interface Badge {
+public interface Badge extends Serializable {
 
 	String getId();
+
+	String getBadgeId();
+
+	String getPageId();
+
+	String getImageUrl();
+
+	String getBackgroundUrl();
+
+	String getPincode();
 }

@@ -1,7 +1,10 @@
 package com.elririo.model;
 
+import com.elririo.utils.log.ActionItemType;
+
 import java.io.Serializable;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * A page event or an offer's ticket event (EventImpl).
@@ -35,4 +38,10 @@ public interface Event extends Serializable {
 	String getCreatorUID();
 
 	boolean isSuperEvent();
+
+	ActionItemType getActionType();
+
+	boolean isVip();
+
+	TimeZone getTimeZone();
 }

@@ -1,8 +1,11 @@
 package com.elririo.model;
 
 import com.elririo.utils.BitmapUtils;
+import com.elririo.utils.StringUtils;
+import com.elririo.utils.log.ActionItemType;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -24,6 +27,8 @@ class EventImpl implements Event {
 	private String rsvpStatus;
 	private boolean isDateOnly = false;
 	private boolean isSuperEvent;
+	private boolean isVip;
+	private String timeZone;
 
 
 
@@ -97,6 +102,8 @@ class EventImpl implements Event {
 			rsvpStatus = json.optString("rsvp");
 		}
 		isDateOnly = json.optBoolean("is_date_only", false);
+		isVip = json.optBoolean("is_vip", false);
+		timeZone = json.optString("timezone");
 	}
 	/* (non-Javadoc)
 	 * @see com.elririo.model.Event#getStartTime()
@@ -192,4 +199,19 @@ class EventImpl implements Event {
 	}
 
 
+
+	public ActionItemType getActionType() {
+		return ActionItemType.Event;
+	}
+
+	public boolean isVip() {
+		return isVip;
+	}
+
+	/**
+	 * The event's "timezone", or the device's time zone when the event has none.
+	 */
+	public TimeZone getTimeZone() {
+		return StringUtils.isEmpty(timeZone) ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZone);
+	}
 }

@@ -1,9 +1,11 @@
 package com.elririo.model;
 
+import java.io.Serializable;
+
 /**
  * A kind of feedback the user can send.
  */
-public interface FeedbackType {
+public interface FeedbackType extends Serializable {
 
 	String getId();
 }

@@ -1,9 +1,17 @@
 package com.elririo.model;
 
+import java.io.Serializable;
+
 /**
- * A circular region that triggers actions when entered.
+ * A circular region (center and radius in meters) that triggers actions when entered.
  */
-public interface Geofence {
+public interface Geofence extends Serializable {
 
 	String getId();
+
+	double getLatitude();
+
+	double getLongitude();
+
+	float getRadius();
 }

@@ -1,9 +1,11 @@
 package com.elririo.model;
 
+import java.io.Serializable;
+
 /**
  * An image in several sizes: the url and its size variants.
  */
-public interface ImageSource {
+public interface ImageSource extends Serializable {
 
 	String getUrl();
 

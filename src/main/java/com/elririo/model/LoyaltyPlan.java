@@ -1,7 +1,9 @@
 package com.elririo.model;
 
+import java.io.Serializable;
+
 /**
  * A loyalty plan a message announces.
  */
-public interface LoyaltyPlan {
+public interface LoyaltyPlan extends Serializable {
 }

@@ -1,7 +1,9 @@
 package com.elririo.model;
 
+import java.io.Serializable;
+
 /**
  * An item of the user's membership (loyalty) list.
  */
-public interface MembershipItem {
+public interface MembershipItem extends Serializable {
 }

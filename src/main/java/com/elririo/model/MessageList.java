@@ -6,4 +6,6 @@ package com.elririo.model;
 public interface MessageList {
 
 	int getCount();
+
+	boolean remove(Message message);
 }

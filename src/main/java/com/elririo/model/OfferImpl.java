@@ -7,6 +7,7 @@ import com.elririo.model.store.Offer;
 import com.elririo.model.store.OfferType;
 import com.elririo.model.store.StoreItem;
 import com.elririo.utils.StringUtils;
+import com.elririo.utils.log.ActionItemType;
 import com.elririo.utils.settings.AppStateManager;
 
 import java.io.Serializable;
@@ -56,6 +57,12 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
     private boolean isNSOffer = false;
     private NSOfferCodeType nsOfferCodeType = NSOfferCodeType.Unknown;
     private int type;
+    private String discountText;
+    private Page page;
+    private int discountType;
+    private boolean useSummary;
+    private boolean isTextOnly;
+    private OfferImpl referenceOffer;
 
     @Override
     public long getLimitation() {
@@ -118,8 +125,8 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
                 Geocoder geoCoder = new Geocoder(AppStateManager.getInstance().getApplicationContext());
 
                 String searchString = null;
-                if (StringUtils.isNotEmpty(v.getStreet()) || StringUtils.isNotEmpty(v.getCity())) {
-                    searchString = v.getStreet() + ", " + v.getCity() + ", " + v.getState()
+                if (StringUtils.isNotEmpty(v.getAddress()) || StringUtils.isNotEmpty(v.getCity())) {
+                    searchString = v.getAddress() + ", " + v.getCity() + ", " + v.getState()
                             + ", " + v.getCountry();
                 } else if (StringUtils.isNotEmpty(event.getLocation())) {
                     // venue address is empty. Depends on Event object now.
@@ -159,13 +166,13 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
         this.priceValue = s.getPriceValue();
         this.imageSources = s.getImageSources();
         this.unlimitedQuantity = s.isUnlimitedQuantity();
-        this.remaining = s.getRemaining();
+        this.remaining = s.getQuantity();
         this.offerType = OfferType.Promotion;
         this.limitation = s.getLimitation();
         this.userLimitRemaining = remaining;
         this.usedBy = s.getUsedBy();
         this.freeMessage = StringUtils.getLocalizedString("free");
-        this.isTransferrable = s.isTransferrable();
+        this.isTransferrable = s.isTransferable();
         // Must follow the offerType assignment because the fine print is looked up by offer type.
         this.finePrint = AppStateManager.getInstance().getFinePrintForOffer(offerType);
         this.isShareable = true;
@@ -229,6 +236,15 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
         usedByPeriod = json.optLong("used_by_period", -1);
         availablePeriod = json.optLong("available_period", -1);
         storeName = json.optString("store_name");
+        discountText = json.optString("discount_text");
+        discountType = json.optInt("discount_type");
+        useSummary = json.optBoolean("use_summary", false);
+        isTextOnly = json.optBoolean("is_text_only", false);
+        JSONObject reference = json.optJSONObject("reference_offer");
+        if (reference != null) {
+            referenceOffer = new OfferImpl();
+            referenceOffer.populateFromJson(reference);
+        }
 
         String afp = json.optString("fine_print");
         if (StringUtils.isEmpty(afp)) {
@@ -422,5 +438,76 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
     @Override
     public String getDisplayMessage() {
         return displayMessage;
+    }
+
+    @Override
+    public String getDiscountText() {
+        return discountText;
+    }
+
+    @Override
+    public boolean useSummary() {
+        return useSummary;
+    }
+
+    @Override
+    public boolean isTextOnly() {
+        return isTextOnly;
+    }
+
+    @Override
+    public Offer getReferenceOffer() {
+        return referenceOffer;
+    }
+
+    /**
+     * The page of the offer's store, when the app knows it.
+     */
+    @Override
+    public Page getBrand() {
+        return AppStateManager.getInstance().findPageById(storeID);
+    }
+
+    @Override
+    public ActionItemType getActionType() {
+        return ActionItemType.Offer;
+    }
+
+    /**
+     * 1: the discount is an amount; otherwise a percentage.
+     */
+    @Override
+    public int getDiscountType() {
+        return discountType;
+    }
+
+    /**
+     * An offer without a price is claimed rather than purchased.
+     */
+    @Override
+    public boolean isClaim() {
+        return !(priceValue > 0);
+    }
+
+    @Override
+    public void setPage(Page page) {
+        this.page = page;
+    }
+
+    @Override
+    public Page getPage() {
+        return page;
+    }
+
+    /**
+     * The discount amount as a number; NaN when it is empty or not a number.
+     */
+    @Override
+    public double getSavings() {
+        try {
+            return Double.parseDouble(discountAmount);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
     }
 }

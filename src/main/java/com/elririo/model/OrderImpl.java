@@ -70,6 +70,10 @@ class OrderImpl implements Order {
     private String name;
     private Date updateTime;
     private CashVoucherSource cashVoucherType;
+    private String nickname;
+    private String userWalletId;
+    private String detail;
+    private String reference;
 
     @Override
     public int getTotalQuantity() {
@@ -386,6 +390,10 @@ class OrderImpl implements Order {
         }
 
         name = obj.optString("name");
+        nickname = obj.optString("nickname");
+        userWalletId = obj.optString("user_wallet_id");
+        detail = obj.optString("detail");
+        reference = obj.optString("reference");
 
         if (obj.has("update_time")) {
             // Left untouched when absent, so a value from copyFrom or an earlier parse survives.
@@ -535,5 +543,25 @@ class OrderImpl implements Order {
     @Override
     public boolean isPending() {
         return isPending;
+    }
+
+    @Override
+    public String getNickname() {
+        return nickname;
+    }
+
+    @Override
+    public String getUserWalletId() {
+        return userWalletId;
+    }
+
+    @Override
+    public String getDetail() {
+        return detail;
+    }
+
+    @Override
+    public String getReference() {
+        return reference;
     }
 }

@@ -41,4 +41,30 @@ public interface Page extends Serializable {
 	String getCoverImage();
 
 	String getId();
+
+	String getLogoUrl();
+
+	String getAuthor();
+
+	boolean hasMenu();
+
+	int getMenuCount();
+
+	int getProductCount();
+
+	boolean hasStore();
+
+	void setStore(boolean isStore);
+
+	String getReferenceId();
+
+	void setReferenceId(String referenceId);
+
+	String getSightKey();
+
+	Page getStorePage();
+
+	boolean isActive();
+
+	long getExpiresAt();
 }

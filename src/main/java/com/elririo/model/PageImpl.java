@@ -51,6 +51,14 @@ class PageImpl implements Page, Serializable {
 	private long lastUpdateTime;
 	private String coverImage;
 	private boolean hasRecommendation;
+	private boolean hasMenu;
+	private int menuCount;
+	private int productCount;
+	private boolean isStore;
+	private String referenceId;
+	private String sightKey;
+	private boolean isActive = true;
+	private long expiresAt;
 	
 	PageImpl() {
 		hasRecommendation = false;
@@ -161,6 +169,13 @@ class PageImpl implements Page, Serializable {
 		}
 		// If the response has no update time, the current time is used as the last update time.
 		lastUpdateTime = json.optLong("content_update_time", System.currentTimeMillis());
+		hasMenu = json.optBoolean("has_menu", false);
+		menuCount = json.optInt("menu_count", 0);
+		productCount = json.optInt("product_count", 0);
+		isStore = json.optBoolean("has_store", isStore);
+		sightKey = json.optString("sight_key");
+		isActive = json.optBoolean("is_active", true);
+		expiresAt = json.optLong("expires_at", 0);
 		JSONObject jObject = json.optJSONObject("pic_cover");
 		if (jObject != null) {
 			coverImage = jObject.optString("source");
@@ -257,5 +272,76 @@ class PageImpl implements Page, Serializable {
 	
 	public void setPageID(String pageID) {
 		this.pageID = pageID;
+	}
+
+	@Override
+	public String getLogoUrl() {
+		return logoURL;
+	}
+
+	@Override
+	public String getAuthor() {
+		return userName;
+	}
+
+	@Override
+	public boolean hasMenu() {
+		return hasMenu;
+	}
+
+	@Override
+	public int getMenuCount() {
+		return menuCount;
+	}
+
+	@Override
+	public int getProductCount() {
+		return productCount;
+	}
+
+	@Override
+	public boolean hasStore() {
+		return isStore;
+	}
+
+	@Override
+	public void setStore(boolean isStore) {
+		this.isStore = isStore;
+	}
+
+	@Override
+	public String getReferenceId() {
+		return referenceId;
+	}
+
+	@Override
+	public void setReferenceId(String referenceId) {
+		this.referenceId = referenceId;
+	}
+
+	@Override
+	public String getSightKey() {
+		return sightKey;
+	}
+
+	/**
+	 * The page as the page store holds it; offers keep it to check that their store is active.
+	 */
+	@Override
+	public Page getStorePage() {
+		return this;
+	}
+
+	@Override
+	public boolean isActive() {
+		return isActive;
+	}
+
+	/**
+	 * -1 marks an expired store page; 0 when the JSON has no "expires_at".
+	 */
+	@Override
+	public long getExpiresAt() {
+		return expiresAt;
 	}
 }

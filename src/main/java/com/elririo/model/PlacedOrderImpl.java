@@ -122,7 +122,7 @@ public class PlacedOrderImpl extends ShopOrderImpl implements PlacedOrder {
 		productImage = new ImageSourceImpl();
 		productImage.setUrl(obj.optString("product_image"));
 		if (AppStateManager.getInstance().getShopConfig() != null) {
-			productImage.setUrl(AppStateManager.getInstance().getShopConfig().getImageBaseUrl());
+			productImage.setBaseUrl(AppStateManager.getInstance().getShopConfig().getImageBaseUrl());
 		}
 		
 		// order_status is read both as an object above and as an array here, so only one shape

@@ -1,5 +1,7 @@
 package com.elririo.model;
 
+import com.elririo.utils.log.ActionItemType;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -40,4 +42,8 @@ public interface Post extends Serializable {
 	boolean isMusicPost();
 
 	MediaType getMediaType();
+
+	boolean isDeleted();
+
+	ActionItemType getActionType();
 }

@@ -1,6 +1,7 @@
 package com.elririo.model;
 
 import com.elririo.utils.StringUtils;
+import com.elririo.utils.log.ActionItemType;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,6 +34,7 @@ class PostImpl implements Post {
 
 	private int commentsCount = -1;
 	private int likesCount = -1;
+	private boolean isDeleted;
 
 	/**
 	 * Builds a post from one feed item. Every field is read once, here.
@@ -58,6 +60,8 @@ class PostImpl implements Post {
 
 		// Get the target ID
 		targetID = jsonItem.optString("target_id");
+
+		isDeleted = jsonItem.optBoolean("is_deleted", false);
 
 		// Get post message
 		message = jsonItem.optString("message");
@@ -192,5 +196,15 @@ class PostImpl implements Post {
 			type = media.get(0).getType();
 		}
 		return type;
+	}
+
+	@Override
+	public boolean isDeleted() {
+		return isDeleted;
+	}
+
+	@Override
+	public ActionItemType getActionType() {
+		return ActionItemType.News;
 	}
 }

@@ -55,7 +55,7 @@ class ProductInfoImpl implements ProductInfo {
 		image = new ImageSourceImpl();
 		image.setUrl(obj.optString("image"));
 		if (AppStateManager.getInstance().getShopConfig() != null) {
-			image.setUrl(AppStateManager.getInstance().getShopConfig().getImageBaseUrl());
+			image.setBaseUrl(AppStateManager.getInstance().getShopConfig().getImageBaseUrl());
 		}
 		quantity = obj.optLong("quantity", 0);
 		variationID = obj.optString("variation_id");

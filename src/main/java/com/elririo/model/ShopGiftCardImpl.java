@@ -28,8 +28,8 @@ public class ShopGiftCardImpl implements ShopGiftCard {
 	}
 
 	void populateFromOrder(Order order) {
-		id = order.getGiftCardId();
-		balanceRemaining = order.getGiftCardBalance();
+		id = order.getGiftcardID();
+		balanceRemaining = order.getBalance();
 	}
 	
 	@Override

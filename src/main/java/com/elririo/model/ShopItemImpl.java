@@ -58,7 +58,7 @@ public class ShopItemImpl  implements ShopItem {
 				// The base URL is set only once the shop config is loaded. Otherwise the image
 				// carries no base URL.
 				if(AppStateManager.getInstance().getShopConfig() != null) {
-					image.setUrl(AppStateManager.getInstance().getShopConfig().getImageBaseUrl());
+					image.setBaseUrl(AppStateManager.getInstance().getShopConfig().getImageBaseUrl());
 				}
 				images.add(image);
 			}

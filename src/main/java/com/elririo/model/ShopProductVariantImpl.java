@@ -97,7 +97,7 @@ class ShopProductVariantImpl implements ShopProductVariant {
                 image.setThumbnailUrl(url);
                 image.setGridUrl(largeUrl);
                 if (AppStateManager.getInstance().getShopConfig() != null) {
-                    image.setUrl(AppStateManager.getInstance().getShopConfig().getImageBaseUrl());
+                    image.setBaseUrl(AppStateManager.getInstance().getShopConfig().getImageBaseUrl());
                 }
                 images.add(image);
             }

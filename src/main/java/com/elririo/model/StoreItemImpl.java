@@ -3,6 +3,7 @@ package com.elririo.model;
 import com.elririo.model.store.ProductType;
 import com.elririo.model.store.StoreItem;
 import com.elririo.utils.StringUtils;
+import com.elririo.utils.log.ActionItemType;
 import com.elririo.utils.settings.SettingsManager;
 
 import java.io.Serializable;
@@ -58,6 +59,7 @@ class StoreItemImpl extends StoreItemBaseImpl implements StoreItem,
 	private List<StoreItem> children = new ArrayList<StoreItem>();
 	private int itemCount = 0;
 	private boolean unlimitedQuantity;
+	private String iconUrl;
 
 	public StoreItemImpl() {
 		super();
@@ -318,6 +320,7 @@ class StoreItemImpl extends StoreItemBaseImpl implements StoreItem,
 		}
 		
 		itemCount = json.optInt("item_count");
+		iconUrl = json.optString("icon_url");
 	}
 
 	@Override
@@ -473,4 +476,27 @@ class StoreItemImpl extends StoreItemBaseImpl implements StoreItem,
         return isTransferable;
     }
 
+
+	@Override
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	/**
+	 * Same test as isDisplayable: the "Digital-Ticket" type name or type id 11.
+	 */
+	@Override
+	public boolean isDigitalTicket() {
+		return (productType != null && StringUtils.isEqual(productType.getName(), "Digital-Ticket")) || typeID == 11;
+	}
+
+	@Override
+	public ActionItemType getActionType() {
+		return ActionItemType.Menu;
+	}
+
+	@Override
+	public String getCategoryName() {
+		return categoryName;
+	}
 }

@@ -30,7 +30,7 @@ abstract class AuthRetryService extends BaseHttpTask implements ServiceListener 
     @Override
     protected void notifyError(Exception e) {
         if (e instanceof AlertServerException) {
-            JSONObject obj = ((AlertServerException) e).getJson();
+            JSONObject obj = ((AlertServerException) e).getErrorJson();
             // Code 300 ends the session: stored session data is cleared and the login screen is
             // opened.
             if (300 == obj.optInt("code")) {

@@ -28,13 +28,13 @@ public class BadgeRequest2 extends CachedApiRequest{
         JSONObject response = root.optJSONObject("response");
         if (response != null){
             // Caches are cleared only when the reply has a "response" object.
-            ServiceFactory.getInstance().getBadgeRequest().clearCache();
+            ServiceFactory.getInstance().createUserBadgesService().clearCache();
             badge = ModelFactory.getInstance().parseBadge(response);
 
             // The page to refresh comes from the returned badge, not from the pageId that was
             // sent.
             if (badge.getPageId() != null){
-                PageRequest newPageRequest = ServiceFactory.getInstance().getPageRequest();
+                PageRequest newPageRequest = ServiceFactory.getInstance().createPageRequest();
                 newPageRequest.setPageId(badge.getPageId());
                 newPageRequest.clearCache();
             }

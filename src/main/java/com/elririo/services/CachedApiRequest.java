@@ -232,7 +232,7 @@ public abstract class CachedApiRequest extends BaseHttpTask implements ServiceLi
 					SocialLoyaltyActionResult model = ModelFactory.getInstance()
 							.parseSocialLoyaltyActionResult(socialActivity);
 					AppStateManager.getInstance().getDataListener()
-							.onSocialLoyaltyResult(this, model);				
+							.onLoyaltyActionResult(this, model);				
 				}
 			}
 			
@@ -303,7 +303,7 @@ public abstract class CachedApiRequest extends BaseHttpTask implements ServiceLi
 		
 		if (error instanceof AlertServerException && handleServerErrors) {
 			
-			JSONObject errorBody = ((AlertServerException) error).getErrorBody();
+			JSONObject errorBody = ((AlertServerException) error).getErrorJson();
 			
 			// Code 300 always forces a re-login. Codes 207 and 208 first try one silent session
 			// restart.

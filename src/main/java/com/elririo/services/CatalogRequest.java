@@ -29,12 +29,12 @@ public class CatalogRequest extends CachedApiRequest {
      * "Facebook Media" group.
      */
     private void addPhotoAndVideoCategories(StoreCategory root) {
-        if (page.getPhotoCount() > 0 || page.getVideoCount() > 0) {
-            StoreCategory facebookCategory = ModelFactory.getInstance().createParentCategory();
+        if (page.getAlbumsCount() > 0 || page.getVideosCount() > 0) {
+            StoreCategory facebookCategory = ModelFactory.getInstance().createStoreCategoryGroupAdapter();
             facebookCategory.setName("Facebook Media");
 
-            if (page.getPhotoCount() > 0) {
-                StoreCategory createdPhotoAlbumCategory = ModelFactory.getInstance().createCategory();
+            if (page.getAlbumsCount() > 0) {
+                StoreCategory createdPhotoAlbumCategory = ModelFactory.getInstance().createEmptyStoreCategory();
                 // These negative ids are set locally and differ from each other. Each entry
                 // carries the page id.
                 createdPhotoAlbumCategory.setId("-2");
@@ -44,8 +44,8 @@ public class CatalogRequest extends CachedApiRequest {
                 facebookCategory.getSubcategories().add(createdPhotoAlbumCategory);
             }
 
-            if (page.getVideoCount() > 0 && !AppStateManager.getInstance().getUserInfo().isAnonymous()) {
-                StoreCategory createdVideoAlbumCategory = ModelFactory.getInstance().createCategory();
+            if (page.getVideosCount() > 0 && !AppStateManager.getInstance().getUserInfo().isAnonymous()) {
+                StoreCategory createdVideoAlbumCategory = ModelFactory.getInstance().createEmptyStoreCategory();
                 createdVideoAlbumCategory.setId("-1");
                 createdVideoAlbumCategory.setName("Videos");
                 createdVideoAlbumCategory.setPageId(page.getId());
@@ -58,7 +58,7 @@ public class CatalogRequest extends CachedApiRequest {
     }
 
     static void addOffersCategory(StoreCategory category, String pageId) {
-        StoreCategory offersCategory = ModelFactory.getInstance().createCategory();
+        StoreCategory offersCategory = ModelFactory.getInstance().createEmptyStoreCategory();
         offersCategory.setId("-3");
         offersCategory.setName("Offers");
         offersCategory.setPageId(pageId);
@@ -75,7 +75,7 @@ public class CatalogRequest extends CachedApiRequest {
         if (categoryObj != null) {
             // page must be set before parsing. Whether the category id is "0" is passed on as the
             // root flag.
-            category = ModelFactory.getInstance().parseStoreCategory(categoryObj, "0".equals(categoryId));
+            category = ModelFactory.getInstance().createStoreCategoryFlagged(categoryObj, "0".equals(categoryId));
             category.setPageId(page.getId());
 
             if ("0".equals(categoryId)) {
@@ -100,7 +100,7 @@ public class CatalogRequest extends CachedApiRequest {
     protected void execute() {
         // Pages without a store only get the media categories, built locally
         if (page != null && !page.hasStore() && "0".equals(categoryId)) {
-            StoreCategory root = ModelFactory.getInstance().createParentCategory();
+            StoreCategory root = ModelFactory.getInstance().createStoreCategoryGroupAdapter();
             addPhotoAndVideoCategories(root);
             notifySuccess(root);
         } else {

@@ -47,8 +47,8 @@ public class CategoryEventsService extends FeedApiRequest{
         params.put("include_super_event", "1");
         // When a page is set, its ids are sent even if a category is also set. ids is omitted only
         // when there is no page and the category has no ids.
-        if(page != null || (category != null && category.getIds() != null)) {
-            params.put("ids", page != null ? page.getIds() : category.getIds());
+        if(page != null || (category != null && category.getCategoryID() != null)) {
+            params.put("ids", page != null ? page.getId() : category.getCategoryID());
         }
         return params;
     }

@@ -32,9 +32,9 @@ public class CategoryRequest extends CachedApiRequest {
 			return buildUrl("category/add");
 		} else {
 			if (delete) {
-				return buildUrl("category/" + category.getId() + "/delete");
+				return buildUrl("category/" + category.getCategoryID() + "/delete");
 			} else {
-				return buildUrl("category/" + category.getId());
+				return buildUrl("category/" + category.getCategoryID());
 			}
 		}
 	}
@@ -48,8 +48,8 @@ public class CategoryRequest extends CachedApiRequest {
 		// category must be set before any send or cache-key build, since getEndpoint and
 		// buildParams read it unconditionally.
 		parameters.put("category_name", category.getName());
-		if (StringUtils.isNotEmpty(category.getIconUrl())) {
-			parameters.put("category_icon_url", category.getIconUrl());
+		if (StringUtils.isNotEmpty(category.getLogoURL())) {
+			parameters.put("category_icon_url", category.getLogoURL());
 		}
 		// Page ids are joined by commas, for example "4,9,12". They are omitted when deleting or
 		// when there are no pages.
@@ -73,7 +73,7 @@ public class CategoryRequest extends CachedApiRequest {
 		if (innerError!=null) {
 			String catId = innerError.optString("category_id");
 			if (StringUtils.isNotEmpty(catId)) {
-				category.setId(catId);
+				category.setCategoryID(catId);
 			}
 		}
 		return this.category;
@@ -87,7 +87,7 @@ public class CategoryRequest extends CachedApiRequest {
 		if (response != null) {
 			String catId = response.optString("category_id");
 			if (StringUtils.isNotEmpty(catId)) {
-				category.setId(catId);
+				category.setCategoryID(catId);
 			}
 		}
 		return this.category;

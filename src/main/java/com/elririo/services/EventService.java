@@ -66,7 +66,7 @@ public class EventService extends CachedApiRequest {
         setHttpMethod(ServiceHttpMethod.Get);
         // An Event given to setEvent takes precedence over setEventId. Set one of them before
         // start, or the path ends in "null".
-        return buildUrl("event/" + (event != null ? event.getId() : getEventId()));
+        return buildUrl("event/" + (event != null ? event.getEventID() : getEventId()));
     }
 
     @Override
@@ -79,13 +79,13 @@ public class EventService extends CachedApiRequest {
             // is_super_event is sent as 1 or 0. With no Event set, it is always 0.
             params.put("is_super_event", event.isSuperEvent() ? 1 : 0);
             // page_id is sent only for super events that carry a non-empty page id.
-            if (StringUtils.isNotEmpty(event.getPageId()) && event.isSuperEvent()) {
-                params.put("page_id", event.getPageId());
+            if (StringUtils.isNotEmpty(event.getPageID()) && event.isSuperEvent()) {
+                params.put("page_id", event.getPageID());
             }
 
             // creator is omitted when it is null or empty.
-            if(StringUtils.isNotEmpty(event.getCreator())){
-                params.put("creator", event.getCreator());
+            if(StringUtils.isNotEmpty(event.getCreatorUID())){
+                params.put("creator", event.getCreatorUID());
             }
 
         } else {

@@ -54,7 +54,7 @@ public class FacebookLinkRequest extends CachedApiRequest {
 	protected void notifyError(Exception error) {
 		boolean isHandled = false;
 		if (error instanceof AlertServerException)	{
-			JSONObject errorBody = ((AlertServerException) error).getErrorBody();
+			JSONObject errorBody = ((AlertServerException) error).getErrorJson();
 			// Code 222 counts as success. The stored state comes from fbToken and fbTokenExpiry,
 			// not from the error body.
 			if (222 == errorBody.optInt("code")) {

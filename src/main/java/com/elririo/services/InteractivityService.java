@@ -62,7 +62,7 @@ public class InteractivityService extends CachedApiRequest {
 	@Override
 	protected void notifyError(Exception e) {
 		// code 308: publish permission missing, ask for it once and retry
-		if (e instanceof AlertServerException && retried==false && 308==((AlertServerException)e).getResponseJson().optInt("code")) {
+		if (e instanceof AlertServerException && retried==false && 308==((AlertServerException)e).getErrorJson().optInt("code")) {
 			Activity activity = AppStateManager.getInstance().getCurrentActivity();
 			// The permission request runs on the UI thread of the current activity.
 			activity.runOnUiThread(new PermissionRetryRunnable(this));
@@ -78,7 +78,7 @@ public class InteractivityService extends CachedApiRequest {
 	@Override
 	protected String getEndpoint() {
 		setHttpMethod(ServiceHttpMethod.Post);
-		return buildUrl("news/" + post.getId() +"/"+modeToPath(mode));
+		return buildUrl("news/" + post.getPostId() +"/"+modeToPath(mode));
 	}
 
 	@Override

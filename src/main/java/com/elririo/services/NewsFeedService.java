@@ -38,10 +38,10 @@ public class NewsFeedService extends FeedApiRequest {
         // For ids a category wins over the page's category ids; with neither, the default ids are
         // sent.
         if(category != null)
-            params.put("ids", category.getId());
+            params.put("ids", category.getCategoryID());
         else
-            if(page!=null && page.getCategoryIds()!=null) {
-                params.put("ids", page.getCategoryIds());
+            if(page!=null && page.getId()!=null) {
+                params.put("ids", page.getId());
             }else
                 params.put("ids", getDefaultIds());
 		params.put("fields", "disable_all_filters");

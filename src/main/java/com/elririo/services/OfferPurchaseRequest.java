@@ -26,7 +26,7 @@ public class OfferPurchaseRequest extends OfferPurchaseService {
         WalletListService walletListRequest = new WalletListService();
         walletListRequest.clearCache();
 
-        Page page = AppStateManager.getInstance().findPageById(getPurchase().getPageId());
+        Page page = AppStateManager.getInstance().findPageById(getOffer().getPageId());
         if (page != null) {
             OffersListRequest offersRequest = new OffersListRequest();
             offersRequest.setPage(page);
@@ -44,12 +44,12 @@ public class OfferPurchaseRequest extends OfferPurchaseService {
 
         setHttpMethod(ServiceHttpMethod.Post);
         // Without an offer id this is a product purchase, and getProduct() must then be non-null.
-        if (getPurchase().getOfferId() != null) {
-            if (getPurchase().isClaim())
-                return buildUrl("offer/" + getPurchase().getOfferId() + "/claim");
+        if (getOffer().getOfferID() != null) {
+            if (getOffer().isClaim())
+                return buildUrl("offer/" + getOffer().getOfferID() + "/claim");
             else
-                return buildUrl("offer/" + getPurchase().getOfferId() + "/purchase");
+                return buildUrl("offer/" + getOffer().getOfferID() + "/purchase");
         } else
-            return buildUrl("product/" + getPurchase().getProduct().getId() + "/purchase");
+            return buildUrl("product/" + getOffer().getItem().getProductID() + "/purchase");
     }
 }

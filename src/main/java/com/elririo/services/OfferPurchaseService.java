@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Base for offer purchases. It always sends a zero total in USD with fixed payment and delivery
  * values, and subclasses supply the endpoint.
  */
-abstract class OfferPurchaseService extends CachedApiRequest {
+public abstract class OfferPurchaseService extends CachedApiRequest {
     private long quantity;
 
     private Offer offer;

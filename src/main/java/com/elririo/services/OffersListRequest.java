@@ -35,8 +35,8 @@ public class OffersListRequest extends FeedApiRequest {
 		parameters.put("token", AppStateManager.getInstance().getAuthToken());
 		parameters.put("ver", SettingsManager.getInstance().getAppVersionName());
 		// ids is the page id, else a category id when non-empty, else the default ids.
-		if (page != null || (category != null && StringUtils.isNotEmpty(category.getId()))) {
-			parameters.put("ids", page != null ? page.getId() : category.getId());
+		if (page != null || (category != null && StringUtils.isNotEmpty(category.getCategoryID()))) {
+			parameters.put("ids", page != null ? page.getId() : category.getCategoryID());
 		} else {
 			parameters.put("ids", getDefaultIds());
 		}

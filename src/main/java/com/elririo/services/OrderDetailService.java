@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class OrderDetailService extends CachedApiRequest {
 
 	private String orderId;
+	private boolean detailed;
 
 	OrderDetailService() {
 		
@@ -36,6 +37,13 @@ public class OrderDetailService extends CachedApiRequest {
 		this.orderId = orderId;
 	}
 
+	/**
+	 * Asks for the order with all of its details ("detailed=1").
+	 */
+	public void setDetailed(boolean detailed) {
+		this.detailed = detailed;
+	}
+
 	@Override
 	protected String getEndpoint() {
 		setHttpMethod(ServiceHttpMethod.Get);
@@ -46,6 +54,9 @@ public class OrderDetailService extends CachedApiRequest {
 	protected Map<String, Object> buildParams() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("token", AppStateManager.getInstance().getAuthToken());
+		if (detailed) {
+			params.put("detailed", "1");
+		}
 		return params;
 	}
 

@@ -17,6 +17,14 @@ import org.json.JSONObject;
  */
 public abstract class PagedApiService extends PagedService {
     protected String path;
+    /**
+     * The shop whose catalog is read; sent as "storeId" by the subclasses that need it.
+     */
+    protected String storeId;
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
 
     @Override
     protected String buildBody(String baseUrl, boolean test) {

@@ -123,7 +123,9 @@ public class PaymentMethodService extends CachedApiRequest {
     }
 
     private void refreshPaymentMethods() {
-        new PaymentMethodService(Action.List).refresh();
+        PaymentMethodService refresh = new PaymentMethodService(Action.List);
+        refresh.setRetryable(true);
+        refresh.start();
     }
 
     @Override
@@ -189,7 +191,7 @@ public class PaymentMethodService extends CachedApiRequest {
 
                 if (this.paymentMethod.getMethodType() == PaymentMethod.Type.CreditCard) {
                     CreditCard creditCard = (CreditCard) this.paymentMethod;
-                    creditCard.setId(this.paymentId);
+                    creditCard.setCode(this.paymentId);
                 }
 
                 if (userInfo.getPaymentMethods() == null) {
@@ -311,8 +313,8 @@ public class PaymentMethodService extends CachedApiRequest {
                         params.put("card_holder", creditCard.getFullName());
                         params.put("expiration_month", creditCard.getExpirationMonth());
                         params.put("expiration_year", creditCard.getExpirationYear());
-                        params.put("payment_type", creditCard.getCardTypeName());
-                        params.put("security_code", creditCard.getCsc());
+                        params.put("payment_type", creditCard.getCardType());
+                        params.put("security_code", creditCard.getCvv());
 
                         if(StringUtils.isNotEmpty(creditCard.getCode())){
                             params.put("payment_id", paymentId);

@@ -58,7 +58,7 @@ public class ProfileUpdateService extends CachedApiRequest {
 
             AppStateManager.getInstance().scheduleSave();
             // The profile service cache is cleared so the next read fetches the updated profile.
-            com.elririo.services.ServiceFactory.getInstance().getProfileService().clearCache();
+            com.elririo.services.ServiceFactory.getInstance().createUserInfoService().clearCache();
         }
 
         return null;

@@ -106,7 +106,7 @@ public class PurchaseService extends CachedApiRequest {
             params.put("recipient_name", this.recipientName);
         }
 
-        if (this.paymentMethod == null || this.paymentMethod.getMethodType() == PaymentMethod.Type.PayPal) {
+        if (this.paymentMethod == null || this.paymentMethod.getMethodType() == PaymentMethod.Type.PayPalExpress) {
             params.put("payment_method_id", "3");
         } else {
             params.put("payment_method_id", "1");

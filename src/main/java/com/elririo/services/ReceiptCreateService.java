@@ -50,7 +50,7 @@ public class ReceiptCreateService extends CachedApiRequest {
 				
 				JSONObject details = new JSONObject();
 				// A variant id, when present, replaces the product id.
-				String variationId = product.getId();
+				String variationId = String.valueOf(product.getId());
 				if (productVariant!=null) {
 					variationId = productVariant.getId();
 				}
@@ -85,11 +85,11 @@ public class ReceiptCreateService extends CachedApiRequest {
 					if (!details.has("size")) {
 						details.put("size", "default");
 					}
-					details.put("unit_price", item.getUnitPrice());
+					details.put("unit_price", item.getPrice());
 					details.put("quantity", item.getQuantity());
 					details.put("discount", discountRate);
 					// e.g. item total 50 with discountRate 0.9 gives amount 45.
-					details.put("amount", item.getTotal()*discountRate);
+					details.put("amount", item.getSubtotal()*discountRate);
 					details.put("is_nativeshop_item", 1);
 				} catch (Exception e) {
 					
@@ -170,7 +170,7 @@ public class ReceiptCreateService extends CachedApiRequest {
 			paymentJson.put("change", 0);
 			if (paymentMethod!=null) {
 				// payment_type is omitted for a null method or any other type.
-				if (paymentMethod.getMethodType()==PaymentMethod.Type.PayPal) {
+				if (paymentMethod.getMethodType()==PaymentMethod.Type.PayPalExpress) {
 					paymentJson.put("payment_type", "PAYPAL");
 				} else if (paymentMethod.getMethodType() == PaymentMethod.Type.CreditCard) {
 					paymentJson.put("payment_type", "CREDIT");

@@ -495,8 +495,12 @@ public class ServiceFactory {
 	return backgroundPool;
     }
 
-    public AccountService createAccountService() {
-        return new AccountService();
+    public AccountInfoService createAccountService() {
+        return new AccountInfoService();
+    }
+
+    public LocationUpdateService createLocationUpdateService() {
+        return new LocationUpdateService();
     }
  
     public ProfileUpdateService createProfileUpdateService() {

@@ -48,7 +48,7 @@ public class SessionCheckService extends CachedApiRequest {
 
         // Check to see if the user has a pending change to their geofence settings
         if (AppStateManager.getInstance().getUserInfo().isGeofenceSettingDirty()) {
-            AccountSettingRequest task = ServiceFactory.getInstance().getAccountSettingRequest();
+            AccountSettingRequest task = ServiceFactory.getInstance().createAccountSettingRequest();
             // This setting is sent as "true"/"false", unlike ProfileUpdateService, which uses
             // "1"/"0".
             task.putSetting("geofence_opt_in", AppStateManager.getInstance().getUserInfo().isGeofenceOptedIn() ? "true" : "false");
@@ -144,7 +144,7 @@ public class SessionCheckService extends CachedApiRequest {
 
                 if (AppStateManager.getInstance().getDataListener() != null) {
                     SocialLoyaltyActionResult slar = ModelFactory.getInstance().parseSocialLoyaltyActionResult(socialActivityJson);
-                    AppStateManager.getInstance().getDataListener().onSocialLoyaltyResult(this, slar);
+                    AppStateManager.getInstance().getDataListener().onLoyaltyActionResult(this, slar);
                 }
             }
             // Handle response

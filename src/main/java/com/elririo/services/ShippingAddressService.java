@@ -51,7 +51,7 @@ public class ShippingAddressService extends CachedApiRequest {
     }
 
     private void saveAddress(Address address){
-        if (address != null && !StringUtils.isEmpty(address.getCity())) {
+        if (address != null && !StringUtils.isEmpty(address.getAddressId())) {
 
             UserInfo userInfo = AppStateManager.getInstance().getUserInfo();
             boolean foundAddressInList = false;
@@ -59,7 +59,7 @@ public class ShippingAddressService extends CachedApiRequest {
             for (int i = 0; userInfo.getShippingAddresses() != null && i < userInfo.getShippingAddresses().size(); i++) {
                 Address addressInList = userInfo.getShippingAddresses().get(i);
 
-                if (StringUtils.equals(address.getCity(), addressInList.getCity())) {
+                if (StringUtils.equals(address.getAddressId(), addressInList.getAddressId())) {
                     userInfo.getShippingAddresses().set(i, address);
                     foundAddressInList = true;
                     break;
@@ -83,7 +83,9 @@ public class ShippingAddressService extends CachedApiRequest {
     }
 
     private void fetchAllAddresses(){
-        new ShippingAddressService(Action.GetAllAddress).refresh();
+        ShippingAddressService refresh = new ShippingAddressService(Action.GetAllAddress);
+        refresh.setRetryable(true);
+        refresh.start();
     }
 
     @Override
@@ -136,7 +138,7 @@ public class ShippingAddressService extends CachedApiRequest {
             case AddAddress:
 
                 if (StringUtils.isNotEmpty(response.optString("address_id"))) {
-                    address.setPhone(response.optString("address_id"));
+                    address.setAddressId(response.optString("address_id"));
                     saveAddress(this.address);
                 }
                 //Save state
@@ -154,7 +156,7 @@ public class ShippingAddressService extends CachedApiRequest {
                     for (int i = 0; userInfo.getShippingAddresses() != null && i < userInfo.getShippingAddresses().size(); i++) {
                         Address addressInList = userInfo.getShippingAddresses().get(i);
 
-                        if (StringUtils.equals((address != null) ? address.getCity() : addressId, addressInList.getCity())) {
+                        if (StringUtils.equals((address != null) ? address.getAddressId() : addressId, addressInList.getAddressId())) {
                             userInfo.getShippingAddresses().remove(i);
                             break;
                         }
@@ -259,23 +261,23 @@ public class ShippingAddressService extends CachedApiRequest {
         Map<String, Object> params = new HashMap<>();
 
         if (this.address != null) {
-            if (StringUtils.isNotEmpty(this.address.getCity())) {
-                params.put("address_id", Integer.parseInt(this.address.getCity()));
+            if (StringUtils.isNotEmpty(this.address.getAddressId())) {
+                params.put("address_id", Integer.parseInt(this.address.getAddressId()));
             }
-            if (StringUtils.isNotEmpty(this.address.getPostalCode())) {
-                params.put("address", this.address.getPostalCode());
+            if (StringUtils.isNotEmpty(this.address.getStreet1())) {
+                params.put("address", this.address.getStreet1());
+            }
+            if (StringUtils.isNotEmpty(this.address.getStreet2())) {
+                params.put("address2", this.address.getStreet2());
+            }
+            if (StringUtils.isNotEmpty(this.address.getCity())) {
+                params.put("city", this.address.getCity());
             }
             if (StringUtils.isNotEmpty(this.address.getState())) {
-                params.put("address2", this.address.getState());
+                params.put("state", this.address.getState());
             }
-            if (StringUtils.isNotEmpty(this.address.getCompany())) {
-                params.put("city", this.address.getCompany());
-            }
-            if (StringUtils.isNotEmpty(this.address.getAddressLine1())) {
-                params.put("state", this.address.getAddressLine1());
-            }
-            if (StringUtils.isNotEmpty(this.address.getZipCode())) {
-                params.put("zip_code", this.address.getZipCode());
+            if (StringUtils.isNotEmpty(this.address.getZip())) {
+                params.put("zip_code", this.address.getZip());
             }
             if (StringUtils.isNotEmpty(this.address.getCountry())) {
                 params.put("country", this.address.getCountry());
@@ -286,11 +288,11 @@ public class ShippingAddressService extends CachedApiRequest {
             if (StringUtils.isNotEmpty(this.address.getLastName())) {
                 params.put("last_name", this.address.getLastName());
             }
-            if (StringUtils.isNotEmpty(this.address.getPhoneNumber())) {
-                params.put("phone_number", this.address.getPhoneNumber());
+            if (StringUtils.isNotEmpty(this.address.getPhone())) {
+                params.put("phone_number", this.address.getPhone());
             }
-            if (StringUtils.isNotEmpty(this.address.getPhone())){
-                params.put("company", this.address.getPhone());
+            if (StringUtils.isNotEmpty(this.address.getCompany())){
+                params.put("company", this.address.getCompany());
             }
             params.put("is_default", this.address.isDefault());
 

@@ -10,6 +10,14 @@ import org.json.JSONObject;
 
 public class SocialLoyaltyRewardsService extends CachedApiRequest {
 
+    /**
+     * What the service reads: the reward plans (membership/groups) or the point transactions.
+     */
+    public enum SocialLoyaltyActionItemType {
+        Plan,
+        Transaction
+    }
+
     private SocialLoyaltyActionItemType itemType = SocialLoyaltyActionItemType.Plan;
 
     SocialLoyaltyRewardsService() {

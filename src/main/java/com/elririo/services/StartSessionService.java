@@ -110,7 +110,7 @@ public class StartSessionService extends BaseHttpTask implements ServiceTask
 						AppStateManager.getInstance().setTabsSyncNeeded(true);
 						if (AppStateManager.getInstance().getDataListener() != null) {
 							SocialLoyaltyActionResult result = ModelFactory.getInstance().parseSocialLoyaltyActionResult(socialResponse);
-							AppStateManager.getInstance().getDataListener().onSocialLoyaltyResult(this, result);
+							AppStateManager.getInstance().getDataListener().onLoyaltyActionResult(this, result);
 						}
 
 					}

@@ -1,7 +1,7 @@
 package com.elririo.services;
 
 import com.elririo.model.ModelFactory;
-import com.elririo.model.Shop;
+import com.elririo.model.store.Shop;
 import com.elririo.utils.settings.AppStateManager;
 
 import java.util.ArrayList;

@@ -53,10 +53,10 @@ public class TicketAcceptService extends CachedApiRequest {
 
         // order must be set. Gift cards are addressed by gift card id, and every other type by
         // ticket id.
-        if (order.getWalletItemType() == WalletItemType.GiftCard) {
-            return buildUrl("ticket/" + order.getGiftCardId() + "/accept");
+        if (order.getType() == WalletItemType.GiftCard) {
+            return buildUrl("ticket/" + order.getGiftcardID() + "/accept");
         }
-        return buildUrl("ticket/" + order.getTicketId() + "/accept");
+        return buildUrl("ticket/" + order.getTicketID() + "/accept");
     }
 
     @Override

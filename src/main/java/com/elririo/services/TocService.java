@@ -29,11 +29,11 @@ public class TocService extends CachedApiRequest{
 	 * only when the category and its id are non-null.
 	 */
 	private void updateCaches(Category category) {
-		FeedApiRequest newsRequest = ServiceFactory.getInstance().getNewsFeedService();
-		FeedApiRequest eventRequest = ServiceFactory.getInstance().getCategoryEventsService();
-		FeedApiRequest offerRequest = ServiceFactory.getInstance().getOffersListService();
+		FeedApiRequest newsRequest = ServiceFactory.getInstance().createNewsFeedService();
+		FeedApiRequest eventRequest = ServiceFactory.getInstance().createCategoryEventsService();
+		FeedApiRequest offerRequest = ServiceFactory.getInstance().createOffersListRequest();
 
-		if (category != null && category.getId() != null) {
+		if (category != null && category.getCategoryID() != null) {
 			newsRequest.addPendingCategory(category);
 			eventRequest.addPendingCategory(category);
 			offerRequest.addPendingCategory(category);
@@ -57,13 +57,13 @@ public class TocService extends CachedApiRequest{
 				
 				//categories whose id isn't numeric are left out of the upload
 				try{
-					categoryJson.put("category_id", Long.parseLong(category.getId()));
+					categoryJson.put("category_id", Long.parseLong(category.getCategoryID()));
 				}catch(NumberFormatException ex){
 					continue;
 				}
 				
 				categoryJson.put("name", category.getName());
-				categoryJson.put("iconURL", category.getIconUrl());
+				categoryJson.put("iconURL", category.getLogoURL());
 
 				JSONArray pageIdsArray = new JSONArray();
 				for(int j = 0; j < category.getPages().size(); j++){
@@ -81,7 +81,7 @@ public class TocService extends CachedApiRequest{
 	@Override
 	protected Object parseResponse(JSONObject json) {
 		// User stores depend on the table of contents, so their cache is dropped as well.
-		ServiceFactory.getInstance().getUserStoresService().clearCache();
+		ServiceFactory.getInstance().createUserStoresService().clearCache();
 
 		// The null call only clears the three feed caches. The calls below also queue categories.
 		updateCaches(null);

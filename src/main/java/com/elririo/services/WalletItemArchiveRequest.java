@@ -26,7 +26,7 @@ public class WalletItemArchiveRequest extends CachedApiRequest {
         WalletItemType[] itemTypes = null;
         // order must be set with a non-null item type, since a switch on a null enum throws
         // NullPointerException.
-        switch (order.getItemType()) {
+        switch (order.getType()) {
             case GiftCard:
                 itemTypes = new WalletItemType[]{WalletItemType.GiftCard};
                 break;
@@ -43,7 +43,7 @@ public class WalletItemArchiveRequest extends CachedApiRequest {
 
         WalletListService walletListRequest = new WalletListService();
         walletListRequest.setListType(TicketListType.Active);
-        walletListRequest.setItemTypes(itemTypes);
+        walletListRequest.setTypes(itemTypes);
         walletListRequest.clearCache();
 
         // A new service is built for the archived list so that the item-type filter set above does
@@ -71,8 +71,8 @@ public class WalletItemArchiveRequest extends CachedApiRequest {
 
         String userWalletId;
         // Gift cards are addressed by gift card id and all other types by user wallet id.
-        if (order.getItemType() == WalletItemType.GiftCard) {
-            userWalletId = order.getGiftCardId();
+        if (order.getType() == WalletItemType.GiftCard) {
+            userWalletId = order.getGiftcardID();
         } else {
             userWalletId = order.getUserWalletId();
         }

@@ -32,13 +32,13 @@ public class WalletListService extends CachedApiRequest {
 	
 	private boolean isValidOrder(Order item) {
 		// If we are unable to get the type, exclude it.
-		if (item.getWalletItemType() == WalletItemType.Unknown) {
+		if (item.getType() == WalletItemType.Unknown) {
 			return false;
 		}
 		
 		// At least one identifier must be present
-		if (StringUtils.isNotEmpty(item.getTicketId()) ||
-			StringUtils.isNotEmpty(item.getGiftCardId()) ||
+		if (StringUtils.isNotEmpty(item.getTicketID()) ||
+			StringUtils.isNotEmpty(item.getGiftcardID()) ||
 			StringUtils.isNotEmpty(item.getBarcode())) {
 			// Item is valid
 			return true;

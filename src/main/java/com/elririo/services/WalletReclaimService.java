@@ -34,7 +34,7 @@ public class WalletReclaimService extends CachedApiRequest {
 		if (order!=null) {
 			//clear cache for ticket detail
 			WalletItemService detailService = new WalletItemService();
-			detailService.setWalletItemId(order.getWalletItemId());
+			detailService.setWalletItemId(order.getUserWalletId());
 			detailService.clearCache();
 		}
 

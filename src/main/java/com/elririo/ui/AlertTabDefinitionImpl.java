@@ -83,8 +83,10 @@ public class AlertTabDefinitionImpl implements AlertTabDefinition {
 		this.actionItemType = actionItemType;
 	}
 	
-	public void setActivityClass(Class<? extends Activity> activityClass) {
-		this.activityClass = activityClass;
+	/** A class named by the skin is taken as given; it must be an Activity. */
+	@SuppressWarnings("unchecked")
+	public void setActivityClass(Class<?> activityClass) {
+		this.activityClass = (Class<? extends Activity>) activityClass;
 	}
 	
 	private String menuIconResourceName;
@@ -140,7 +142,7 @@ public class AlertTabDefinitionImpl implements AlertTabDefinition {
 		this.isUnlinkedAllowed=v;
 	}
 	@Override
-	public int getTagId() {
+	public int getId() {
 		return tagID;
 	}
 	public void setUrl(String url) {
@@ -161,21 +163,27 @@ public class AlertTabDefinitionImpl implements AlertTabDefinition {
 	}
 	
 	@Override
-	public boolean isAnonymousAllowed() {
+	public boolean allowsAnonymous() {
 		return isAnonymousAllowed;
 	}
 	
 	@Override
-	public boolean isUnverifiedAllowed() {
+	public boolean allowsUnverified() {
 		return isUnverifiedAllowed;
 	}
 	
 	@Override
-	public boolean isUnlinkedAllowed() {
+	public boolean allowsWithoutLoyalty() {
 		return isUnlinkedAllowed;
 	}
 	
 	public String getUrl() {
 		return url;
+	}
+
+	/** Text put into the inline browser's input field; none is configured. */
+	private String initialInput;
+	public String getInitialInput() {
+		return initialInput;
 	}
 }

@@ -729,7 +729,7 @@ public class AlertTabFactory
             {
                 // The tag id is read at handling time, so only a tab whose id equals
                 // voice_search_tab forwards the query. The query is put even when it is null.
-                if (impl.getTagId() == ResourceIds.voice_search_tab)
+                if (impl.getId() == ResourceIds.voice_search_tab)
                 {
                     String query = IntentUtils.getQuery(intent);
                     intent.putExtra(IntentUtils.EXTRA_URL, query);

@@ -92,7 +92,7 @@ public class DefaultGeofenceDelegate implements GeofenceListener {
 		if (!SettingsManager.getInstance().isGeofencingDebug()) {
 			// make the service call
 			GeofenceEventService gfEvt = ServiceFactory.getInstance()
-					.getGeofenceEventService();
+					.createGeofenceEventService();
 			gfEvt.setGeofenceId(gf.getId());
 			gfEvt.setEntering((action == FenceAction.ENTER) ? false : true);
 

@@ -25,7 +25,7 @@ final class InlineBrowserTabIntentHandler implements AlertTabIntentHandler {
 	 */
 	@Override
 	public void onTabOpened(Activity activity, int tabId) {
-		if (tabId == newTab.getTagId()) {
+		if (tabId == newTab.getId()) {
 			if ((activity != null)
 					&& (activity instanceof InlineBrowserActivity)) {
 				((InlineBrowserActivity) activity).loadInitialUrl();
@@ -46,6 +46,6 @@ final class InlineBrowserTabIntentHandler implements AlertTabIntentHandler {
 		newIntent.putExtra("url", newTab.getUrl());
 		newIntent.putExtra("title", newTab.getTitle());
 		newIntent.putExtra("tab", newTab
-				.getTagId());
+				.getId());
 	}
 }

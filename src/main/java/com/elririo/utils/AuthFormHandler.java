@@ -2,8 +2,10 @@ package com.elririo.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Patterns;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,6 +43,14 @@ public class AuthFormHandler implements DialogInterface.OnCancelListener {
     public void clearError(EditText view) {
         if (view != null) {
             view.setError(null);
+        }
+    }
+
+    /** Hides the soft keyboard that the field may have open. */
+    public void hideKeyboard(EditText view) {
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

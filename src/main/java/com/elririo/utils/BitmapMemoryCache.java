@@ -82,7 +82,7 @@ public class BitmapMemoryCache {
 
         // don't let recycling drawables get recycled while stored in the cache!
         if (RecyclingBitmapDrawable.class.isInstance(bf)) {
-            ((RecyclingBitmapDrawable) bf).markDrawing(true);
+            ((RecyclingBitmapDrawable) bf).setIsCached(true);
         }
 
         cache.put(location, bf);

@@ -20,12 +20,12 @@ class DismissAndNotifyTask implements Runnable {
 
   @Override
   public void run() {
-    this.host.owner.pendingTask = null;
-    if (this.host.owner.dialog != null) {
-      this.host.owner.dialog.dismiss();
+    this.host.owner.request = null;
+    if (this.host.owner.progressDialog != null) {
+      this.host.owner.progressDialog.dismiss();
     }
     if (this.request instanceof StartSessionService) {
-      this.host.owner.finishedListener.getCategories();
+      this.host.owner.callback.getCategories();
     }
   }
 }

@@ -34,7 +34,7 @@ class GiftAcceptFailureTask implements Runnable {
             // codes show no toast, while non-server errors show the default text.
             if (error instanceof AlertServerException) {
                 // optInt gives 0 when the JSON has no code.
-                int code = ((AlertServerException) error).getJson().optInt("code");
+                int code = ((AlertServerException) error).getErrorJson().optInt("code");
                 if (code == 610) {
                     Toast.makeText(owner.activity, StringIds.accept_gift_610_error, Toast.LENGTH_SHORT).show();
                 } else if (code == 633) {

@@ -35,7 +35,7 @@ class GiftAcceptSuccessTask implements Runnable {
             // The order is read from the controller's current message, so that message must not
             // change while the request runs.
             Order order = owner.message.getOrder();
-            WalletItemType itemType = order.getWalletItemType();
+            WalletItemType itemType = order.getType();
             int stringId = StringIds.accept_gift_success;
             // Gift cards flag a product sync, while cash vouchers and tickets flag a token
             // refresh. Other types get only the generic success text.

@@ -37,7 +37,7 @@ public class InteractivityResultHandler implements ServiceListener {
         int code = 0;
         boolean limitReached = false;
         if (error instanceof AlertServerException) {
-            code = ((AlertServerException) error).getJson().optInt("code");
+            code = ((AlertServerException) error).getErrorJson().optInt("code");
             // Codes 309, 311 and 312 all show the limit text instead of the mode-specific failure.
             if (code == 309 || code == 311 || code == 312) {
                 limitReached = true;

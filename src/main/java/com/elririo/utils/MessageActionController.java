@@ -51,7 +51,7 @@ public class MessageActionController implements ServiceListener {
         if (offer != null) {
             // A price above zero goes to PayPal under request code 3, and anything else to the
             // free claim under code 4. handleOfferResult tells the two apart by these codes.
-            if (offer.getPrice() > 0.0) {
+            if (offer.getPriceValue() > 0.0) {
                 // start paypal
                 Intent intent = new Intent(activity, PaypalActionActivity.class);
                 intent.putExtra("offer", offer);
@@ -99,9 +99,9 @@ public class MessageActionController implements ServiceListener {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (message != null) {
-            if (message.getType() == MessageType.Offer || message.getType() == MessageType.NSOffer) {
+            if (message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) {
                 handleOfferResult(message.getOffer(), requestCode, resultCode, data);
-            } else if (message.getType() == MessageType.TicketTransfer) {
+            } else if (message.getMessageType() == MessageType.TicketTransfer) {
                 // Code 6 is the upgrade-session screen. Once the anonymous user has upgraded, the
                 // gift accept resumes.
                 if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
@@ -117,7 +117,7 @@ public class MessageActionController implements ServiceListener {
         if (activity != null && message != null) {
             this.activity = activity;
             this.message = message;
-            if (this.message.getType() == MessageType.Content || this.message.getType() == MessageType.LoyaltyPlan) {
+            if (this.message.getMessageType() == MessageType.Content || this.message.getMessageType() == MessageType.LoyaltyPlan) {
                 com.elririo.model.MessageContent content = this.message.getContent();
 
                 if (content != null) {
@@ -143,10 +143,10 @@ public class MessageActionController implements ServiceListener {
                     }
                     LinkHandler.openUrl(this.activity, url);
                 }
-            } else if (this.message.getType() == MessageType.Offer || this.message.getType() == MessageType.NSOffer) {
+            } else if (this.message.getMessageType() == MessageType.Offer || this.message.getMessageType() == MessageType.NSOffer) {
                 Offer offer = this.message.getOffer();
                 openOffer(this.activity, offer, this.message);
-            } else if (this.message.getType() == MessageType.TicketTransfer) {
+            } else if (this.message.getMessageType() == MessageType.TicketTransfer) {
                 // Offline, nothing happens. Anonymous users upgrade first and result code 6
                 // resumes the accept. Unverified users go to validation without a result, so the
                 // accept is not resumed.

@@ -207,16 +207,16 @@ public class MessageUrlUtils {
         // offer must not be null. An offer id takes priority over the store item id. A null page
         // id is formatted as "null".
         String query = "";
-        if (StringUtils.isNotEmpty(offer.getId())) {
+        if (StringUtils.isNotEmpty(offer.getOfferID())) {
             query = String.format(
                     SettingsManager.getInstance().getRemoteDeepLinkPrefix() + "?type=offer&offerid=%s&pageid=%s",
-                    offer.getId(), offer.getPageId()
+                    offer.getOfferID(), offer.getPageId()
             );
         }
-        else if (offer.getStoreItem() != null && StringUtils.isNotEmpty(offer.getStoreItem().getId())) {
+        else if (offer.getItem() != null && StringUtils.isNotEmpty(offer.getItem().getProductID())) {
             query = String.format(
                     SettingsManager.getInstance().getRemoteDeepLinkPrefix() + "?type=product&productid=%s&pageid=%s",
-                    offer.getStoreItem().getId(), offer.getPageId()
+                    offer.getItem().getProductID(), offer.getPageId()
             );
         }
         else {
@@ -239,23 +239,23 @@ public class MessageUrlUtils {
             return title;
         }
         Offer offer = order != null ? order.getOffer() : null;
-        StoreItem item = offer != null ? offer.getStoreItem() : null;
-        WalletItemType itemType = order.getWalletItemType();
-        title = order.getTitle();
+        StoreItem item = offer != null ? offer.getItem() : null;
+        WalletItemType itemType = order.getType();
+        title = order.getName();
         if (itemType == WalletItemType.Ticket || itemType == WalletItemType.NSOffer) {
             if (item != null) {
-                title = item.getTitle();
+                title = item.getName();
             }
             else if (offer != null) {
-                title = offer.getTitle();
+                title = offer.getName();
             }
         }
         else if (itemType == WalletItemType.GiftCard) {
-            title = order.getTitle();
+            title = order.getName();
         }
         else if (itemType == WalletItemType.CashVoucher) {
             // Format the amount.
-            title = PriceFormatter.formatPrice(order.getAmount());
+            title = PriceFormatter.formatPrice(order.getBalance());
         }
 
         return title;
@@ -271,7 +271,7 @@ public class MessageUrlUtils {
         // query.
         String query;
         if (item != null) {
-            query = String.format(SettingsManager.getInstance().getRemoteDeepLinkPrefix() + "?type=product&productid=%s&pageid=%s", item.getId(), item.getPageId());
+            query = String.format(SettingsManager.getInstance().getRemoteDeepLinkPrefix() + "?type=product&productid=%s&pageid=%s", item.getProductID(), item.getPageId());
         }
         else {
             query = SettingsManager.getInstance().getRemoteDeepLinkPrefix();
@@ -309,14 +309,14 @@ public class MessageUrlUtils {
             return;
         }
         view.setVisibility(View.VISIBLE);
-        if (message.getType() == MessageType.Offer || message.getType() == MessageType.NSOffer) {
+        if (message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) {
             bindOfferButton(view, message.getOffer(), ItemType.OFFER);
             return;
         }
-        else if (message.getType() == MessageType.TicketTransfer) {
+        else if (message.getMessageType() == MessageType.TicketTransfer) {
             view.setText(StringUtils.getString(StringIds.accept_gift));
         }
-        else if (message.getType() == MessageType.Content || message.getType() == MessageType.LoyaltyPlan) {
+        else if (message.getMessageType() == MessageType.Content || message.getMessageType() == MessageType.LoyaltyPlan) {
             // Show the button title only when the content has a URL.
             MessageContent content = message.getContent();
             view.setVisibility(View.GONE);
@@ -348,30 +348,30 @@ public class MessageUrlUtils {
         if (view != null && offer != null) {
             view.setVisibility(View.VISIBLE);
             // A price of zero or less is labelled as a claim; a price above zero as a buy.
-            int reason = offer.getPrice() <= 0 ? StringIds.claim_now : StringIds.buy_now;
+            int reason = offer.getPriceValue() <= 0 ? StringIds.claim_now : StringIds.buy_now;
             boolean invalidOffer = false;
 
             if (type == ItemType.PRODUCT) {
-                if (!offer.getStoreItem().isTransactable()) {
+                if (!offer.getItem().isTransactable()) {
                     invalidOffer = true;
                     reason = StringIds.product_cannot_be_transacted;
-                } else if (!offer.isUnlimitedStock() && offer.getRemainingQuantity() <= 0) {
+                } else if (!offer.isUnlimitedQuantity() && offer.getRemaining() <= 0) {
                     invalidOffer = true;
                     reason = StringIds.product_out_of_stock;
-                } else if (offer.getRemainingLimit() == 0) {
+                } else if (offer.getUserLimitRemaining() == 0) {
                     invalidOffer  = true;
                     // Check redemption type
-                    reason = offer.getPrice() > 0 ? StringIds.reach_purchase_limit : StringIds.reach_claim_limit;
+                    reason = offer.getPriceValue() > 0 ? StringIds.reach_purchase_limit : StringIds.reach_claim_limit;
                 }
             }
             else {
-                if (!offer.isUnlimitedStock() && offer.getRemainingQuantity() <= 0) {
+                if (!offer.isUnlimitedQuantity() && offer.getRemaining() <= 0) {
                     invalidOffer = true;
                     reason = StringIds.offer_out_of_stock;
-                } else if (offer.getRemainingLimit() == 0) {
+                } else if (offer.getUserLimitRemaining() == 0) {
                     invalidOffer  = true;
                     // Check offer type
-                    reason = offer.getPrice() > 0 ? StringIds.reach_purchase_limit : StringIds.reach_claim_limit;
+                    reason = offer.getPriceValue() > 0 ? StringIds.reach_purchase_limit : StringIds.reach_claim_limit;
                 } else if (MessageUrlUtils.isOfferExpired(offer)) {
                     // The offer has expired.
                     invalidOffer = true;
@@ -381,7 +381,7 @@ public class MessageUrlUtils {
             view.setText(StringUtils.getString(reason));
 
             // Set the buy button to be disabled.
-            invalidOffer = offer.getPrice() > 0 ? true : invalidOffer;
+            invalidOffer = offer.getPriceValue() > 0 ? true : invalidOffer;
             view.setEnabled(!AppStateManager.getInstance().isNetworkConnected() ? false : !invalidOffer);
             // set the background to disabled state
             if (view.isEnabled() == false) {
@@ -401,31 +401,31 @@ public class MessageUrlUtils {
         // Unknown types return "". For ticket transfers the order must not be null. Gift cards use
         // the order's detail; other items use the offer's detail.
         String detail = "";
-        if (message.getType() == MessageType.Offer || message.getType() == MessageType.NSOffer) {
+        if (message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) {
             Offer offer = message.getOffer();
             if (offer != null) {
-                detail = offer.getDetail();
+                detail = offer.getDescription();
             }
         }
-        else if (message.getType() == MessageType.Content) {
+        else if (message.getMessageType() == MessageType.Content) {
             MessageContent content = message.getContent();
             if (content != null) {
                 detail = content.getDetail();
             }
         }
-        else if (message.getType() == MessageType.TicketTransfer) {
+        else if (message.getMessageType() == MessageType.TicketTransfer) {
             Order order = message.getOrder();
-            if (order.getWalletItemType() == WalletItemType.GiftCard) {
+            if (order.getType() == WalletItemType.GiftCard) {
                 detail = order.getDetail();
             }
             else {
                 Offer offer = order.getOffer();
                 if (offer != null) {
-                    detail = offer.getDetail();
+                    detail = offer.getDescription();
                 }
             }
         }
-        else if (message.getType() == MessageType.LoyaltyPlan) {
+        else if (message.getMessageType() == MessageType.LoyaltyPlan) {
             MessageContent content = message.getContent();
             if (content != null) {
                 detail = content.getDetail();
@@ -450,7 +450,7 @@ public class MessageUrlUtils {
         String name = offer.getName();
 
         // Fall back to the store item name if it has one.
-        StoreItem item = offer.getStoreItem();
+        StoreItem item = offer.getItem();
         if (item != null && StringUtils.isNotEmpty(item.getName())) {
             name = item.getName();
         }
@@ -479,70 +479,70 @@ public class MessageUrlUtils {
             return summary;
         }
         Offer offer = order != null ? order.getOffer() : null;
-        WalletItemType itemType = order.getWalletItemType();
+        WalletItemType itemType = order.getType();
         if (offer != null) {
             // NaN, zero or negative prices count as having no price, so text is shown instead of a
             // formatted price.
-            boolean invalidOfferValue = Double.isNaN(offer.getPrice()) || offer.getPrice() <= 0 ? true : false;
-            if (offer.getType() == OfferType.Ticket) {
+            boolean invalidOfferValue = Double.isNaN(offer.getPriceValue()) || offer.getPriceValue() <= 0 ? true : false;
+            if (offer.getOfferType() == OfferType.Ticket) {
                 // Ticket offers must have non-null ticket details.
-                summary = offer.getTicketDetails().getSummary();
+                summary = offer.getEvent().getDescription();
             }
-            else if (offer.getType() == OfferType.Coupon) {
+            else if (offer.getOfferType() == OfferType.Coupon) {
                 String value = "";
                 if (offer.useSummary()) {
                     // Use the offer summary.
-                    value = offer.getSummary();
+                    value = offer.getShortDescription();
                 }
                 else {
                     // The numeric discount is used only when there is no discount text. For
                     // example, discount "20" with a type other than 1 gives the percent for 0.2,
                     // followed by the "off" string.
-                    if (!StringUtils.isNotEmpty(offer.getDiscountText()) && !StringUtils.isEmpty(offer.getDiscount())) {
+                    if (!StringUtils.isNotEmpty(offer.getDiscountText()) && !StringUtils.isEmpty(offer.getDiscountAmount())) {
                         value = getOfferDiscount(offer) + " " + StringUtils.getString(StringIds.off);
                     }
                     else if (StringUtils.isNotEmpty(offer.getDiscountText())) {
                         value = offer.getDiscountText();
                     }
                     else {
-                        value = offer.getValueText();
+                        value = offer.getDisplayMessage();
                     }
                 }
                 summary = value;
             }
-            else if (offer.getType() == OfferType.Voucher) {
+            else if (offer.getOfferType() == OfferType.Voucher) {
                 String value = "";
-                if (StringUtils.isEmpty(offer.getValueText())) {
+                if (StringUtils.isEmpty(offer.getDisplayMessage())) {
                     value = StringUtils.getString(StringIds.free);
                 }
                 else {
-                    value = offer.getValueText();
+                    value = offer.getDisplayMessage();
                 }
 
                 if (!invalidOfferValue) {
-                    value = PriceFormatter.formatPrice(offer.getStoreItem().getPrice());
+                    value = PriceFormatter.formatPrice(offer.getItem().getPriceValue());
                 }
-                value = invalidOfferValue ? offer.getValueText() : PriceFormatter.formatPrice(offer.getPrice());
+                value = invalidOfferValue ? offer.getDisplayMessage() : PriceFormatter.formatPrice(offer.getPriceValue());
                 summary = value;
             }
-            else if (offer.getType() == OfferType.Promotion) {
-                String value = StringUtils.isEmpty(offer.getValueText()) ? StringUtils.getString(StringIds.free) : offer.getValueText();
+            else if (offer.getOfferType() == OfferType.Promotion) {
+                String value = StringUtils.isEmpty(offer.getDisplayMessage()) ? StringUtils.getString(StringIds.free) : offer.getDisplayMessage();
                 // Promotions show the "free" string when there is no value text, unless a valid
                 // price overrides it.
-                value = invalidOfferValue ? value : PriceFormatter.formatPrice(offer.getPrice());
+                value = invalidOfferValue ? value : PriceFormatter.formatPrice(offer.getPriceValue());
                 summary = value;
             }
         }
         else {
             // Without an offer, the order title is shown, or the formatted amount for cash
             // vouchers.
-            String value = order.getTitle();
+            String value = order.getName();
             if (itemType == WalletItemType.Ticket || itemType == WalletItemType.GiftCard) {
                 // Nothing else to show.
             }
             else if (itemType == WalletItemType.CashVoucher) {
                 // Format the amount.
-                value = PriceFormatter.formatPrice(order.getAmount());
+                value = PriceFormatter.formatPrice(order.getBalance());
             }
             summary = value;
         }
@@ -575,34 +575,34 @@ public class MessageUrlUtils {
         // Unknown types return "". Ticket transfers prefer the store item title and fall back to
         // the offer title when that is empty. Gift cards use the order title.
         String title = "";
-        if (message.getType() == MessageType.Offer || message.getType() == MessageType.NSOffer) {
+        if (message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) {
             Offer offer = message.getOffer();
             if (offer != null) {
-                title = offer.getTitle();
+                title = offer.getName();
             }
         }
-        else if (message.getType() == MessageType.Content) {
+        else if (message.getMessageType() == MessageType.Content) {
             MessageContent content = message.getContent();
             if (content != null) {
                 title = content.getTitle();
             }
         }
-        else if (message.getType() == MessageType.TicketTransfer) {
+        else if (message.getMessageType() == MessageType.TicketTransfer) {
             Order order = message.getOrder();
-            if (order.getWalletItemType() == WalletItemType.GiftCard) {
-                title = order.getTitle();
+            if (order.getType() == WalletItemType.GiftCard) {
+                title = order.getName();
             }
             else {
                 Offer offer = order.getOffer();
                 if (offer != null) {
-                    title = offer.getStoreItem() != null ? offer.getStoreItem().getTitle() : "";
+                    title = offer.getItem() != null ? offer.getItem().getName() : "";
                     if (StringUtils.isEmpty(title)) {
-                        title = offer.getTitle();
+                        title = offer.getName();
                     }
                 }
             }
         }
-        else if (message.getType() == MessageType.LoyaltyPlan) {
+        else if (message.getMessageType() == MessageType.LoyaltyPlan) {
             MessageContent content = message.getContent();
             if (content != null) {
                 title = content.getTitle();
@@ -624,8 +624,8 @@ public class MessageUrlUtils {
             if (StringUtils.isNotEmpty(offer.getDiscountCode())) {
                 discountCode = offer.getDiscountCode();
             }
-            else if (offer.getStoreItem() != null && StringUtils.isNotEmpty(offer.getStoreItem().getDiscountCode())) {
-                discountCode = offer.getStoreItem().getDiscountCode();
+            else if (offer.getItem() != null && StringUtils.isNotEmpty(offer.getItem().getDiscountCode())) {
+                discountCode = offer.getItem().getDiscountCode();
             }
         }
         return discountCode;
@@ -663,21 +663,21 @@ public class MessageUrlUtils {
      */
     public static String getMessageCategory(Message message) {
         String category = "";
-        if (message.getType() == MessageType.Offer || message.getType() == MessageType.NSOffer) {
+        if (message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) {
             Offer offer = message.getOffer();
             if (offer != null) {
                 category = getOfferName(offer);
             }
         }
-        else if (message.getType() == MessageType.Content) {
+        else if (message.getMessageType() == MessageType.Content) {
             MessageContent content = message.getContent();
             if (content != null) {
                 category = content.getCategory();
             }
         }
-        else if (message.getType() == MessageType.TicketTransfer) {
+        else if (message.getMessageType() == MessageType.TicketTransfer) {
             Order order = message.getOrder();
-            if (order.getWalletItemType() == WalletItemType.GiftCard) {
+            if (order.getType() == WalletItemType.GiftCard) {
                 category = StringUtils.getString(StringIds.gift_card);
             }
             else {
@@ -692,7 +692,7 @@ public class MessageUrlUtils {
                 }
             }
         }
-        else if (message.getType() == MessageType.LoyaltyPlan) {
+        else if (message.getMessageType() == MessageType.LoyaltyPlan) {
             MessageContent content = message.getContent();
             if (content != null) {
                 category = content.getCategory();
@@ -711,12 +711,12 @@ public class MessageUrlUtils {
         // offer must not be null. Discount type 1 is formatted as a price; any other type is a
         // percentage, so "15" becomes 0.15 for formatPercent. Non-numeric discount text makes
         // parseDouble throw NumberFormatException.
-        if (StringUtils.isEmpty(offer.getDiscount())) {
+        if (StringUtils.isEmpty(offer.getDiscountAmount())) {
             return "";
         }
         return offer.getDiscountType() == 1 ?
-            PriceFormatter.formatPrice(Double.parseDouble(offer.getDiscount())) :
-            DisplayUtils.formatPercent(Double.parseDouble(offer.getDiscount()) / 100);
+            PriceFormatter.formatPrice(Double.parseDouble(offer.getDiscountAmount())) :
+            DisplayUtils.formatPercent(Double.parseDouble(offer.getDiscountAmount()) / 100);
     }
 
     /**
@@ -753,22 +753,22 @@ public class MessageUrlUtils {
     public static String getMessageDescription(Message message) {
         // Unknown types return "". Gift card transfers use the order title as the description.
         String description = "";
-        if (message.getType() == MessageType.Offer || message.getType() == MessageType.NSOffer) {
+        if (message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) {
             Offer offer = message.getOffer();
             if (offer != null) {
                 description = offer.getDescription();
             }
         }
-        else if (message.getType() == MessageType.Content) {
+        else if (message.getMessageType() == MessageType.Content) {
             MessageContent content = message.getContent();
             if (content != null) {
                 description = content.getDescription();
             }
         }
-        else if (message.getType() == MessageType.TicketTransfer) {
+        else if (message.getMessageType() == MessageType.TicketTransfer) {
             Order order = message.getOrder();
-            if (order.getWalletItemType() == WalletItemType.GiftCard) {
-                description = order.getTitle();
+            if (order.getType() == WalletItemType.GiftCard) {
+                description = order.getName();
             }
             else {
                 Offer offer = order.getOffer();
@@ -777,7 +777,7 @@ public class MessageUrlUtils {
                 }
             }
         }
-        else if (message.getType() == MessageType.LoyaltyPlan) {
+        else if (message.getMessageType() == MessageType.LoyaltyPlan) {
             MessageContent content = message.getContent();
             if (content != null) {
                 description = content.getDescription();
@@ -794,8 +794,8 @@ public class MessageUrlUtils {
     public static String getOfferValue(Offer offer) {
         // offer must not be null. NaN, zero or negative prices show the value text instead of a
         // formatted price.
-        boolean invalidOfferValue = Double.isNaN(offer.getPrice()) || offer.getPrice() <= 0 ? true : false;
-        return invalidOfferValue ? offer.getValueText() : PriceFormatter.formatPrice(offer.getPrice());
+        boolean invalidOfferValue = Double.isNaN(offer.getPriceValue()) || offer.getPriceValue() <= 0 ? true : false;
+        return invalidOfferValue ? offer.getDisplayMessage() : PriceFormatter.formatPrice(offer.getPriceValue());
     }
 
     /**
@@ -821,7 +821,7 @@ public class MessageUrlUtils {
         // Only offers get a date. It is formatted in the device default locale, not the configured
         // app locale. The end date must not be null, or formatting throws.
         String date = "";
-        if (message.getType() == MessageType.Offer || message.getType() == MessageType.NSOffer) {
+        if (message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) {
             Offer offer = message.getOffer();
             if (offer != null) {
                 date = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())

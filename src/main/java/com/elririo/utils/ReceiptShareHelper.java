@@ -59,11 +59,11 @@ public class ReceiptShareHelper extends ShareHelper {
         Shop shop = order.getShop();
 
         if (SkinConfig.getInstance().getLong("receipt_list/show_shop_name", 0L) != 0)
-            shopName = shop != null ? shop.getName() : "";
+            shopName = shop != null ? shop.getShopName() : "";
         else
             switch (order.getOrderType()) {
                 case Store:
-                    shopName = shop != null ? shop.getName() : "";
+                    shopName = shop != null ? shop.getShopName() : "";
                     break;
 
                 default:
@@ -92,10 +92,10 @@ public class ReceiptShareHelper extends ShareHelper {
      */
     private String getReceiptShopName() {
         if (receipt != null && receipt.getShop() != null) {
-            return receipt.getShop().getName();
+            return receipt.getShop().getShopName();
         }
         else if (placedOrder != null && placedOrder.getShop() != null) {
-            return placedOrder.getShop().getName();
+            return placedOrder.getShop().getShopName();
         }
         return "";
     }
@@ -139,9 +139,9 @@ public class ReceiptShareHelper extends ShareHelper {
         productRequest = ServiceFactory.getInstance().createGoogleLoginTask();
         // The receipt takes precedence over the placed order. With neither one, no shop id is set.
         if (receipt != null)
-            productRequest.setShopId(receipt.getNumber());
+            productRequest.setStoreId(receipt.getNumber());
         else if (placedOrder != null && placedOrder.getShop() != null)
-            productRequest.setShopId(placedOrder.getShop().getId());
+            productRequest.setStoreId(placedOrder.getShop().getId());
 
         // A name that is not an integer leaves the id at 0 instead of aborting the lookup. For
         // example, "123" gives 123, while "12a" or null gives 0.
@@ -375,7 +375,7 @@ public class ReceiptShareHelper extends ShareHelper {
             // The callback reads placedOrder when the cart change completes, so placedOrder must
             // still be set by then.
             ShoppingCartManager.getInstance().addItems(itemsToAdd, new CartActionListener() {
-                public void onCartAction(CartActionType actionType, ShoppingCart cart, Object target) {
+                public void onCartChanged(CartActionType actionType, ShoppingCart cart, Object target) {
                     ActionTracker.trackAddedToCart(productId, ActionItemType.ShopProductFromReceipt, String
                         .valueOf(placedOrder.getOrderId()));
                     ActionTracker.trackCartOpen();

@@ -24,10 +24,10 @@ class SizedBitmapCache extends android.support.v4.util.LruCache<String, BitmapDr
     // Called when an entry leaves the cache
     @Override
     protected void entryRemoved(boolean evicted, String key, BitmapDrawable oldValue, BitmapDrawable newValue) {
-        // Reverses the markDrawing(true) set in putBitmap, so that each stored recycling drawable
+        // Reverses the setIsCached(true) set in putBitmap, so that each stored recycling drawable
         // is released once.
         if (RecyclingBitmapDrawable.class.isInstance(oldValue)) {
-            ((RecyclingBitmapDrawable) oldValue).markDrawing(false);
+            ((RecyclingBitmapDrawable) oldValue).setIsCached(false);
         }
     }
 

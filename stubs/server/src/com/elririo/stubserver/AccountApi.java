@@ -1,6 +1,7 @@
 package com.elririo.stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,13 +40,18 @@ final class AccountApi implements StubServer.Area {
             Map<String, Object> u = server.sessionUser(c);
             return ok(userJson(u, null, c.str(c.is("user", "me") ? "client_ver" : "ver")));
         }
+        if (!c.is("account", "confirm", "resend") && !c.is("badge", "*", "code") && !c.is("ticket", "*", "code") && !c.is("account", "setting")
+                && !c.is("account", "profile") && !c.is("account", "profile", "picture") && !c.is("user", "me", "device")
+                && !c.is("user", "me", "acknowledge") && !c.is("user", "me", "feedback")) {
+            return null;
+        }
         Map<String, Object> u = server.sessionUser(c);
         if (c.is("account", "confirm", "resend")) {
             if (Boolean.TRUE.equals(u.get("is_verified"))) throw new Call.ApiError(835, "The account is already confirmed");
             u.put("_confirmations_sent", 1 + num(u.get("_confirmations_sent")));
             return ok(Call.obj());
         }
-        if ((c.is("badge", "*", "code") || c.is("ticket", "*", "code"))) return pincode(c, u);
+        if (c.is("badge", "*", "code") || c.is("ticket", "*", "code")) return pincode(c, u);
         if (c.is("account", "setting")) {
             if (c.params.containsKey("geofence_opt_in")) u.put("geofence_opt_in", "true".equals(c.str("geofence_opt_in")));
             return ok(Call.obj());
@@ -53,7 +59,7 @@ final class AccountApi implements StubServer.Area {
         if (c.is("account", "profile")) {
             for (Map.Entry<String, Object> e : c.params.entrySet()) {
                 String k = e.getKey();
-                if (k.equals("token") || k.equals("uid") || k.equals("account_type") || k.equals("uvs_id") || k.startsWith("_")) continue;
+                if (Arrays.asList("token", "uid", "account_type", "uvs_id", "long", "lat", "device_id", "mode").contains(k) || k.startsWith("_")) continue;
                 if (k.equals("birthday")) u.put(k, (long) num(e.getValue()));
                 else if (k.equals("geofence_opt_in")) u.put(k, "1".equals(c.str(k)) || "true".equals(c.str(k)));
                 else u.put(k, c.str(k));
@@ -169,13 +175,12 @@ final class AccountApi implements StubServer.Area {
 
     /** The user's reply object (UserInfoImpl.readJson keys): its public fields, the token when given, alert.basic. */
     private Map<String, Object> userJson(Map<String, Object> u, String token, String ver) {
-        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        Map<String, Object> r = Call.pub(u);
         if (token != null) r.put("token", token);
-        for (Map.Entry<String, Object> e : u.entrySet()) {
-            if (!e.getKey().startsWith("_")) r.put(e.getKey(), e.getValue());
-        }
         if ("Alert".equals(u.get("account_type"))) {
-            r.put("alert", Call.obj("basic", Call.obj("email", u.get("email"), "customer_id", u.get("uvs_id"), "phone_number", u.get("phone_number"))));
+            Map<String, Object> basic = Call.obj("email", u.get("email"), "customer_id", u.get("uvs_id"));
+            if (u.get("phone_number") != null) basic.put("phone_number", u.get("phone_number"));
+            r.put("alert", Call.obj("basic", basic));
         }
         r.put("client_support", clientSupport(ver));
         return r;

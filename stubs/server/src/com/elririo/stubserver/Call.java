@@ -127,4 +127,13 @@ final class Call {
     static Map<String, Object> error(int code, String message) {
         return obj("error", obj("type", "none", "code", code, "message", message, "inner_error", obj("message", message)));
     }
+
+    /** A copy without the server's own fields (keys starting with "_"). */
+    static Map<String, Object> pub(Map<String, Object> o) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Object> e : o.entrySet()) {
+            if (!e.getKey().startsWith("_")) r.put(e.getKey(), e.getValue());
+        }
+        return r;
+    }
 }

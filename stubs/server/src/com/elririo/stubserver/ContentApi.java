@@ -32,7 +32,7 @@ final class ContentApi implements StubServer.Area {
         if (c.is("user", "me", "messages")) {
             boolean recycled = "recycle".equals(c.str("scope"));
             for (Map<String, Object> m : server.list("messages")) {
-                if (uid.equals(m.get("_owner")) && recycled == Boolean.TRUE.equals(m.get("_deleted"))) out.add(pub(m));
+                if (uid.equals(m.get("_owner")) && recycled == Boolean.TRUE.equals(m.get("_deleted"))) out.add(Call.pub(m));
             }
             return AccountApi.ok(out);
         }
@@ -40,7 +40,7 @@ final class ContentApi implements StubServer.Area {
             Map<String, Object> m = find("messages", uid, c.seg(2), "id");
             if (c.segs.size() == 3) {
                 m.put("is_read", true);
-                return AccountApi.ok(pub(m));
+                return AccountApi.ok(Call.pub(m));
             }
             String action = c.seg(3);
             if (action.equals("delete")) m.put("_deleted", true);
@@ -55,27 +55,27 @@ final class ContentApi implements StubServer.Area {
             for (Map<String, Object> w : server.list("wallet")) {
                 if (uid.equals(w.get("_owner")) && archived == Boolean.TRUE.equals(w.get("_archived"))
                         && (c.str("types").isEmpty() || types.contains(String.valueOf(w.get("type")).toLowerCase()))) {
-                    out.add(pub(w));
+                    out.add(Call.pub(w));
                 }
             }
             return AccountApi.ok(out);
         }
         if (c.seg(1).equals("walletitem")) {
             Map<String, Object> w = find("wallet", uid, c.seg(2), "id", "ticket_id", "giftcard_id", "cashvoucher_id");
-            if (c.segs.size() == 3) return AccountApi.ok(pub(w));
+            if (c.segs.size() == 3) return AccountApi.ok(Call.pub(w));
             if (!c.seg(3).equals("archive") && !c.seg(3).equals("unarchive")) return null;
             w.put("_archived", c.seg(3).equals("archive"));
             return AccountApi.ok(Call.obj());
         }
         if (c.is("*", "news")) {
             for (Map<String, Object> p : sorted("posts", "created_time")) {
-                if (matches(c.str("ids"), p.get("source_id"))) out.add(pub(p));
+                if (matches(c.str("ids"), p.get("source_id"))) out.add(Call.pub(p));
             }
             List<Object> posts = out.subList(0, Math.min(out.size(), limit(c)));
             List<Object> top = new ArrayList<Object>();
             if ("1".equals(c.str("top_trending"))) {
                 for (Map<String, Object> p : sorted("posts", "likes")) {
-                    if (matches(c.str("ids"), p.get("source_id")) && top.size() < 3) top.add(pub(p));
+                    if (matches(c.str("ids"), p.get("source_id")) && top.size() < 3) top.add(Call.pub(p));
                 }
             }
             return AccountApi.ok(Call.obj("posts", new ArrayList<Object>(posts), "top", top));
@@ -84,10 +84,10 @@ final class ContentApi implements StubServer.Area {
         for (Map<String, Object> e : sorted("events", "start_time")) {
             boolean superEvent = Boolean.TRUE.equals(e.get("is_super_event"));
             if (c.is("event", "*")) {
-                if (c.seg(2).equals(e.get("eid"))) return AccountApi.ok(Collections.singletonList(pub(e)));
+                if (c.seg(2).equals(e.get("eid"))) return AccountApi.ok(Collections.singletonList(Call.pub(e)));
             } else if (matches(c.str("ids"), e.get("creator")) && ((Number) e.get("end_time")).longValue() > now
                     && (!superEvent || "1".equals(c.str("include_super_event")))) {
-                out.add(pub(e));
+                out.add(Call.pub(e));
             }
         }
         if (c.is("event", "*")) throw new Call.ApiError(610, "Event " + c.seg(2) + " not found");
@@ -139,14 +139,5 @@ final class ContentApi implements StubServer.Area {
 
     private static int limit(Call c) {
         return c.str("page_size").matches("\\d+") ? Integer.parseInt(c.str("page_size")) : 50;
-    }
-
-    /** A copy without the server's own fields (keys starting with "_"). */
-    static Map<String, Object> pub(Map<String, Object> o) {
-        Map<String, Object> r = new LinkedHashMap<String, Object>();
-        for (Map.Entry<String, Object> e : o.entrySet()) {
-            if (!e.getKey().startsWith("_")) r.put(e.getKey(), e.getValue());
-        }
-        return r;
     }
 }

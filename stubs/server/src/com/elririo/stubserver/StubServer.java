@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -26,7 +28,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Replacement for the app's backend, which can't be had (stubs/server; see README). A JDK HttpServer on 127.0.0.1
  * (port 18080 unless set) serving SERVER_URL = base + "/api" and IMAGES_URL = base + "/img". Its state lives in
- * memory and is loaded from the seed file /stubserver/seed.json (stubs/server/data); one area class answers each
+ * memory and is loaded from the seed file /stubserver/seed.json (stubs/server/data; "~BASE~" there stands for the base
+ * URL, "~NOW+n~" for the time n seconds from now); one area class answers each
  * group of endpoints. Started by main (the start command) or in-process by tests through startOnce() and resetShared().
  */
 public final class StubServer {
@@ -121,7 +124,10 @@ public final class StubServer {
     public synchronized void reset() {
         try {
             String text = new String(Call.readAll(openSeed()), Call.UTF8);
-            data = (Map<String, Object>) Json.parse(text.replace("~BASE~", getBaseUrl()));
+            Matcher now = Pattern.compile("\"~NOW([+-]\\d+)~\"").matcher(text.replace("~BASE~", getBaseUrl()));
+            StringBuffer seed = new StringBuffer();
+            while (now.find()) now.appendReplacement(seed, String.valueOf(System.currentTimeMillis() / 1000 + Long.parseLong(now.group(1))));
+            data = (Map<String, Object>) Json.parse(now.appendTail(seed).toString());
         } catch (IOException e) {
             throw new IllegalStateException("stub server seed not readable", e);
         }
@@ -187,7 +193,7 @@ public final class StubServer {
             Call c = new Call(ex);
             if ("img".equals(c.seg(0))) {
                 out = image(c);
-                type = "image/png";
+                type = out.length > 0 && out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
             } else {
                 Map<String, Object> reply = null;
                 synchronized (this) {

@@ -1,7 +1,9 @@
 package com.elririo.model.receipt;
 
+import java.io.Serializable;
+
 /**
  * Status of a placed order.
  */
-public interface OrderStatus {
+public interface OrderStatus extends Serializable {
 }

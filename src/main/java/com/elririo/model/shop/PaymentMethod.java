@@ -4,16 +4,36 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A way to pay: a shop setting (with its supported card types) or a payment of an order.
+ * A way to pay: a shop setting (with its supported card types), a saved method of the user or a
+ * payment of an order.
  */
 public interface PaymentMethod extends Serializable {
     String getCode();
 
     String getName();
 
+    /**
+     * The text the checkout shows for this method.
+     */
+    String getDescription();
+
     Type getMethodType();
 
     List<SupportedType> getSupportedTypes();
+
+    Address getBillingAddress();
+
+    /**
+     * Amount paid with this method on an order, and the change given back.
+     */
+    double getAmount();
+
+    double getChange();
+
+    /**
+     * True when this method cannot pay an order whose total is 0.
+     */
+    boolean isDisableZeroPurchase();
 
     /**
      * The kinds of payment method, by their server name.

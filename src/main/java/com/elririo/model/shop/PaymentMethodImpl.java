@@ -1,5 +1,7 @@
 package com.elririo.model.shop;
 
+import com.elririo.model.ModelFactory;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * A payment method read from JSON: a shop-config entry of "payment_methods" (with its
- * "supported_types") or a payment of an order.
+ * "supported_types"), a saved method of the user or a payment of an order.
  */
 public class PaymentMethodImpl implements PaymentMethod {
 
@@ -16,8 +18,13 @@ public class PaymentMethodImpl implements PaymentMethod {
 
     protected String code;
     protected String name;
+    protected String description;
     protected Type methodType;
     protected List<SupportedType> supportedTypes = new ArrayList<SupportedType>();
+    protected Address billingAddress;
+    protected double amount;
+    protected double change;
+    protected boolean disableZeroPurchase;
 
     public PaymentMethodImpl() {
     }
@@ -27,15 +34,22 @@ public class PaymentMethodImpl implements PaymentMethod {
     }
 
     /**
-     * "payment_type" wins over "type", as in ModelFactory.parsePaymentMethod.
+     * "payment_type" wins over "type", as in ModelFactory.parsePaymentMethod; "payment_id" wins
+     * over "code".
      */
     public void fromJson(JSONObject json) {
-        code = json.optString("code");
+        code = json.optString("payment_id", json.optString("code"));
         name = json.optString("name");
+        description = json.optString("description");
         String type = json.optString("payment_type");
         if (type.length() == 0) type = json.optString("type");
         Type t = Type.fromTypeName(type);
         if (t != null) methodType = t;
+        amount = json.optDouble("amount", 0);
+        change = json.optDouble("change", 0);
+        disableZeroPurchase = json.optBoolean("disable_zero_purchase", false);
+        JSONObject address = json.optJSONObject("billing_address");
+        if (address != null) billingAddress = ModelFactory.getInstance().parseAddress(address);
         JSONArray types = json.optJSONArray("supported_types");
         if (types != null) {
             supportedTypes = new ArrayList<SupportedType>();
@@ -57,6 +71,11 @@ public class PaymentMethodImpl implements PaymentMethod {
     }
 
     @Override
+    public String getDescription() {
+        return description;
+    }
+
+    @Override
     public Type getMethodType() {
         return methodType;
     }
@@ -64,6 +83,26 @@ public class PaymentMethodImpl implements PaymentMethod {
     @Override
     public List<SupportedType> getSupportedTypes() {
         return supportedTypes;
+    }
+
+    @Override
+    public Address getBillingAddress() {
+        return billingAddress;
+    }
+
+    @Override
+    public double getAmount() {
+        return amount;
+    }
+
+    @Override
+    public double getChange() {
+        return change;
+    }
+
+    @Override
+    public boolean isDisableZeroPurchase() {
+        return disableZeroPurchase;
     }
 
     /**

@@ -45,13 +45,13 @@ public interface PlacedOrder extends ShopOrder {
         }
 
         /**
-         * Matches the tag ignoring case; null when nothing matches.
+         * Matches the tag ignoring case; Purchase when nothing matches.
          */
         public static PlacedOrderStatus fromTagName(String tag) {
             for (PlacedOrderStatus s : values()) {
                 if (s.tagName.equalsIgnoreCase(tag)) return s;
             }
-            return null;
+            return Purchase;
         }
     }
 

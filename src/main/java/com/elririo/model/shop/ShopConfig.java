@@ -22,4 +22,9 @@ public interface ShopConfig extends Serializable {
     boolean isReviewsEnabled();
 
     long getCacheDuration();
+
+    /**
+     * Base that relative product image URLs are resolved against.
+     */
+    String getImageBaseUrl();
 }

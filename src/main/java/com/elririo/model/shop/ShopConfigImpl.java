@@ -27,6 +27,7 @@ public class ShopConfigImpl implements ShopConfig {
     private long defaultProductItemQuantity = 99L;
     private boolean areImagesResized;
     private boolean searchSuggestionEnabled;
+    private String imageBaseUrl;
 
     @Override
     public List<ShopProductSortOption> getSortOptions() {
@@ -96,6 +97,7 @@ public class ShopConfigImpl implements ShopConfig {
         defaultProductItemQuantity = json.optLong("default_product_item_quantity", 99);
         searchSuggestionEnabled = json.optBoolean("search_suggestion_enabled", false);
         areImagesResized = json.optBoolean("resize_images", false);
+        imageBaseUrl = json.optString("image_base_url");
     }
 
     @Override
@@ -157,5 +159,10 @@ public class ShopConfigImpl implements ShopConfig {
     @Override
     public long getCacheDuration() {
         return defaultProductItemQuantity;
+    }
+
+    @Override
+    public String getImageBaseUrl() {
+        return imageBaseUrl;
     }
 }

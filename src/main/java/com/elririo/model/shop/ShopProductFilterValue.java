@@ -9,4 +9,6 @@ public interface ShopProductFilterValue extends Serializable {
     String getId();
 
     String getName();
+
+    String getImageUrl();
 }

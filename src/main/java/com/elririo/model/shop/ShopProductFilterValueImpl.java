@@ -11,10 +11,12 @@ public class ShopProductFilterValueImpl implements ShopProductFilterValue {
 
     private String id;
     private String name;
+    private String imageUrl;
 
     public void parseFromJson(JSONObject json) {
         id = json.optString("id");
         name = json.optString("name");
+        imageUrl = json.optString("image_url");
     }
 
     @Override
@@ -25,5 +27,10 @@ public class ShopProductFilterValueImpl implements ShopProductFilterValue {
     @Override
     public String getName() {
         return name;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return imageUrl;
     }
 }

@@ -12,12 +12,12 @@ public class ShopProductSortOption implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String id;
-    private String name;
+    private String displayName;
     private boolean isDefault;
 
     public void parseJson(JSONObject json) {
         id = json.optString("id");
-        name = json.optString("name");
+        displayName = json.optString("name");
         isDefault = json.optBoolean("default", false);
     }
 
@@ -25,8 +25,8 @@ public class ShopProductSortOption implements Serializable {
         return id;
     }
 
-    public String getName() {
-        return name;
+    public String getDisplayName() {
+        return displayName;
     }
 
     public boolean isDefault() {

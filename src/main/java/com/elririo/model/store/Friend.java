@@ -1,9 +1,11 @@
 package com.elririo.model.store;
 
+import java.io.Serializable;
+
 /**
  * A friend of the user, picked as a gift recipient.
  */
-public interface Friend {
+public interface Friend extends Serializable {
 
 	String getId();
 

@@ -2,6 +2,8 @@ package com.elririo.model.store;
 import com.elririo.model.Event;
 import com.elririo.model.ImageSource;
 import com.elririo.model.NSOfferCodeType;
+import com.elririo.model.Page;
+import com.elririo.utils.log.ActionItemType;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -81,4 +83,32 @@ public interface Offer extends Serializable {
 	int getType();
 
 	String getDisplayMessage();
+
+	String getPageId();
+
+	void setPageId(String pageId);
+
+	String getDiscountCode();
+
+	String getDiscountText();
+
+	boolean useSummary();
+
+	boolean isTextOnly();
+
+	Offer getReferenceOffer();
+
+	Page getBrand();
+
+	ActionItemType getActionType();
+
+	int getDiscountType();
+
+	boolean isClaim();
+
+	void setPage(Page page);
+
+	Page getPage();
+
+	double getSavings();
 }

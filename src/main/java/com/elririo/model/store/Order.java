@@ -95,4 +95,12 @@ public interface Order extends Serializable {
 	boolean isGift();
 
 	boolean isPending();
+
+	String getNickname();
+
+	String getUserWalletId();
+
+	String getDetail();
+
+	String getReference();
 }

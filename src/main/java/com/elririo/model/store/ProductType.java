@@ -1,9 +1,11 @@
 package com.elririo.model.store;
 
+import java.io.Serializable;
+
 /**
  * Type of a store item: id and name (e.g. "Digital-Ticket").
  */
-public interface ProductType {
+public interface ProductType extends Serializable {
 
 	long getId();
 

@@ -1,6 +1,7 @@
 package com.elririo.model.store;
 import com.elririo.model.Category;
 import com.elririo.model.ImageSource;
+import com.elririo.utils.log.ActionItemType;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * An item of a store catalog, with its children (StoreItemImpl).
  */
-public interface StoreItem extends Serializable {
+public interface StoreItem extends StoreNode, Serializable {
 
 	String getStoreId();
 
@@ -84,4 +85,20 @@ public interface StoreItem extends Serializable {
 	boolean isUnlimitedQuantity();
 
 	boolean isTransferable();
+
+	String getPageId();
+
+	void setPageId(String pageId);
+
+	long getUsedBy();
+
+	String getDiscountCode();
+
+	String getIconUrl();
+
+	boolean isDigitalTicket();
+
+	ActionItemType getActionType();
+
+	String getCategoryName();
 }

@@ -1,7 +1,9 @@
 package com.elririo.model.store;
 
+import java.io.Serializable;
+
 /**
- * A node of the store catalog tree: a category or a section.
+ * A node of the store catalog tree: a category, a section or an item.
  */
-public interface StoreNode {
+public interface StoreNode extends Serializable {
 }

@@ -1,9 +1,9 @@
 package com.elririo.model.store;
 
 /**
- * A titled section of the store catalog.
+ * A titled section of the store catalog list.
  */
-public interface StoreSection {
+public interface StoreSection extends StoreNode {
 
 	String getTitle();
 }

@@ -40,7 +40,7 @@ public class PayPalCancelRequest extends CheckoutRequest {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("payment_type", payment.getMethodType().getValue());
+            jsonObject.put("payment_type", payment.getMethodType().getTypeName());
             jsonObject.put("paypal_token", payment.getPaypalToken());
         }
         catch (JSONException e) {

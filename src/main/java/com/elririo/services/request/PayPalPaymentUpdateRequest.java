@@ -25,7 +25,7 @@ public class PayPalPaymentUpdateRequest extends CheckoutRequest {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("payment_type", payment.getMethodType().getValue());
+            jsonObject.put("payment_type", payment.getMethodType().getTypeName());
         }
         catch (JSONException e) {
             e.printStackTrace();

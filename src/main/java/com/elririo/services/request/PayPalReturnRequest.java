@@ -27,7 +27,7 @@ public class PayPalReturnRequest extends CheckoutRequest {
        // payment and its method type must be non-null; a JSONException is only logged and the
        // partly filled object is still returned.
        try {
-           jsonObject.put("payment_type", this.payment.getMethodType().getValue());
+           jsonObject.put("payment_type", this.payment.getMethodType().getTypeName());
            jsonObject.put("paypal_token", this.payment.getPaypalToken());
            jsonObject.put("payer_id", this.payment.getPayerId());
        }

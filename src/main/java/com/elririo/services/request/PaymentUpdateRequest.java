@@ -53,12 +53,12 @@ public class PaymentUpdateRequest extends CheckoutRequest {
                 obj.put("card_number", card.getCardNumber());
 
                 java.util.Calendar cal = Calendar.getInstance();
-                cal.setTime(card.getExpiration());
+                cal.setTime(card.getExpirationDate());
 
                 // Calendar.MONTH counts from 0, so March is 2 + 1 = 3.
                 obj.put("expiration_month", cal.get(Calendar.MONTH) + 1);
                 obj.put("expiration_year", cal.get(Calendar.YEAR));
-                obj.put("security_code", card.getCsc());
+                obj.put("security_code", card.getCvv());
                 String cardHolder = card.getFirstName() + " " + card.getLastName();
                 obj.put("card_holder", cardHolder);
             }
@@ -114,14 +114,14 @@ public class PaymentUpdateRequest extends CheckoutRequest {
         {
             obj.put("first_name", this.billingAddress.getFirstName());
             obj.put("last_name", this.billingAddress.getLastName());
-            obj.put("address", this.billingAddress.getPostalCode());
-            obj.put("address2",this.billingAddress.getState());
+            obj.put("address", this.billingAddress.getStreet1());
+            obj.put("address2",this.billingAddress.getStreet2());
             obj.put("city", this.billingAddress.getCity());
-            obj.put("state", this.billingAddress.getAddressLine1());
-            obj.put("zip_code", this.billingAddress.getZipCode());
+            obj.put("state", this.billingAddress.getState());
+            obj.put("zip_code", this.billingAddress.getZip());
             obj.put("country", this.billingAddress.getCountry());
             obj.put("email", "customer@example.com");
-            obj.put("phone_number",this.billingAddress.getPhoneNumber());
+            obj.put("phone_number",this.billingAddress.getPhone());
             obj.put("is_default", isDefault);
         } catch (JSONException e1) {
 

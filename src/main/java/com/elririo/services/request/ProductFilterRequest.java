@@ -12,7 +12,7 @@ import java.util.List;
 public interface ProductFilterRequest extends PageableRequest, ServiceTask {
 
     void setSortOption(ShopProductSortOption option);
-    void setSearchString(String string);
+    void setStoreId(String storeId);
     void setFilters(List<ShopProductFilterOptionType> filters);
     void setCategoryId(int categoryId);
 

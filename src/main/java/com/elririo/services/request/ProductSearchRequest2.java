@@ -61,7 +61,7 @@ public class ProductSearchRequest2 extends SearchRequestBase {
         String endpoint = super.getEndpoint();
         // A search is always sent as a JSON POST, even when no search string, sort or filters are
         // set.
-        setPostParams(true);
+        setPostRequest(true);
         setHttpMethod(ServiceHttpMethod.Post);
         setSendJson(true);
         endpoint += "/search";

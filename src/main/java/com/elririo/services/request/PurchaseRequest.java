@@ -29,14 +29,14 @@ public class PurchaseRequest extends CheckoutRequest {
         {
             obj.put("first_name", address.getFirstName());
             obj.put("last_name", address.getLastName());
-            obj.put("address", address.getPostalCode());
-            obj.put("address2",address.getState());
+            obj.put("address", address.getStreet1());
+            obj.put("address2",address.getStreet2());
             obj.put("city", address.getCity());
-            obj.put("state", address.getAddressLine1());
-            obj.put("zip_code", address.getZipCode());
+            obj.put("state", address.getState());
+            obj.put("zip_code", address.getZip());
             obj.put("country", address.getCountry());
             obj.put("email", address.getEmail());
-            obj.put("phone_number",address.getPhoneNumber());
+            obj.put("phone_number",address.getPhone());
             obj.put("is_default", address.isDefault());
         } catch (JSONException e1) {
 
@@ -82,19 +82,19 @@ public class PurchaseRequest extends CheckoutRequest {
                 obj.put("payer_id", paypalMethod.getPayerId());
             }else if (paymentMethod.getMethodType() == PaymentMethod.Type.CreditCard && paymentMethod instanceof CreditCard){
                 CreditCard card = (CreditCard) paymentMethod;
-                obj.put("profile_id", card.getProfileId());
+                obj.put("profile_id", card.getCode());
                 obj.put("payment_type", card.getMethodType().getTypeName());
                 obj.put("card_type",  card.getCardType());
                 obj.put("card_number", card.getCardNumber());
 
                 java.util.Calendar cal = Calendar.getInstance();
                 // The card must have an expiration date; Calendar.setTime rejects null.
-                cal.setTime(card.getExpiration());
+                cal.setTime(card.getExpirationDate());
 
                 // Calendar.MONTH counts from 0, so March is 2 + 1 = 3.
                 obj.put("expiration_month", cal.get(Calendar.MONTH) + 1);
                 obj.put("expiration_year", cal.get(Calendar.YEAR));
-                obj.put("security_code", card.getCsc());
+                obj.put("security_code", card.getCvv());
                 // The holder is first and last name with a space: "Ann" and "Lee" give "Ann Lee".
                 String cardHolder = card.getFirstName() + " " + card.getLastName();
                 obj.put("card_holder", cardHolder);

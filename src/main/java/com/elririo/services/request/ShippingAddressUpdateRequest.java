@@ -20,14 +20,14 @@ public class ShippingAddressUpdateRequest extends CheckoutRequest {
         {
             obj.put("first_name", address.getFirstName());
             obj.put("last_name", address.getLastName());
-            obj.put("address", address.getPostalCode());
-            obj.put("address2",address.getState());
+            obj.put("address", address.getStreet1());
+            obj.put("address2",address.getStreet2());
             obj.put("city", address.getCity());
-            obj.put("state", address.getAddressLine1());
-            obj.put("zip_code", address.getZipCode());
+            obj.put("state", address.getState());
+            obj.put("zip_code", address.getZip());
             obj.put("country", address.getCountry());
             obj.put("email", address.getEmail());
-            obj.put("phone_number",address.getPhoneNumber());
+            obj.put("phone_number",address.getPhone());
             // isDefault is false unless setIsDefault(true) was called.
             obj.put("is_default", isDefault);
         } catch (JSONException e1) {

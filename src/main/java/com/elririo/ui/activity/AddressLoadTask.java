@@ -20,7 +20,7 @@ class AddressLoadTask implements Runnable {
 
         // With no shipping address, progress stays hidden and no order is sent.
         if (address != null) {
-            activity.shippingAddressId = address.getCity();
+            activity.shippingAddressId = address.getAddressId();
             activity.refreshViews();
             activity.titleBar.showProgress();
             activity.submitOrder(address, activity.order);

@@ -25,10 +25,10 @@ class ArchiveItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = null;
 		// Gift cards open the gift-card result screen, while tickets and NS offers open voucher
 		// details. Both are marked archived and use request code 0.
-		if (order.getItemType() == WalletItemType.GiftCard) {
+		if (order.getType() == WalletItemType.GiftCard) {
 			intent = new Intent(archiveActivity, LinkGiftCardResultActivity.class);
 		}
-		else if (order.getItemType() == WalletItemType.Ticket || order.getItemType() == WalletItemType.NSOffer) {
+		else if (order.getType() == WalletItemType.Ticket || order.getType() == WalletItemType.NSOffer) {
 			intent = new Intent(archiveActivity, VoucherDetailsActivity.class);
 		}
 		intent.putExtra("order", order);

@@ -44,7 +44,7 @@ public class BadgeInfoActivity extends BaseTicketActivity implements ServiceList
      */
     private void fetchBadge() {
         // fetch the badge
-        badgeRequest = ServiceFactory.getInstance().createBadgeRequest();
+        badgeRequest = ServiceFactory.getInstance().createBadgeService();
         badgeRequest.setBadgeId(badgeId);
         ((BaseHttpTask) badgeRequest).setListener(this);
         badgeRequest.start();
@@ -137,8 +137,8 @@ public class BadgeInfoActivity extends BaseTicketActivity implements ServiceList
     protected String getImageUrl() {
         // This prefers the "large" picture URL built from the user id and falls back to the photo
         // URL in the user info.
-        if (AppStateManager.getInstance().getUserId() != null) {
-            return BitmapUtils.getPictureUrl(AppStateManager.getInstance().getUserId(), "large");
+        if (AppStateManager.getInstance().getCurrentUserId() != null) {
+            return BitmapUtils.getPictureUrl(AppStateManager.getInstance().getCurrentUserId(), "large");
         } else {
             return AppStateManager.getInstance().getUserInfo().getPhotoUrl();
         }

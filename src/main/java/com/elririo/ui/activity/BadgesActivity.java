@@ -110,7 +110,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
             badgesRequest = null;
         }
 
-        badgesRequest = ServiceFactory.getInstance().createUserBadgesRequest();
+        badgesRequest = ServiceFactory.getInstance().createUserBadgesService();
         ((BaseHttpTask) badgesRequest).setListener(this);
         badgesRequest.setRetryable(force);
         ((BaseHttpTask) badgesRequest).setCacheable(!force || refreshPending);

@@ -138,7 +138,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
      */
     private void fillForm(CreditCard card)
     {
-        this.cardId = card.getId();
+        this.cardId = card.getCode();
         this.cardNumberEditText.setText(card.getMaskedNumber());
         this.cvvEditText.setText(card.getCvv());
         this.firstNameEditText.setText(card.getFirstName());
@@ -249,7 +249,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
      */
     private void save()
     {
-        if ((AppStateManager.getInstance().getPaymentSettings() == null) || (!AppStateManager.getInstance().getPaymentSettings().isServerSyncEnabled())) {
+        if ((AppStateManager.getInstance().getPaymentSettings() == null) || (!AppStateManager.getInstance().getPaymentSettings().isGuestCheckoutEnabled())) {
             if ((AppStateManager.getInstance().getUserInfo() != null) && (AppStateManager.getInstance().getUserInfo().getPaymentMethods() != null)) {
                 AppStateManager.getInstance().getUserInfo().getPaymentMethods().add(buildCreditCard());
                 AppStateManager.getInstance().saveUserInfo();
@@ -265,9 +265,9 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
             // A non-empty incoming "objectID" means an existing method is edited, so the update
             // service is used instead of add.
             if (StringUtils.isNotEmpty(getIntent().getStringExtra("objectID"))) {
-                this.paymentMethodService = ServiceFactory.getInstance().getUpdatePaymentMethodService();
+                this.paymentMethodService = ServiceFactory.getInstance().createPaymentUpdateService();
             } else {
-                this.paymentMethodService = ServiceFactory.getInstance().getAddPaymentMethodService();
+                this.paymentMethodService = ServiceFactory.getInstance().createPaymentCreateService();
             }
             this.paymentMethodService.setPaymentMethod(buildCreditCard());
             ((BaseHttpTask) this.paymentMethodService).setListener(this);
@@ -291,7 +291,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
         } catch (ParseException e) {
         }
         card.setExpirationDate(date);
-        card.setAddress(this.addressView.getAddress());
+        card.setBillingAddress(this.addressView.getAddress());
         card.setFirstName(this.firstNameEditText.getText().toString());
         card.setLastName(this.lastNameEditText.getText().toString());
 
@@ -418,10 +418,10 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
         PaymentMethod paymentMethod = CheckoutInfoSelectActivity.findPaymentMethodById(paymentMethodId);
         // Only an existing credit card fills the form. A missing id, unknown id or other payment
         // type starts an empty form with no address.
-        if ((paymentMethod == null) || (paymentMethod.getType() != PaymentMethod.Type.CreditCard)) {
+        if ((paymentMethod == null) || (paymentMethod.getMethodType() != PaymentMethod.Type.CreditCard)) {
             this.addressView.initView(null, 0);
-        } else if (paymentMethod.getType() == PaymentMethod.Type.CreditCard) {
-            this.addressView.initView(paymentMethod.getAddress(), 0);
+        } else if (paymentMethod.getMethodType() == PaymentMethod.Type.CreditCard) {
+            this.addressView.initView(paymentMethod.getBillingAddress(), 0);
             CreditCard creditCard = (CreditCard)paymentMethod;
             fillForm(creditCard);
         }

@@ -50,9 +50,9 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
     private UserCategoriesRequest categoryRequest;
     private TitleBar titleBar;
 
-    private View.OnClickListener categoryClickListener = new CategoryClickListener(this);
+    private View.OnClickListener categoryClickListener = new BrandDetailsOpenCategoryListener(this);
 
-    private View.OnClickListener newsMenuClickListener = new NewsMenuClickListener(this);
+    private View.OnClickListener newsMenuClickListener = new BrandDetailsOpenTabListener(this);
 
     private void addDescription(ViewGroup descriptionView, String title,
             String desc) {
@@ -64,7 +64,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         TextView descView = (TextView) LayoutInflater.from(this).inflate(
                 LayoutIds.brand_detail_description, null);
         descView.setText(desc);
-        descView.setOnTouchListener(new DescriptionTouchListener(this));
+        descView.setOnTouchListener(new BrandDetailsTouchListener(this));
         InlineBrowserLinkifier.linkify(descView, this);
         descriptionView.addView(descView);
     }
@@ -86,7 +86,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         TextView statusText = (TextView) BrandDetailsActivity.this.findViewById(ViewIds.badge_status);
         statusText.setText(StringIds.loading);
         BrandDetailsActivity.this.findViewById(ViewIds.badge_spinner).setVisibility(View.VISIBLE);
-        badgeLookupRequest = ServiceFactory.getInstance().getBadgeLookupRequest();
+        badgeLookupRequest = ServiceFactory.getInstance().createBadgeService();
         badgeLookupRequest.setBadgeId(badgeId);
         ((BaseHttpTask) badgeLookupRequest).setListener(BrandDetailsActivity.this);
         badgeLookupRequest.start();
@@ -104,7 +104,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
             BrandDetailsActivity.this.findViewById(ViewIds.badge_spinner)
                     .setVisibility(View.VISIBLE);
 
-            badgeRequest = ServiceFactory.getInstance().getNewBadgeRequest();
+            badgeRequest = ServiceFactory.getInstance().createBadge2Service();
             badgeRequest.setPageId(page.getId());
             ((BaseHttpTask) badgeRequest).setListener(BrandDetailsActivity.this);
             badgeRequest.start();
@@ -164,17 +164,17 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
     }
 
     protected void getCategories() {
-        categoryRequest = ServiceFactory.getInstance().getUserCategoriesRequest();
+        categoryRequest = ServiceFactory.getInstance().createUserCategoriesRequest();
         ((BaseHttpTask) categoryRequest).setListener(this);
-        categoryRequest.setCacheEnabled(true);
+        ((BaseHttpTask) categoryRequest).setCacheable(true);
         categoryRequest.start();
     }
 
     protected void getProducts() {
-        pageRequest = ServiceFactory.getInstance().getPageRequest();
+        pageRequest = ServiceFactory.getInstance().createPageRequest();
         ((BaseHttpTask) pageRequest).setListener(this);
         pageRequest.setPageId(pageId);
-        pageRequest.setCacheEnabled(true);
+        ((BaseHttpTask) pageRequest).setCacheable(true);
         pageRequest.start();
     }
 
@@ -193,7 +193,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         // locales.
         numberPeopleLike.setText(StringUtils.format(
                 getString(StringIds.people_like_this), new Object[] { DecimalFormat
-                        .getInstance().format(page.getLikeCount()) }));
+                        .getInstance().format(page.getFanCount()) }));
 
         // Get feature information
         TextView news = (TextView) findViewById(ViewIds.news);
@@ -216,17 +216,17 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
 
         ViewGroup descriptionView = (ViewGroup) findViewById(ViewIds.brand_detail_description);
         // With no titles the container is hidden; titles whose description is null are skipped.
-        if (page.getDescriptionTitles().size() == 0) {
+        if (page.getBasicInformationList().size() == 0) {
             descriptionView.setVisibility(View.GONE);
         } else {
-            for (String topic : page.getDescriptionTitles()) {
-                String description = page.getDescription(topic);
+            for (String topic : page.getBasicInformationList()) {
+                String description = page.getBasicInformation(topic);
                 if (description != null) {
                     addDescription(descriptionView, topic, description);
                 }
             }
         }
-        ((LoaderImageView) findViewById(ViewIds.brand_detail_icon)).setImage(page.getIconUrl(), 4);
+        ((LoaderImageView) findViewById(ViewIds.brand_detail_icon)).setImage(page.getLogoUrl(), 4);
 
         // get badge info/icon
         RelativeLayout badgeInfo = (RelativeLayout) findViewById(ViewIds.badge_info);
@@ -239,7 +239,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
             badgeStatus.setText(StringIds.request_badge);
         }
 
-        badgeInfo.setOnClickListener(new BadgeInfoClickListener(this));
+        badgeInfo.setOnClickListener(new BrandDetailsRetryListener(this));
     }
 
     protected void setupTitleBar() {
@@ -329,7 +329,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         } else {
             if (page.hasBadge()) {
                 // it's associated with a badge, load the badge
-                loadBadge(page.getBadgeId());
+                loadBadge(page.getBadgeID());
             } else {
                 openBadgeInfo(badge);
             }

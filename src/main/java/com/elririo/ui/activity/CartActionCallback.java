@@ -15,7 +15,7 @@ class CartActionCallback implements CartActionListener {
     }
 
     @Override
-    public void onCartAction(CartActionType cartActionType, ShoppingCart shoppingCart, Object data) {
+    public void onCartChanged(CartActionType cartActionType, ShoppingCart shoppingCart, Object data) {
         // The callback may arrive off the UI thread, so UI work is posted.
         this.activity.runOnUiThread(new CartAddedRunnable(this));
     }

@@ -37,7 +37,7 @@ class CategoriesLoadedRunnable implements Runnable {
         // "Shoes" becomes "SHOES". Both lists are appended to, never cleared.
         for (ShopItem item : (List<ShopItem>) this.data) {
             if (item instanceof ShopCategory) {
-                this.activity.categoryIds.add(item.getName().toUpperCase(SettingsManager.getInstance().getLocale()));
+                this.activity.categoryIds.add(item.getItemName().toUpperCase(SettingsManager.getInstance().getLocale()));
                 this.activity.categories.add((ShopCategory) item);
             }
         }

@@ -204,7 +204,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
 
                                 && (this.currentSortOption == null ||
 
-                                        !this.currentSortOption.getKey().equalsIgnoreCase(option.getKey()))) {
+                                        !this.currentSortOption.getId().equalsIgnoreCase(option.getId()))) {
 
                             this.currentSortOption = option;
                             shopProductsFragment.showSortOption(this.currentSortOption);
@@ -247,7 +247,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
             this.categoryListService.setCategory(category);
             this.categoryListService.setStoreId(this.storeID);
             this.categoryListService.setPageSize(10);
-            this.categoryListService.setForceRefresh(isForceRefresh);
+            this.categoryListService.setRetryable(isForceRefresh);
             ((BaseHttpTask) this.categoryListService).setListener(this);
             this.categoryListService.start();
         }
@@ -315,7 +315,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
         service.setCategoryId(this.shopCategory.getId());
 
         service.setStoreId(this.storeID);
-        service.setPageNo(targetPageNo);
+        service.setPageNumber(targetPageNo);
         service.setPageSize(10);
 
         // In adhoc-native mode the sort mode is always sent and the sort option never is. This
@@ -351,9 +351,9 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
             this.storeListService.cancel();
         }
 
-        this.storeListService = ServiceFactory.getInstance().createStoreListService();
+        this.storeListService = ServiceFactory.getInstance().createUserStoresService();
 
-        this.storeListService.setForceRefresh(isForceRefresh);
+        this.storeListService.setRetryable(isForceRefresh);
         ((BaseHttpTask) this.storeListService).setListener(this);
         this.storeListService.start();
     }
@@ -389,7 +389,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
         }
 
         this.searchService = this.createSearchService(targetPageNo);
-        this.searchService.setForceRefresh(forceRefresh);
+        this.searchService.setRetryable(forceRefresh);
         ((BaseHttpTask) this.searchService).setListener(this);
         this.searchService.start();
 
@@ -476,11 +476,11 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
 
     public SearchRequestBase createSearchService(final int targetPageNo) {
 
-        final SearchRequestBase service = ServiceFactory.getInstance().createSearchService();
+        final SearchRequestBase service = ServiceFactory.getInstance().createOtherLoginTask();
 
         service.setStoreId(this.storeID);
         service.setSearchString(this.keyword);
-        service.setPageNo(targetPageNo);
+        service.setPageNumber(targetPageNo);
         // The SKU flag from the scanner path is passed as-is to setPostRequest.
         service.setPostRequest(this.isSKU);
         service.setPageSize(10);
@@ -531,7 +531,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
         }
 
         this.productsListservice = this.createProductsService(targetPageNo);
-        this.productsListservice.setForceRefresh(forceRefresh);
+        this.productsListservice.setRetryable(forceRefresh);
         this.productsListservice.setListener(this);
         this.productsListservice.start();
 

@@ -107,7 +107,7 @@ class CategoryProductsUpdater implements Runnable
             {
             	if (service instanceof CategoryProductsRequest)
             	{
-            		activity.optionList = ((CategoryProductsRequest)service).getOptionList();
+            		activity.optionList = ((CategoryProductsRequest)service).getFilterOptions();
             	}
             	
             	if (service instanceof PageableRequest)
@@ -156,11 +156,11 @@ class CategoryProductsUpdater implements Runnable
         	// optionList stays.
         	if (service instanceof CategoryProductsRequest)
         	{
-        		activity.optionList = ((CategoryProductsRequest)service).getOptionList();
+        		activity.optionList = ((CategoryProductsRequest)service).getFilterOptions();
         	}
         	else if (service instanceof ProductSearchRequest2)
         	{
-        		activity.optionList = ((ProductSearchRequest2)service).getOptionList();
+        		activity.optionList = ((ProductSearchRequest2)service).getFilterOptions();
         	}
         	
         	if (service instanceof PageableRequest)

@@ -47,7 +47,7 @@ class CheckoutInfoAdapter extends ContainerAdapter {
     }
 
     /**
-     * Returns the identifying value of a data row: the address city, the payment method code or
+     * Returns the identifying value of a data row: the address id, the payment method code or
      * the shipping title. The trailing add row yields null.
      */
     public String getItemLabel(int position) {
@@ -55,7 +55,7 @@ class CheckoutInfoAdapter extends ContainerAdapter {
         String label = null;
         if (viewType == 0) {
             if (activity.pickType == 0) {
-                label = ((Address)items.get(position)).getCity();
+                label = ((Address)items.get(position)).getAddressId();
             } else if (activity.pickType == 1) {
                 label = ((PaymentMethod)items.get(position)).getCode();
             } else if (activity.pickType == 2) {
@@ -121,8 +121,8 @@ class CheckoutInfoAdapter extends ContainerAdapter {
         TextView label = (TextView) container.findViewById(android.R.id.text1);
         if (activity.pickType == 0) {
             if (viewType == 0) {
-                String companyName = ((Address)items.get(position)).getCompany();
-                // Company text is split on newlines. The first line is styled at size 18 in the
+                String companyName = ((Address)items.get(position)).getDisplayText();
+                // The display text is split on newlines. The first line is styled at size 18 in the
                 // primary colour, the second at 15 in the secondary colour.
                 if (StringUtils.isNotEmpty(companyName)) {
                     String[] titleParts = companyName.split("\n");
@@ -136,9 +136,9 @@ class CheckoutInfoAdapter extends ContainerAdapter {
                     label.setText(StringUtils.styleLines(titleParts, partSizes, partColors));
                 }
 
-                // An address is checked when its city equals selectedObjectId. Both states are set
+                // An address is checked when its id equals selectedObjectId. Both states are set
                 // explicitly so a previously checked row gets cleared.
-                if (StringUtils.areEqual(activity.selectedObjectId, ((Address)items.get(position)).getCity())) {
+                if (StringUtils.areEqual(activity.selectedObjectId, ((Address)items.get(position)).getAddressId())) {
                     activity.listView.setItemChecked(position, true);
                 } else {
                     activity.listView.setItemChecked(position, false);

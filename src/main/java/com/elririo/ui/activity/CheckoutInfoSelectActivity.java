@@ -213,11 +213,11 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         if (addressSaveTask != null) {
             addressSaveTask.cancel();
         }
-        addressSaveTask = ServiceFactory.getInstance().createShippingAddressUpdateService();
+        addressSaveTask = ServiceFactory.getInstance().createShippingAddressUpdateRequest();
 
-        // The address id is read from getCity(), the same key that findAddressById and refreshList
+        // The address id is read from getAddressId(), the same key that findAddressById and refreshList
         // use.
-        addressSaveTask.setAddressId(sAddress.getCity());
+        addressSaveTask.setAddressId(sAddress.getAddressId());
         addressSaveTask.setIsDefault(true);
         addressSaveTask.setOrderId(order.getOrderId());
         ((BaseHttpTask) addressSaveTask).setListener(this);
@@ -248,7 +248,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         if (paymentSaveTask != null) {
             paymentSaveTask.cancel();
         }
-        paymentSaveTask = ServiceFactory.getInstance().createOrderPaymentUpdateService();
+        paymentSaveTask = ServiceFactory.getInstance().createPaymentUpdateRequest();
         paymentSaveTask.setOrderId(order.getOrderId());
         paymentSaveTask.setBillingAddress(address );
         paymentSaveTask.setOrderId(order.getOrderId());
@@ -265,7 +265,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         if (payPalExpressTask != null) {
             payPalExpressTask.cancel();
         }
-        payPalExpressTask = ServiceFactory.getInstance().createPayPalPaymentUpdateService();
+        payPalExpressTask = ServiceFactory.getInstance().createPayPalPaymentUpdateRequest();
         ((BaseHttpTask) payPalExpressTask).setListener(this);
         payPalExpressTask.setOrderId(order.getOrderId());
         payPalExpressTask.setPayment((PayPalExpress)method);
@@ -279,7 +279,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         if (paymentAttachTask != null) {
             paymentAttachTask.cancel();
         }
-        paymentAttachTask = ServiceFactory.getInstance().createShippingMethodUpdateService();
+        paymentAttachTask = ServiceFactory.getInstance().createShippingMethodUpdateRequest();
         paymentAttachTask.setMethodId(methodId);
         paymentAttachTask.setOrderId(order.getOrderId());
         ((BaseHttpTask) paymentAttachTask).setListener(this);
@@ -348,7 +348,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
             shippingAddressService = ServiceFactory.getInstance().createGetAddressesService();
             ((BaseHttpTask) shippingAddressService).setListener(this);
             if (isRefresh) {
-                shippingAddressService.setRefresh(true);
+                shippingAddressService.setRetryable(true);
             } else if (AppStateManager.getInstance().getUserInfo() != null &&
                     AppStateManager.getInstance().getUserInfo().getShippingAddresses() != null) {
                 refreshList();
@@ -367,7 +367,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
                 paymentMethodService = ServiceFactory.getInstance().createPaymentListService();
                 ((BaseHttpTask) paymentMethodService).setListener(this);
                 if (isRefresh) {
-                    paymentMethodService.setRefresh(true);
+                    paymentMethodService.setRetryable(true);
                 } else if (AppStateManager.getInstance().getUserInfo() != null &&
                         AppStateManager.getInstance().getUserInfo().getPaymentMethods() != null) {
                     refreshList();
@@ -388,9 +388,9 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
             if (shippingMethodTask != null) {
                 shippingMethodTask.cancel();
             }
-            shippingMethodTask = ServiceFactory.getInstance().createShippingMethodsService();
+            shippingMethodTask = ServiceFactory.getInstance().createShippingMethodsRequest();
             ((BaseHttpTask) shippingMethodTask).setListener(this);
-            shippingMethodTask.setForceRefresh(isRefresh);
+            shippingMethodTask.setRetryable(isRefresh);
             shippingMethodTask.setOrderId(order.getOrderId());
             shippingMethodTask.start();
         } else {
@@ -404,7 +404,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         // Returns null for an empty id or when no address matches.
         if (StringUtils.isNotEmpty(addressID)) {
             for (Address address : AppStateManager.getInstance().getUserInfo().getShippingAddresses()) {
-                if (StringUtils.isEqual(address.getCity(), addressID)) {
+                if (StringUtils.isEqual(address.getAddressId(), addressID)) {
                     return address;
                 }
             }
@@ -501,7 +501,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
     }
 
     final boolean hasPayPalSetup() {
-        return AppStateManager.getInstance().getShopConfig() != null && AppStateManager.getInstance().getShopConfig().isConfigured();
+        return AppStateManager.getInstance().getShopConfig() != null && AppStateManager.getInstance().getShopConfig().supportsPaymentType(Type.PayPalExpress);
     }
 
     /**
@@ -517,7 +517,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
             adapter.setItems(user.getShippingAddresses());
             Address defaultAddress = AppStateManager.getInstance().getUserInfo().getDefaultShippingAddress();
             if (defaultAddress != null) {
-                selectedObjectId = defaultAddress.getCity();
+                selectedObjectId = defaultAddress.getAddressId();
             }
         } else if (pickType == 1) {
             if (hasPayPalSetup()) {

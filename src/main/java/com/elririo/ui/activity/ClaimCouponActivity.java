@@ -62,21 +62,21 @@ public class ClaimCouponActivity extends BaseActivity implements ServiceListener
     private long calculateQuantityLimit(Offer offer) {
         long result;
 
-        if (offer.isUnlimited()) {
+        if (offer.isUnlimitedQuantity()) {
             // unlimited offers are capped only by the per-order limit (at least 1)
-            result = Math.max(1, offer.getLimitPerOrder());
+            result = Math.max(1, offer.getLimitation());
         } else {
 
             // A limited offer with nothing left gives 0, and initViews then falls back to 10.
-            result = offer.getQuantityAvailable();
+            result = offer.getRemaining();
             // if limit per order is available limit the available quantity in spinner
-            if (offer.getLimitPerOrder() > 0 && offer.getLimitPerOrder() < result) {
-                result = offer.getLimitPerOrder();
+            if (offer.getLimitation() > 0 && offer.getLimitation() < result) {
+                result = offer.getLimitation();
             }
 
 
-            if (offer.getLimitTotal() > 0) {
-                result = Math.min(result, offer.getLimitTotal());
+            if (offer.getUserLimitRemaining() > 0) {
+                result = Math.min(result, offer.getUserLimitRemaining());
             }
         }
         return result;
@@ -104,9 +104,9 @@ public class ClaimCouponActivity extends BaseActivity implements ServiceListener
         String typeText = "";
         // A display value always wins. Without a coupon code the default text is used; otherwise
         // the discount plus "off" is shown.
-        if (StringUtils.isNotEmpty(offer.getDisplayValue()) || (StringUtils.isEmpty(offer.getCode()))) {
-            typeText = StringUtils.isNotEmpty(offer.getDisplayValue())
-                    ? offer.getDisplayValue() : offer.getDefaultText();
+        if (StringUtils.isNotEmpty(offer.getDisplayMessage()) || (StringUtils.isEmpty(offer.getDiscountCode()))) {
+            typeText = StringUtils.isNotEmpty(offer.getDisplayMessage())
+                    ? offer.getDisplayMessage() : offer.getFreeMessage();
         } else {
             typeText = MessageUrlUtils.getOfferDiscount(offer) + " "
                     + StringUtils.getResourceString(StringIds.off);
@@ -151,7 +151,7 @@ public class ClaimCouponActivity extends BaseActivity implements ServiceListener
 
     final void submitClaim() {
 
-        claimTask = ServiceFactory.getInstance().createOfferPurchaseService();
+        claimTask = ServiceFactory.getInstance().createOfferPurchaseRequest();
 
         ((OfferPurchaseService) claimTask).setOffer(offer);
         // Parses the spinner's selected value; if none is selected, the previous quantity (1 at
@@ -196,7 +196,7 @@ public class ClaimCouponActivity extends BaseActivity implements ServiceListener
             claimTask = null;
             int error = ERROR;
             if (exception instanceof AlertServerException) {
-                JSONObject jsonBody = ((AlertServerException) exception).getResponseJson();
+                JSONObject jsonBody = ((AlertServerException) exception).getErrorJson();
                 // optInt gives 0 when "code" is missing, which leaves the generic ERROR.
                 int code = jsonBody.optInt("code");
                 // map server error codes to handler messages

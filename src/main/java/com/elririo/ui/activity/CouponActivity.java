@@ -122,7 +122,7 @@ public class CouponActivity extends VouchersActivity
 					// Only Ticket or NSOffer wallet items are kept, and only if their offer is a
 					// Coupon with a non-empty code. The base class gets an empty list when the
 					// result is not a list.
-					if (order.getWalletItemType() == WalletItemType.Ticket || order.getWalletItemType() == WalletItemType.NSOffer)
+					if (order.getType() == WalletItemType.Ticket || order.getType() == WalletItemType.NSOffer)
 					{
 						Offer offer = order.getOffer();
 						if (offer != null && offer.getOfferType() == OfferType.Coupon)

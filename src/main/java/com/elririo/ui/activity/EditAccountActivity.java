@@ -391,7 +391,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 
 				com.elririo.services.ProfilePictureUploadService uploadService = ServiceFactory
 						.getInstance().createProfilePictureUploadService();
-				uploadService.setImagePath(imagePath);
+				uploadService.setPhotoPath(imagePath);
 
 				// The in-memory bitmap, possibly cropped or rotated, is also sent as PNG bytes
 				// alongside the path.
@@ -399,7 +399,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					byte[] imageData = out.toByteArray();
-					uploadService.setImageBytes(imageData);
+					uploadService.setPhotoBytes(imageData);
 				}
 
 				pendingRequest = uploadService;

@@ -45,7 +45,7 @@ class EditAccountSaveListener implements View.OnClickListener {
 			for (SignupFieldView fieldView : activity.fieldViews) {
 				activity.extraValues.put(fieldView.getDefinition().getId(), fieldView.getValue());
 			}
-			((ProfileUpdateService) activity.pendingRequest).setFieldValues(activity.extraValues);
+			((ProfileUpdateService) activity.pendingRequest).setBasicInfo(activity.extraValues);
 			activity.pendingRequest.start();
 		} else {
 			// Clear current pending request if there are form validation errors

@@ -92,18 +92,18 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		// Portrait
 		LoaderImageView imgView = (LoaderImageView) findViewById(ViewIds.portrait);
-		imgView.setImage(event.getImageUrl(), 0);
+		imgView.setImage(event.getPicture(), 0);
 
 		// Title
-		((TextView) findViewById(ViewIds.title)).setText(event.getTitle());
+		((TextView) findViewById(ViewIds.title)).setText(event.getName());
 
 		// Name of event Creator
 		TextView nameText = (TextView) findViewById(ViewIds.name);
-		nameText.setText(" " + event.getHostName());
+		nameText.setText(" " + event.getHost());
 
 		((TextView) findViewById(ViewIds.guest)).
 				setText(StringUtils.format(getString(StringIds.howmany_guests),
-						new Object[] { DecimalFormat.getInstance().format(event.getNumberOfGuests()) }));
+						new Object[] { DecimalFormat.getInstance().format(event.getGuestCount()) }));
 
 		TextView shortDescText = (TextView) findViewById(ViewIds.short_desc);
 		// The short description is always hidden.
@@ -130,14 +130,14 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		// Format the start date
 		String startDateText = "";
-		if (event.getStartDate() != null) {
-			startDateText = DateFormatter.format(event.getStartDate(), event.getTimeZone());
+		if (event.getStartTime() != null) {
+			startDateText = DateFormatter.format(event.getStartTime(), event.getTimeZone());
 		}
 
 		// Format the end date
 		String endDateText = "";
-		if (event.getEndDate() != null) {
-			endDateText = DateFormatter.format(event.getEndDate(), event.getTimeZone());
+		if (event.getEndTime() != null) {
+			endDateText = DateFormatter.format(event.getEndTime(), event.getTimeZone());
 		}
 
 		View dateInfo = this.findViewById(ViewIds.eventInfo);
@@ -166,8 +166,8 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 			// Fallback order: venue address, then location name, then the placeholder text.
 			if (StringUtils.isNotEmpty(addressText)) {
 				locationText.setText(addressText);
-			} else if (StringUtils.isNotEmpty(event.getLocationName())) {
-				String locatioName = event.getLocationName();
+			} else if (StringUtils.isNotEmpty(event.getLocation())) {
+				String locatioName = event.getLocation();
 				locationText.setText(locatioName);
 			} else {
 				locationText.setText(StringIds.no_location_information);
@@ -182,8 +182,8 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 			locationContainer.setEnabled(false);
 			locationContainer.findViewById(ViewIds.location_action_icon).setVisibility(View.GONE);
 
-			if (StringUtils.isNotEmpty(event.getLocationName())) {
-				locationText.setText(event.getLocationName());
+			if (StringUtils.isNotEmpty(event.getLocation())) {
+				locationText.setText(event.getLocation());
 			} else {
 				locationText.setText(StringIds.no_location_information);
 			}
@@ -198,7 +198,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 		titleBar = new TitleBar(titleBarView);
 
 		if (this.event != null) {
-			titleBar.setTitle(event.getTitle());
+			titleBar.setTitle(event.getName());
 		}
 
 		titleBar.setBackListener(new EventDetailsCloseListener(this));

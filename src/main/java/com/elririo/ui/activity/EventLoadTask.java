@@ -27,7 +27,7 @@ class EventLoadTask extends AsyncTask {
     {
         Offer offer = offers[0];
         // load runs on the background thread, not the UI thread.
-        offer.load();
+        offer.geocodeVenue();
         Event event = offer.getEvent();
         return event;
     }
@@ -46,8 +46,8 @@ class EventLoadTask extends AsyncTask {
         	((TextView)activity.findViewById(ViewIds.location)).setText(location);
         	showMap = true;
         }
-        else if (StringUtils.isNotEmpty(event.getLocationName())) {
-        	((TextView)activity.findViewById(ViewIds.location)).setText(event.getLocationName());
+        else if (StringUtils.isNotEmpty(event.getLocation())) {
+        	((TextView)activity.findViewById(ViewIds.location)).setText(event.getLocation());
         	showMap = true;
         }
         else {

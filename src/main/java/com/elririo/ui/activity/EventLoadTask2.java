@@ -24,7 +24,7 @@ class EventLoadTask2 extends AsyncTask {
 
    protected Event loadEvent(Offer... offers) {
       Offer offer = offers[0];
-      offer.getId();
+      offer.getOfferID();
       return offer.getEvent();
    }
 
@@ -36,12 +36,12 @@ class EventLoadTask2 extends AsyncTask {
       if(!Double.isNaN(venue.getLatitude()) && !Double.isNaN(venue.getLongitude())) {
          this.activity.findViewById(ViewIds.locationSection).setEnabled(true);
          // The venue address is written only when the event has no address of its own.
-         if(StringUtils.isEmpty(event.getAddress())) {
+         if(StringUtils.isEmpty(event.getLocation())) {
             ((TextView)this.activity.findViewById(ViewIds.location)).setText(MessageUrlUtils.formatVenueAddress(venue));
          }
       } else {
          this.activity.findViewById(ViewIds.locationSection).setEnabled(false);
-         if(StringUtils.isEmpty(event.getAddress())) {
+         if(StringUtils.isEmpty(event.getLocation())) {
             // 8 is View.GONE. With no coordinates and no address, the map area is taken out of the
             // layout.
             this.activity.findViewById(ViewIds.event_map).setVisibility(8);

@@ -215,10 +215,10 @@ public class GiftCardActivity extends BaseActivity implements ServiceListener
     	// Load the gift cards in the wallet.
         giftCardService = ServiceFactory.getInstance().createWalletListService();
         ((BaseHttpTask)giftCardService).setListener(this);
-        giftCardService.setForceRefresh(forceRefresh);
-        giftCardService.setTicketListType(TicketListType.Active);
+        giftCardService.setRetryable(forceRefresh);
+        giftCardService.setListType(TicketListType.Active);
         
-        giftCardService.setWalletItemTypes(new WalletItemType[] { WalletItemType.GiftCard });
+        giftCardService.setTypes(new WalletItemType[] { WalletItemType.GiftCard });
         ((BaseHttpTask)giftCardService).setCacheable(!loadedOnce);
         giftCardService.start();    	
     }

@@ -73,8 +73,8 @@ class GiftCardAdapter extends TicketListAdapter {
 		
 		final TextViewWithFont amountView = (TextViewWithFont) view.findViewById(ViewIds.gift_card_amount);
 		// Status 0 shows the formatted amount. Any other status shows the gifted label instead.
-		if (order.getStatus() == 0) {
-			amountView.setText(PriceFormatter.format(order.getAmount()));
+		if (order.getGiftedQuantity() == 0) {
+			amountView.setText(PriceFormatter.format(order.getBalance()));
 		} else {
 			amountView.setText(StringUtils.format(StringUtils.getString(StringIds.gifted), new Object[0]));
 		}

@@ -114,7 +114,7 @@ public class InboxActivity extends BaseActivity implements PushMessageListener, 
             loader.cancel();
         }
         ((EmptyView) listView.getEmptyView()).setText(StringIds.loading_content);
-        loader = ServiceFactory.getInstance().createMessageListRequest();
+        loader = ServiceFactory.getInstance().createMessageListService();
         ((BaseHttpTask) loader).setListener(this);
         loader.setScope(scope);
         loader.setRetryable(retryable);
@@ -313,7 +313,7 @@ public class InboxActivity extends BaseActivity implements PushMessageListener, 
                     refreshIfNeeded();
                     GCMIntentService.markInboxUpToDate();
                 } else {
-                    MessageListRequest request = ServiceFactory.getInstance().createMessageListRequest();
+                    MessageListRequest request = ServiceFactory.getInstance().createMessageListService();
                     request.setScope(MessageListScope.Inbox);
                     if (!request.isCacheFresh()) {
                         refreshIfNeeded();
@@ -353,8 +353,8 @@ public class InboxActivity extends BaseActivity implements PushMessageListener, 
                 }
                 // Delete only when the returned message is the pending one
                 if (offreRecv != null && pendingMessage != null
-                        && StringUtils.isEqual(offreRecv.getId(),
-                                pendingMessage.getId())) {
+                        && StringUtils.isEqual(offreRecv.getMessageId(),
+                                pendingMessage.getMessageId())) {
                     deleteMessage(pendingMessage);
                 } else {
                     showMessage(pendingMessage);

@@ -2,7 +2,7 @@ package com.elririo.ui.activity;
 
 import com.elririo.model.Message;
 import com.elririo.model.MessageList;
-import com.elririo.model.MessageListScope;
+import com.elririo.services.MessageListScope;
 import com.elririo.services.MessageActionService;
 import com.elririo.services.MessageListRequest;
 import com.elririo.services.ServiceTask;
@@ -51,7 +51,7 @@ class InboxTaskCompletedRunnable implements Runnable {
             return;
         }
         for (Message message : activity.messages) {
-            if (id.equals(message.getId())) {
+            if (id.equals(message.getMessageId())) {
                 activity.messageId = null;
                 activity.giftMessageId = null;
                 MessageActionController.getInstance().openMessage(activity, message);

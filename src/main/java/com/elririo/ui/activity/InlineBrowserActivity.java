@@ -102,8 +102,8 @@ public class InlineBrowserActivity extends BaseAlertFragmentActivity implements 
             titleBar.setTitle(title);
             titleBar.setTitleBarListener(new BrowserTitleBarListener(this));
             if (storeItem != null
-                    && StringUtils.isNotEmpty(storeItem.a())
-                    && StringUtils.isNotEmpty(storeItem.e())) {
+                    && StringUtils.isNotEmpty(storeItem.getName())
+                    && StringUtils.isNotEmpty(storeItem.getUrl())) {
                 UserInfo userInfo = AppStateManager.getInstance().getUserInfo();
                 if (userInfo != null && !userInfo.isAnonymous()) {
                     facebookButton = titleBar.addButton(this, StringUtils.getString(StringIds.facebook),

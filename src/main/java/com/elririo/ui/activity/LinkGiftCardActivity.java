@@ -147,15 +147,15 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 		selectedParams.rightMargin = 10;
 		selectedParams.leftMargin = 10;
 
-		for (int i = 0; i < ps.getItems().size(); i++) {
-			StoreItem image = (StoreItem) ps.getItems().get(i);
+		for (int i = 0; i < ps.getChildren().size(); i++) {
+			StoreItem image = (StoreItem) ps.getChildren().get(i);
 			BorderLoaderImageView imageView = (BorderLoaderImageView) getLayoutInflater().inflate(
 					LayoutIds.gift_card_image_list_item, null);
 
 			imageView.setBorderRatio(1);
 			imageView.setRadius(2);
 			imageView.setDefaultImageResource(DrawableResources.giftcard_default);
-			imageView.loadImage(image.getImageUrl(), 12);
+			imageView.loadImage(image.getFirstImageUrl(), 12);
 			imageView.setOnClickListener(imageClickListener);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -300,10 +300,10 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 					nickname = nicknameField.getText().toString();
 				}
 
-				cardService = ServiceFactory.getInstance().createGiftCardService();
+				cardService = ServiceFactory.getInstance().createGiftCardCreateService();
 				cardService.setCardNumber(cardNumberField.getText().toString().trim());
 
-				cardService.setNickname(nickname);
+				cardService.setName(nickname);
 				
 				// The PIN is sent only when the PIN section is shown.
 				if(!AppStateManager.getInstance().isPinDisabled())
@@ -321,7 +321,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 					imageUrl = image.getImageUrl();
 				}
 
-				cardService.setImageUrl(imageUrl);
+				cardService.setImage(imageUrl);
 				((BaseHttpTask) cardService).setListener(this);
 
 				// Cancelling the progress dialog cancels the request and closes the screen, not

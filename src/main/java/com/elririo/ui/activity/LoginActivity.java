@@ -376,7 +376,7 @@ public class LoginActivity extends FragmentActivity implements
         JSONObject appInfo = ((BrandAccountRequiredException) ex)
           .getResponse();
         String fbTokenKey = ((BrandAccountRequiredException) ex)
-          .getFbToken();
+          .getFacebookToken();
         AppStateManager.getInstance().resetState();
         onBrandAccountRequired(appInfo, fbTokenKey);
       }

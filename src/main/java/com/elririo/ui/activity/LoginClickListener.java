@@ -48,10 +48,10 @@ class LoginClickListener implements View.OnClickListener {
 				    // Both fields go through the validator only when one is set, and the sign-up
 				    // flow below continues either way.
 				    EditText uidEdit = ((EditText) this.owner.hostActivity.findViewById(ViewIds.uid));
-					this.owner.hostActivity.fieldValidator.validate(uidEdit);
+					this.owner.hostActivity.fieldValidator.validateField(uidEdit);
 
 				    EditText passwordEdit = ((EditText) this.owner.hostActivity.findViewById(ViewIds.password));
-					this.owner.hostActivity.fieldValidator.validate(passwordEdit);
+					this.owner.hostActivity.fieldValidator.validateField(passwordEdit);
 			    }
 
     			// Show the register fragment directly if the session is already valid.
@@ -59,7 +59,7 @@ class LoginClickListener implements View.OnClickListener {
 
     			// The loader is skipped only when the prompt was shown and the session is valid.
     			// Otherwise SignUpCallback opens the register fragment after loading.
-    			if (authorize && ServiceFactory.getInstance().getSessionService().isSessionValid(true)) {
+    			if (authorize && ServiceFactory.getInstance().createAppInfoRequest().isCacheUsable(true)) {
     				this.owner.hostActivity.showRegisterFragment();
     			} else {
     				
@@ -78,8 +78,8 @@ class LoginClickListener implements View.OnClickListener {
                 boolean authorize = AppStateManager.getInstance()
                         .isPromptShown();
 
-                if (authorize && ServiceFactory.getInstance().getSessionService()
-                            .isSessionValid(true))
+                if (authorize && ServiceFactory.getInstance().createAppInfoRequest()
+                            .isCacheUsable(true))
                     this.owner.hostActivity.submitLogin();
                 else {
                     // Same two-path pattern as sign-up; LoginCallback2 submits once loading

@@ -37,7 +37,7 @@ class LoginScreenController implements LoginViewCallbacks
 	 * Any pending session request is cancelled first, so only the newest one can report back to a
 	 * handler.
 	 */
-	private void runLoader(final LoginStateHandler handler)
+	void runLoader(final LoginStateHandler handler)
 	{
 		if (hostActivity.sessionRequest != null)
 		{
@@ -45,7 +45,7 @@ class LoginScreenController implements LoginViewCallbacks
 			hostActivity.sessionRequest = null;
 		}
 
-		hostActivity.sessionRequest = ServiceFactory.getInstance().createSessionRequest();
+		hostActivity.sessionRequest = ServiceFactory.getInstance().createAppInfoRequest();
 		// Progress is shown before the request starts, so the listener's reply always comes after
 		// it.
 		hostActivity.showProgress();
@@ -202,6 +202,6 @@ class LoginScreenController implements LoginViewCallbacks
 	@Override
 	public void reset()
 	{
-		LoginManager.getInstance().startLogin(activity, activity, false, true, false, true);
+		LoginManager.getInstance().login(activity, activity, false, true, false, true);
 	}
 }

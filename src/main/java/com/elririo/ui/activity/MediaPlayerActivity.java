@@ -87,7 +87,7 @@ public class MediaPlayerActivity extends BaseActivity implements
     // signed-in, non-anonymous user, so facebookButton may stay null.
     if (item != null
       && StringUtils.isNotEmpty(item.getName())
-      && StringUtils.isNotEmpty(item.getShareUrl())) {
+      && StringUtils.isNotEmpty(item.getUrl())) {
       UserInfo userInfo = AppStateManager.getInstance().getUserInfo();
       if (userInfo != null && !userInfo.isAnonymous()) {
         this.facebookButton = this.titleBar.addButton(this,
@@ -264,7 +264,7 @@ public class MediaPlayerActivity extends BaseActivity implements
     if (StringUtils.isNotEmpty(objectId) && isFacebookVideo) {
       shareRequest = ServiceFactory.getInstance()
         .createVideoSourceService();
-      shareRequest.setObjectId(objectId);
+      shareRequest.setVideoId(objectId);
       ((BaseHttpTask) shareRequest).setListener(this);
       shareRequest.start();
     } else if (mediaUri != null && StringUtils.isNotEmpty(mediaUri.getPath())) {

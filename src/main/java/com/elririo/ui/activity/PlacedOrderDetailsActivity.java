@@ -199,11 +199,11 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
         TextView placeOrderIdTextView = (TextView) findViewById(com.elririo.ui.ViewIds.transaction_id_label);
         TextView timeTextView = (TextView) findViewById(com.elririo.ui.ViewIds.purchase_time);
 
-        String time = com.elririo.utils.DateFormatter.formatTime(2, placedOrderItem.getPurchaseDate());
+        String time = com.elririo.utils.DateFormatter.formatTime(2, placedOrderItem.getDate());
         timeTextView.setText(time);
 
-        String date = com.elririo.utils.DateFormatter.formatDate(2, placedOrderItem.getPurchaseDate());
-        placedOrderItem.getId();
+        String date = com.elririo.utils.DateFormatter.formatDate(2, placedOrderItem.getDate());
+        placedOrderItem.getOrderId();
 
         // "$" is a literal prefix, digits are grouped by thousands, and two decimals are always
         // shown. 1234.5 becomes "$ 1,234.50". 0.5 becomes "$ .50", because no digit is required
@@ -222,14 +222,14 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
 
         com.elririo.ui.view.LoaderImageView barcodeImage = (com.elririo.ui.view.LoaderImageView) findViewById(com.elririo.ui.ViewIds.barcode_img);
         barcodeImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        if (StringUtils.isEmpty(placedOrderItem.getBarcodeUrl())) {
+        if (StringUtils.isEmpty(placedOrderItem.getReference())) {
             barcodeImage.setVisibility(View.GONE);
         } else {
             barcodeImage.setVisibility(View.VISIBLE);
             // No click listener is attached to the barcode while its image loads.
             barcodeImage.setOnClickListener(null);
             barcodeImage.setImageLoadDelegate(new BarcodeLoadDelegate(this, barcodeImage));
-            barcodeImage.setImage(placedOrderItem.getBarcodeUrl(), 0);
+            barcodeImage.setImage(placedOrderItem.getReference(), 0);
         }
 
         // Sum of the applied gift card amounts. It decides whether the gift card line appears in
@@ -247,10 +247,10 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
                 // Inflated without a parent, so the item layout's root layout params are not
                 // applied.
                 View giftCardView = getLayoutInflater().inflate(com.elririo.ui.LayoutIds.giftcard_coupon_applied_item, null, false);
-                ((TextView) giftCardView.findViewById(com.elririo.ui.ViewIds.id)).setText(giftCard.getId());
-                ((TextView) giftCardView.findViewById(com.elririo.ui.ViewIds.amount_applied)).setText(PriceFormatter.format(giftCard.getAmount()));
+                ((TextView) giftCardView.findViewById(com.elririo.ui.ViewIds.id)).setText(giftCard.getCode());
+                ((TextView) giftCardView.findViewById(com.elririo.ui.ViewIds.amount_applied)).setText(PriceFormatter.format(giftCard.getBalance()));
                 orderGiftCardSection.addView(giftCardView);
-                giftCardAmount += giftCard.getAmount();
+                giftCardAmount += giftCard.getBalance();
             }
         }
 
@@ -262,17 +262,17 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
             findViewById(com.elririo.ui.ViewIds.order_coupon_divider).setVisibility(View.VISIBLE);
             for (ShopCoupon coupon : coupons) {
                 View couponView = getLayoutInflater().inflate(com.elririo.ui.LayoutIds.giftcard_coupon_applied_item, null, false);
-                ((TextView) couponView.findViewById(com.elririo.ui.ViewIds.id)).setText(coupon.getId());
-                ((TextView) couponView.findViewById(com.elririo.ui.ViewIds.amount_applied)).setText(PriceFormatter.format(coupon.getAmount()));
+                ((TextView) couponView.findViewById(com.elririo.ui.ViewIds.id)).setText(coupon.getCouponCode());
+                ((TextView) couponView.findViewById(com.elririo.ui.ViewIds.amount_applied)).setText(PriceFormatter.format(coupon.getDiscountApplied()));
                 orderCouponSection.addView(couponView);
             }
         }
 
         View expenseSection = findViewById(com.elririo.ui.ViewIds.expense_section);
         ((TextView) expenseSection.findViewById(com.elririo.ui.ViewIds.sub_total_value))
-                .setText(PriceFormatter.format(placedOrderItem.getSubTotal()));
+                .setText(PriceFormatter.format(placedOrderItem.getSubtotal()));
         ((TextView) expenseSection.findViewById(com.elririo.ui.ViewIds.sales_tax_value))
-                .setText(PriceFormatter.format(placedOrderItem.getSalesTax()));
+                .setText(PriceFormatter.format(placedOrderItem.getTax()));
 
         // Only an exact zero hides the discount line. Positive and negative values are both shown.
         if (Double.compare(placedOrderItem.getDiscount(), 0.0) != 0) {
@@ -293,8 +293,8 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
         }
 
         //hide shipping
-        if(Double.compare(placedOrderItem.getShippingCost(), 0.0) <= 0 &&
-                (placedOrderItem.getShippingMethod() == null || !StringUtils.isNotEmpty(placedOrderItem.getShippingMethod().getName()))) {
+        if(Double.compare(placedOrderItem.getShippingFee(), 0.0) <= 0 &&
+                (placedOrderItem.getShippingMethod() == null || !StringUtils.isNotEmpty(placedOrderItem.getShippingMethod().getTitle()))) {
             // Shipping is hidden only when the cost is zero or less and there is no method name. A
             // named method with zero cost still shows the line.
             expenseSection.findViewById(com.elririo.ui.ViewIds.shipping).setVisibility(View.GONE);
@@ -304,10 +304,10 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
             expenseSection.findViewById(com.elririo.ui.ViewIds.shipping_value).setVisibility(View.VISIBLE);
             // The label gets the method name in parentheses only when a name exists. Otherwise it
             // keeps the layout's text.
-            if(placedOrderItem.getShippingMethod() != null && StringUtils.isNotEmpty(placedOrderItem.getShippingMethod().getName())) {
-                ((TextView)expenseSection.findViewById(com.elririo.ui.ViewIds.shipping)).setText(getString(com.elririo.ui.StringIds.shipping) + " (" + placedOrderItem.getShippingMethod().getName() + ")");
+            if(placedOrderItem.getShippingMethod() != null && StringUtils.isNotEmpty(placedOrderItem.getShippingMethod().getTitle())) {
+                ((TextView)expenseSection.findViewById(com.elririo.ui.ViewIds.shipping)).setText(getString(com.elririo.ui.StringIds.shipping) + " (" + placedOrderItem.getShippingMethod().getTitle() + ")");
             }
-            ((TextView)expenseSection.findViewById(com.elririo.ui.ViewIds.shipping_value)).setText(PriceFormatter.format(placedOrderItem.getShippingCost()));
+            ((TextView)expenseSection.findViewById(com.elririo.ui.ViewIds.shipping_value)).setText(PriceFormatter.format(placedOrderItem.getShippingFee()));
         }
 
         //show giftcard
@@ -351,7 +351,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
      * false, the request is cacheable and not retryable. With true, it is retryable and marked not
      * cacheable.
      */
-    private void loadOrder(String orderId, boolean tryToRefresh) {
+    void loadOrder(String orderId, boolean tryToRefresh) {
         if (orderRequest != null) {
             orderRequest.cancel();
             orderRequest = null;
@@ -423,12 +423,12 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
             ((TextView) shippingAddressSection.findViewById(com.elririo.ui.ViewIds.recipient_name))
                     .setText(addressInfo.getFirstName() + " " + addressInfo.getLastName());
             ((TextView) shippingAddressSection.findViewById(com.elririo.ui.ViewIds.recipient_addr_street1))
-                    .setText(addressInfo.getPostalCode());
-            if (StringUtils.isEmpty(addressInfo.getAddressLine2()))
+                    .setText(addressInfo.getStreet1());
+            if (StringUtils.isEmpty(addressInfo.getStreet2()))
                 ((TextView) shippingAddressSection.findViewById(com.elririo.ui.ViewIds.recipient_addr_street2)).setVisibility(View.GONE);
             else
                 ((TextView) shippingAddressSection.findViewById(com.elririo.ui.ViewIds.recipient_addr_street2))
-                        .setText(addressInfo.getAddressLine2());
+                        .setText(addressInfo.getStreet2());
             ((TextView) shippingAddressSection.findViewById(com.elririo.ui.ViewIds.recipient_addr_city))
                     .setText(addressInfo.getCity() + ",");
             ((TextView) shippingAddressSection.findViewById(com.elririo.ui.ViewIds.recipient_addr_state))
@@ -447,7 +447,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
      * Returns an empty string when the order has no shop, which hides the phone button.
      */
     private String getShopPhone() {
-        return (placedOrder.getShop() != null) ? placedOrder.getShop().getPhone() : "";
+        return (placedOrder.getShop() != null) ? placedOrder.getShop().getPhoneNum() : "";
     }
 
     @Override
@@ -481,7 +481,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
                 findViewById(com.elririo.ui.ViewIds.order_details).setVisibility(View.VISIBLE);
                 showOrder(placedOrder);
                 // false lets this first fetch be answered from cache.
-                loadOrder(placedOrder.getId(), false);
+                loadOrder(placedOrder.getOrderId(), false);
             } else if (placedOrderId != null) {
                 try {
                     loadOrder(placedOrderId, false);
@@ -561,7 +561,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
             // Only the first product is opened. The guard keeps get(0) off a null or empty list.
             if(placedOrder != null && placedOrder.getProducts() != null && !placedOrder.getProducts().isEmpty()) {
                 ProductInfo info = placedOrder.getProducts().get(0);
-                com.elririo.utils.log.ActionTracker.trackItemAction(info.getName(), com.elririo.utils.log.ActionItemType.ShopProductFromReceipt, placedOrder.getId());
+                com.elririo.utils.log.ActionTracker.trackItemAction(info.getName(), com.elririo.utils.log.ActionItemType.ShopProductFromReceipt, placedOrder.getOrderId());
                 Intent intent = new Intent(this, ProductDetailsActivity.class);
                 ShopProduct item = ModelFactory.getInstance().createShopProduct(info);
                 intent.putExtra("item", ModelFactory.getInstance().createShopProduct(info));

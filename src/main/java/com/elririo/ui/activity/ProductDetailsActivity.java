@@ -147,7 +147,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             // Option values are looked up by the hash code of the option type name. bindProduct
             // uses the same key.
             ShopProductOptionValue value = (ShopProductOptionValue) variant.getOptionValueMap()
-                    .get(optionType.getName().hashCode());
+                    .get(optionType.getTypeName().hashCode());
             valueSet.add(value);
         }
         List<ShopProductOptionValue> values = new ArrayList<ShopProductOptionValue>();
@@ -440,8 +440,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         }
         pendingRequest = ServiceFactory.getInstance().createGoogleLoginTask();
         pendingRequest.setProductId(product.getId());
-        pendingRequest.setRefresh(refresh);
-        pendingRequest.setPageId(pageId);
+        pendingRequest.setRetryable(refresh);
+        pendingRequest.setStoreId(pageId);
         ((BaseHttpTask) pendingRequest).setListener(this);
         pendingRequest.start();
     }
@@ -546,7 +546,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 if (selectedVariant != null)
                 {
                     selectedValue = (ShopProductOptionValue) selectedVariant.getOptionValueMap().get(
-                            Integer.valueOf(optionType.getName().hashCode()).intValue());
+                            Integer.valueOf(optionType.getTypeName().hashCode()).intValue());
                 }
 
                 List<ShopProductOptionValue> values = collectOptionValues(optionType,

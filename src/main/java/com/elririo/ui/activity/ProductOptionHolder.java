@@ -26,7 +26,7 @@ class ProductOptionHolder {
         this.optionType = shopProductOptionType;
         this.selectedValue = shopProductOptionValue;
         ArrayList arrayList = new ArrayList();
-        for (ShopProductOptionValue v : shopProductOptionType.getValues()) {
+        for (ShopProductOptionValue v : shopProductOptionType.getOptionTypeValues()) {
             // Membership uses ShopProductOptionValue.equals.
             if (list.contains(v)) {
                 arrayList.add(v);
@@ -40,9 +40,9 @@ class ProductOptionHolder {
 
     private void createView() {
         // A name containing "Color" wins over "Size", and the match is case-sensitive.
-        if (this.optionType.getName().contains("Color")) {
+        if (this.optionType.getTypeName().contains("Color")) {
             this.view = new ColorOptionView(this.activity, this.optionType, this.values, this.selectedValue);
-        } else if (this.optionType.getName().contains("Size")) {
+        } else if (this.optionType.getTypeName().contains("Size")) {
             this.view = new SizeOptionView(this.activity, this.optionType, this.values, this.selectedValue);
         } else {
             this.view = new OptionBaseView(this.activity, this.optionType, this.values, this.selectedValue);

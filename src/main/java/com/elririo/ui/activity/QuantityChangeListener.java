@@ -38,7 +38,7 @@ class QuantityChangeListener implements AdapterView.OnItemSelectedListener {
             TextView text = (TextView) itemView.findViewById(ViewIds.product_quantity);
             text.setText(StringUtils.format(StringUtils.getString(StringIds.quantity_x), new Object[] { quantity }));
             text = (TextView) itemView.findViewById(ViewIds.total);
-            text.setText(StringUtils.format(StringUtils.getString(StringIds.total_x), new Object[] { PriceFormatter.format(item.getTotal()) }));
+            text.setText(StringUtils.format(StringUtils.getString(StringIds.total_x), new Object[] { PriceFormatter.format(item.getSubtotal()) }));
             // The item is updated first, so the activity's total sees the new quantity.
             adapter.activity.updateTotal();
         }

@@ -20,7 +20,7 @@ import com.elririo.model.shop.CreditCard;
 import com.elririo.model.shop.PayPalExpress;
 import com.elririo.model.shop.PaymentMethod;
 import com.elririo.model.shop.PlacedOrder;
-import com.elririo.model.shop.PlacedOrder$PlacedOrderStatus;
+import com.elririo.model.shop.PlacedOrder.PlacedOrderStatus;
 import com.elririo.model.shop.ShopCoupon;
 import com.elririo.model.shop.ShopGiftCard;
 import com.elririo.model.shop.ShopProduct;
@@ -207,8 +207,8 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
             order.getOrderId();
 
             // Returns and exchanges show the total in the warning colour, under the refund label.
-            if ((order.getStatus() == PlacedOrder$PlacedOrderStatus.Return)
-                    || (order.getStatus() == PlacedOrder$PlacedOrderStatus.Exchanged)) {
+            if ((order.getStatus() == PlacedOrderStatus.Return)
+                    || (order.getStatus() == PlacedOrderStatus.Exchanged)) {
                 totalPriceView.setTextColor(getResources().getColor(ColorResources.warning_color));
                 totalPriceLabel.setText(StringUtils.getString(StringIds.total_refund));
             } else {
@@ -299,12 +299,12 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
             // The shipping row appears when there is a fee or a named method, so free but named
             // shipping still shows. The name is added to the label in parentheses.
             if (Double.compare(order.getShippingFee(), 0.0) > 0
-                    || (order.getShippingMethod() != null && StringUtils.isNotEmpty(order.getShippingMethod().getName()))) {
+                    || (order.getShippingMethod() != null && StringUtils.isNotEmpty(order.getShippingMethod().getTitle()))) {
                 container.findViewById(ViewIds.shipping).setVisibility(View.VISIBLE);
                 container.findViewById(ViewIds.shipping_value).setVisibility(View.VISIBLE);
                 if (order.getShippingMethod() != null
-                        && StringUtils.isNotEmpty(order.getShippingMethod().getName())) {
-                    ((TextView) container.findViewById(ViewIds.shipping)).setText(getString(StringIds.shipping) + " (" + order.getShippingMethod().getName() + ")");
+                        && StringUtils.isNotEmpty(order.getShippingMethod().getTitle())) {
+                    ((TextView) container.findViewById(ViewIds.shipping)).setText(getString(StringIds.shipping) + " (" + order.getShippingMethod().getTitle() + ")");
                 }
                 ((TextView) container.findViewById(ViewIds.shipping_value)).setText(PriceFormatter.format(order.getShippingFee()));
             } else {
@@ -422,11 +422,11 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
             shippingAddressSection.setVisibility(View.VISIBLE);
             shippingAddressDivier.setVisibility(View.VISIBLE);
             ((TextView) shippingAddressSection.findViewById(ViewIds.recipient_name)).setText(shippingAddress.getFirstName() + " " + shippingAddress.getLastName());
-            ((TextView) shippingAddressSection.findViewById(ViewIds.recipient_addr_street1)).setText(shippingAddress.getPostalCode());
-            if (StringUtils.isEmpty(shippingAddress.getAddressLine2())) {
+            ((TextView) shippingAddressSection.findViewById(ViewIds.recipient_addr_street1)).setText(shippingAddress.getStreet1());
+            if (StringUtils.isEmpty(shippingAddress.getStreet2())) {
                 ((TextView) shippingAddressSection.findViewById(ViewIds.recipient_addr_street2)).setVisibility(View.GONE);
             } else {
-                ((TextView) shippingAddressSection.findViewById(ViewIds.recipient_addr_street2)).setText(shippingAddress.getAddressLine2());
+                ((TextView) shippingAddressSection.findViewById(ViewIds.recipient_addr_street2)).setText(shippingAddress.getStreet2());
             }
             // Add a comma to the end of the city name
             ((TextView) shippingAddressSection.findViewById(ViewIds.recipient_addr_city)).setText(shippingAddress.getCity() + ",");
@@ -445,7 +445,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
     private String getShopPhone() {
         String phone = "";
         if (placedOrder.getShop() != null) {
-            phone = placedOrder.getShop().getPhone();
+            phone = placedOrder.getShop().getPhoneNum();
         }
         return phone;
     }

@@ -26,7 +26,7 @@ class ResendEmailClickListener implements View.OnClickListener {
          this.activity.pendingRequest = null;
       }
 
-      this.activity.pendingRequest = ServiceFactory.getInstance().createResendValidationTask();
+      this.activity.pendingRequest = ServiceFactory.getInstance().createResendConfirmationService();
       ((BaseHttpTask)this.activity.pendingRequest).setListener(this.activity);
       this.activity.pendingRequest.start();
    }

@@ -45,7 +45,7 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
         titleBar = new TitleBar(view);
 
         titleBar.setBackListener(new SearchFriendsBackClickListener(this));
-        titleBar.setTitle(order.getTitle());
+        titleBar.setTitle(order.getName());
         
         titleBar.addMenuItem(this, getString(StringIds.refresh), DrawableResources.refresh, new RefreshFriendsListener(this), 
                 3, false);
@@ -55,7 +55,7 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
      * The two flags are inverse: false gives a cacheable, non-retryable task, and true gives a
      * retryable, non-cacheable one. onCreate passes false.
      */
-    private void loadFriends(boolean cache)
+    void loadFriends(boolean cache)
     {
         friendsTask = new FriendsTask();
         ((BaseHttpTask) friendsTask).setListener(this);
@@ -139,12 +139,12 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
         setupTitleBar();
 
         friendsView = (SearchFriendsView) findViewById(ViewIds.search_view);
-        friendsView.setTicketCount(order.getTicketCount());
+        friendsView.setTicketCount(order.getAvailableQuantity());
         friendsView.setOnItemClickListener(new FriendClickListener(this));
 
         ticketsRemaining = (TextView) findViewById(ViewIds.tickets_remaining);
 
-        updateTicketsRemaining(order.getTicketCount());
+        updateTicketsRemaining(order.getAvailableQuantity());
 
         loadFriends(false);
     }

@@ -138,9 +138,9 @@ public class SearchFriendsGridActivity extends BaseActivity implements ServiceCa
         friendsGridView = (SearchFriendGridView) findViewById(ViewIds.search_view2);
 
         if (sourceMode == 0)
-        	friendsGridView.setTicketCount(order.getTicketCount());
+        	friendsGridView.setTicketCount(order.getAvailableQuantity());
         else if (sourceMode == 1)
-        	friendsGridView.setTicketCount((int) offer.getVoucherCount());
+        	friendsGridView.setTicketCount((int) offer.getRemaining());
         
         // Single selection is the default when "single_select" is absent.
         singleSelect = getIntent().getExtras().getBoolean("single_select", true);
@@ -149,9 +149,9 @@ public class SearchFriendsGridActivity extends BaseActivity implements ServiceCa
         ticketsRemaining = (TextView)findViewById(ViewIds.tickets_remaining2);
         
         if (sourceMode == 0)
-        	updateTicketsRemaining(order.getTicketCount());
+        	updateTicketsRemaining(order.getAvailableQuantity());
         else if (sourceMode == 1)
-        	updateTicketsRemaining((int) offer.getVoucherCount());
+        	updateTicketsRemaining((int) offer.getRemaining());
          
         // Unlike SearchFriendsActivity, this task is always cacheable and never set retryable.
         friendsTask = new FriendsTask();

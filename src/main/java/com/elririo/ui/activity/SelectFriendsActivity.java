@@ -18,7 +18,7 @@ public class SelectFriendsActivity extends BaseSelectionActivity
      * Builds a comma-separated list of friend ids and skips empty ones. For example, ids "a", ""
      * and "b" give "a,b". A null or empty list, or one with no ids, shows nothing.
      */
-    private void inviteFriends(List<Friend> friends)
+    void inviteFriends(List<Friend> friends)
     {
         if (friends == null || friends.size() == 0)
         {

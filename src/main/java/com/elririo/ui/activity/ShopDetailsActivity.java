@@ -60,13 +60,13 @@ public class ShopDetailsActivity extends BaseActivity implements
 	 */
 	final void bindShopViews() {
 		if (shop != null) {
-			ActionTracker.trackStoreLocator(shop.getStoreId());
+			ActionTracker.trackStoreLocator(String.valueOf(shop.getStoreId()));
 
 			findViewById(ViewIds.phone_area).setOnClickListener(this);
 			findViewById(ViewIds.address_area).setOnClickListener(this);
 			findViewById(ViewIds.email_area).setOnClickListener(this);
 
-			((TextView) findViewById(ViewIds.shop_name)).setText(shop.getName());
+			((TextView) findViewById(ViewIds.shop_name)).setText(shop.getShopName());
 
 			Button button = (Button) findViewById(ViewIds.button);
 			button.setOnClickListener(this);
@@ -79,12 +79,12 @@ public class ShopDetailsActivity extends BaseActivity implements
 					&& defaultShop.getStoreId().equals(shop.getStoreId());
 			updateStoreButton();
 
-			if (StringUtils.isEmpty(shop.getPhone())) {
+			if (StringUtils.isEmpty(shop.getPhoneNum())) {
 				findViewById(ViewIds.phone_area).setVisibility(
 						View.GONE);
 			} else {
 				((TextView) findViewById(ViewIds.phone_number))
-						.setText(PhoneNumberUtils.formatNumber(shop.getPhone()));
+						.setText(PhoneNumberUtils.formatNumber(shop.getPhoneNum()));
 				findViewById(ViewIds.phone_area).setVisibility(
 						View.VISIBLE);
 			}
@@ -92,7 +92,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 			// The address area stays visible if either address line is shown; it is hidden only
 			// when both are.
 			boolean hideAddressArea = true;
-			if (StringUtils.isEmpty(shop.getAddress1())) {
+			if (StringUtils.isEmpty(shop.getStreet())) {
 				((View) findViewById(ViewIds.address1))
 						.setVisibility(View.GONE);
 			} else {
@@ -100,7 +100,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 				((View) findViewById(ViewIds.address1))
 						.setVisibility(View.VISIBLE);
 				((TextView) findViewById(ViewIds.address1)).setText(shop
-						.getAddress1());
+						.getStreet());
 			}
 			if (StringUtils.isEmpty(shop.getEmail())) {
 				findViewById(ViewIds.email_area).setVisibility(
@@ -113,14 +113,14 @@ public class ShopDetailsActivity extends BaseActivity implements
 			}
 			if (StringUtils.isEmpty(shop.getCity())
 					&& StringUtils.isEmpty(shop.getState())
-					&& StringUtils.isEmpty(shop.getZip())) {
+					&& StringUtils.isEmpty(shop.getZipCode())) {
 				((TextView) findViewById(ViewIds.address2)).setVisibility(View.GONE);
 			} else {
 				((TextView) findViewById(ViewIds.address2)).setVisibility(View.VISIBLE);
 				hideAddressArea = false;
 				// For example, city "Austin", state "TX" and zip "78701" give "Austin, TX 78701".
 				String formattedAddress = String.format("%1$s, %2$s %3$s",
-						shop.getCity(), shop.getState(), shop.getZip());
+						shop.getCity(), shop.getState(), shop.getZipCode());
 				((TextView) findViewById(ViewIds.address2))
 						.setText(formattedAddress);
 			}
@@ -132,12 +132,12 @@ public class ShopDetailsActivity extends BaseActivity implements
 			}
 
 			ViewGroup hoursGroup = (ViewGroup) findViewById(ViewIds.operation_hours);
-			List<ShopHoursProperty> operationHours = shop.getOperationHours();
+			List<ShopHoursProperty> operationHours = shop.getShopHours();
 			if (operationHours == null || operationHours.size() == 0) {
 				hoursGroup.setVisibility(View.GONE);
 			} else {
 				hoursGroup.setVisibility(View.VISIBLE);
-				shop.getOperationHours();
+				shop.getShopHours();
 				View lastView = null;
 				// One row is inflated per hours entry and appended to hoursGroup, in list order.
 				for (ShopHoursProperty property : operationHours) {
@@ -296,7 +296,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 			// ActivityNotFoundException is thrown when nothing can dial, so it is shown as a toast
 			// instead of crashing.
 			Intent intent = new Intent(Intent.ACTION_DIAL,
-					Uri.parse("tel:" + shop.getPhone()));
+					Uri.parse("tel:" + shop.getPhoneNum()));
 			try {
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
@@ -317,7 +317,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 			Intent msg = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"
 					+ shop.getEmail()));
 			msg.putExtra(Intent.EXTRA_SUBJECT, "STORE ID:"
-					+ shop.getStoreNumber());
+					+ shop.getShopId());
 			startActivity(Intent.createChooser(msg, "Send Email"));
 		} else if (v.getId() == ViewIds.button) {
 			UserInfo user = AppStateManager.getInstance().getUserInfo();

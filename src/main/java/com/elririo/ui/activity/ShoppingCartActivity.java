@@ -89,7 +89,7 @@ public class ShoppingCartActivity extends BaseActivity implements
                 cartRequest.cancel();
             }
             cartRequest = ServiceFactory.getInstance()
-                    .createOrderRequest();
+                    .createCreateOrderRequest();
             cartRequest.setCartItems(cartItems);
             ((BaseHttpTask) cartRequest).setListener(this);
             cartRequest.start();

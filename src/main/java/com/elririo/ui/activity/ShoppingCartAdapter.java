@@ -168,7 +168,7 @@ class ShoppingCartAdapter extends ContainerAdapter {
         text.setText(StringUtils.format(StringUtils.getString(StringIds.item_price_x), new Object[] { PriceFormatter.format(item.getPrice()) }));
 
         text = (TextView) front.findViewById(ViewIds.total);
-        text.setText(StringUtils.format(StringUtils.getString(StringIds.total_x), new Object[] { PriceFormatter.format( item.getTotal() ) }));
+        text.setText(StringUtils.format(StringUtils.getString(StringIds.total_x), new Object[] { PriceFormatter.format( item.getSubtotal() ) }));
 
         front.setOnClickListener(new CartItemClickListener(this, item, product, selectedVariant));
 

@@ -150,7 +150,7 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
         // With a default address, the address update is sent for the order straight away.
         // Otherwise the address list is fetched first.
         if (address != null) {
-            shippingAddressId = address.getCity();
+            shippingAddressId = address.getAddressId();
             titleBar.showProgress();
             submitOrder(address, order);
         } else {
@@ -217,8 +217,8 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
         if (orderTask != null) {
             orderTask.cancel();
         }
-        orderTask = ServiceFactory.getInstance().createUpdateAddressService();
-        orderTask.setAddressId(address.getCity());
+        orderTask = ServiceFactory.getInstance().createShippingAddressUpdateRequest();
+        orderTask.setAddressId(address.getAddressId());
         orderTask.setIsDefault(true);
         orderTask.setOrderId(order.getOrderId());
         ((BaseHttpTask) orderTask).setListener(this);
@@ -234,7 +234,7 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
         if (paymentTask != null) {
             paymentTask.cancel();
         }
-        paymentTask = ServiceFactory.getInstance().createPurchaseService();
+        paymentTask = ServiceFactory.getInstance().createPurchaseRequest();
         ((BaseHttpTask) paymentTask).setListener(this);
         paymentTask.setOrderId(order.getOrderId());
         if (payMethod != null) {
@@ -366,9 +366,9 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
                     .findAddressById(shippingAddressId);
         }
         if (address != null) {
-            // The shown address text is the address's company value. When it is empty, the view
+            // The shown address text is the address display text. When it is empty, the view
             // keeps its previous text and enabled state.
-            String addressText = address.getCompany();
+            String addressText = address.getDisplayText();
             if (StringUtils.isNotEmpty(addressText)) {
                 shippingAddressView.setText(addressText);
                 shippingAddressView.setEnabled(true);

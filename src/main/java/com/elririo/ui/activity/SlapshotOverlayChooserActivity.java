@@ -50,15 +50,15 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 	 */
 	private ArrayList<Media> buildMediaList(StoreItem item) {
 		ArrayList<Media> tmp = null;
-		if (item.getSubItems() != null) {
+		if (item.getChildren() != null) {
 			tmp = new ArrayList<Media>();
-			for (StoreItem subItem : item.getSubItems()) {
+			for (StoreItem subItem : item.getChildren()) {
 				Media media = ModelFactory.getInstance().createMedia();
-				media.setThumbnailUrl(subItem.getThumbnailUrl());
+				media.setThumbnailUrl(subItem.getFirstImageThumbUrl());
 				// The preview reuses the thumbnail URL, and only the full image URL goes into url,
 				// so the grid and the preview load the same small image.
-				media.setPreviewUrl(subItem.getThumbnailUrl());
-				media.setUrl(subItem.getImageUrl());
+				media.setPreviewUrl(subItem.getFirstImageThumbUrl());
+				media.setUrl(subItem.getFirstImageUrl());
 				tmp.add(media);
 			}
 		}
@@ -102,7 +102,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 				this));
 	}
 
-	private void startDownload(String url) {
+	void startDownload(String url) {
 		if (!StringUtils.isEmpty(url)) {
 			// Only one overlay download runs at a time. A new tap cancels the earlier task so its
 			// listener cannot report a stale image.
@@ -110,7 +110,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 				this.downloadTask.cancel();
 				this.downloadTask = null;
 			}
-			this.downloadTask =	ServiceFactory.getInstance().getImageService();
+			this.downloadTask =	ServiceFactory.getInstance().createImageService();
 			this.downloadTask
 				.setUrl(url);
 			((BaseHttpTask) this.downloadTask).setListener(this);
@@ -127,10 +127,10 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 		if (this.titleBar != null) {
 			this.titleBar.showProgress();
 		}
-		this.itemsTask =	ServiceFactory.getInstance().getStoreItemService();
+		this.itemsTask =	ServiceFactory.getInstance().createStoreItemService();
 
 		this.itemsTask
-			.setProductId(storeItem.getId());
+			.setProductId(storeItem.getProductID());
 		this.itemsTask
 			.setPageId(storeItem.getPageId());
 		this.itemsTask.setUseCacheOnFailure(true);
@@ -226,7 +226,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 
 		// The adapter was already filled from the intent's item in initViews. The network is
 		// queried only when that item carries no sub-items.
-		if ((this.storeItem.getSubItems() == null) || (this.storeItem.getSubItems().size() == 0)) {
+		if ((this.storeItem.getChildren() == null) || (this.storeItem.getChildren().size() == 0)) {
 			loadStoreItems(false);
 		}
 	}

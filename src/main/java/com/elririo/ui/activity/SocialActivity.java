@@ -54,7 +54,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 	 */
 	private int iconForNetwork(AlertSocialNetworkDef network) {
 		int result = -1;
-		switch (network.getType()) {
+		switch (network.getSocialNetworkType()) {
 		case Facebook:
 			result = DrawableResources.icon_fb_share;
 			break;
@@ -98,8 +98,8 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 		image.setLayoutParams(imageParams);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		// An icon supplied by the definition takes priority, and 0 means none was given.
-		if (network.getIconResId() != 0) {
-			image.setImageResource(network.getIconResId());
+		if (network.getIconResourceId() != 0) {
+			image.setImageResource(network.getIconResourceId());
 		} else {
 			image.setImageResource(iconForNetwork(network));
 		}
@@ -122,7 +122,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 	private void showTab(AlertSocialNetworkDef network, Bundle b) {
 		updateTabColors(network);
 		FragmentManager manager = getSupportFragmentManager();
-		BaseFragment content = (BaseFragment) manager.findFragmentByTag(network.getFragmentTag());
+		BaseFragment content = (BaseFragment) manager.findFragmentByTag(network.getSocialNetworkName());
 		if (content != null) {
 			// hide current
 			// show passed in
@@ -142,7 +142,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 			}
 			// Types without a case create nothing and leave currentFragment null, so the content
 			// area stays empty.
-			switch (network.getType()) {
+			switch (network.getSocialNetworkType()) {
 			case Facebook:
 				if (b == null) {
 					b = new Bundle();
@@ -154,7 +154,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 						.addFragment(
 						this, com.elririo.ui.ViewIds.social_tab_content,
 						SocialTabsFragment.class, b,
-						false, false, network.getFragmentTag());
+						false, false, network.getSocialNetworkName());
 				break;
 			case Twitter:
 				if (b == null) {
@@ -165,7 +165,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 						.addFragment(
 						this, com.elririo.ui.ViewIds.social_tab_content,
 						SocialTabFragment.class, b,
-						false, false, network.getFragmentTag());
+						false, false, network.getSocialNetworkName());
 				break;
 			case Pinterest:
 				if (b == null) {
@@ -176,7 +176,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 						.addFragment(
 						this, com.elririo.ui.ViewIds.social_tab_content,
 						SocialTabFragment.class, b,
-						false, false, network.getFragmentTag());
+						false, false, network.getSocialNetworkName());
 				break;
 			case Instagram:
 				if (b == null) {
@@ -187,7 +187,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 						.addFragment(
 						this, com.elririo.ui.ViewIds.social_tab_content,
 						SocialTabFragment.class, b,
-						false, false, network.getFragmentTag());
+						false, false, network.getSocialNetworkName());
 				break;
 			default:
 				break;
@@ -203,7 +203,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 
 	private int colorForNetwork(AlertSocialNetworkDef network) {
 		int result = -1;
-		switch (network.getType()) {
+		switch (network.getSocialNetworkType()) {
 		case Facebook:
 			result = getResources().getColor(
 				ColorResources.social_tab_header_fb);
@@ -236,14 +236,14 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 				// Identity comparison: only the same definition instance counts as selected. A
 				// zero colour on the definition falls back to the resource colours.
 				if (v.getTag() == network) {
-					if (network.getSelectedColor() != 0) {
-						v.setBackgroundColor(network.getSelectedColor());
+					if (network.getHighlightBackgroundColor() != 0) {
+						v.setBackgroundColor(network.getHighlightBackgroundColor());
 					} else {
 						v.setBackgroundColor(colorForNetwork(network));
 					}
 				} else {
-					if (network.getUnselectedColor() != 0) {
-						v.setBackgroundColor(network.getUnselectedColor());
+					if (network.getDefaultBackgroundColor() != 0) {
+						v.setBackgroundColor(network.getDefaultBackgroundColor());
 					} else {
 						v.setBackgroundColor(getResources().getColor(
 							ColorResources.social_tab_header_default));
@@ -275,7 +275,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 		if ((networkDefs != null) && (networkDefs.size() > 1)) {
 			for (int i = 0; i < networkDefs.size(); i++) {
 				// Unknown networks get no tab, and their index is skipped when placing dividers.
-				if (networkDefs.get(i).getType() != SocialNetworkType.Unknown) {
+				if (networkDefs.get(i).getSocialNetworkType() != SocialNetworkType.Unknown) {
 					addTabView(this.headerLayout,
 						networkDefs.get(i));
 					if (i != networkDefs.size() - 1) {
@@ -325,7 +325,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 				.getString("social_network_type"));
 			if (networkDefs != null && networkDefs.size() > 0) {
 				for (AlertSocialNetworkDef def : networkDefs) {
-					if (def.getType() == type) {
+					if (def.getSocialNetworkType() == type) {
 						showTab(def, args);
 						return;
 					}
@@ -367,7 +367,7 @@ public class SocialActivity extends BaseAlertFragmentActivity implements
 	public boolean needsUpgrade() {
 		// A missing tabDefinition counts as enabled. Upgrade is required unless the tab is enabled
 		// and Facebook authentication is supported.
-		boolean enabled = (tabDefinition != null) ? tabDefinition.isEnabled() : true;
+		boolean enabled = (tabDefinition != null) ? tabDefinition.allowsAnonymous() : true;
 		boolean facebookSupported = AppStateManager
 					.getInstance()
 					.getSupportedAuthenticationTypes()

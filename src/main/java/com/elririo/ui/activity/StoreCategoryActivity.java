@@ -39,11 +39,11 @@ public class StoreCategoryActivity extends BaseActivity implements
 			emptyView.showLoading(com.elririo.ui.StringIds.loading);
 		}
 		this.titleBar.showProgress();
-		CatalogRequest task = ServiceFactory.getInstance().getCatalogRequest();
+		CatalogRequest task = ServiceFactory.getInstance().createCatalogRequest();
 		task.setCategoryId(this.category.getId());
 		task.setPage(this.page);
 		((BaseHttpTask) task).setListener(this);
-		task.setForceRefresh(refresh);
+		task.setRetryable(refresh);
 		task.start();
 	}
 

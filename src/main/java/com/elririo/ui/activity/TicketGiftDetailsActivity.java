@@ -90,8 +90,8 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
     private void showEventInfo(Offer offer) {
         if (!mapShown) {
             Event event = offer.getEvent();
-            Date startDate = event.getStartDate();
-            Date endDate = event.getEndDate();
+            Date startDate = event.getStartTime();
+            Date endDate = event.getEndTime();
 
             View eventInfoView = findViewById(ViewIds.eventInfo);
             View locationSection = eventInfoView.findViewById(ViewIds.locationSection);
@@ -113,14 +113,14 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
                 eventTime += DateFormatter.formatTime(DateFormat.MEDIUM, endDate);
                 ((TextView) eventInfoView.findViewById(ViewIds.event_hold_time)).setText(eventTime);
             } else {
-                String startString = startDate != null ? DateFormatter.formatDate(startDate, event.isAllDay()) : "";
-                String endString = endDate != null ? DateFormatter.formatDate(endDate, event.isAllDay()) : "";
+                String startString = startDate != null ? DateFormatter.formatDate(startDate, event.isDateOnly()) : "";
+                String endString = endDate != null ? DateFormatter.formatDate(endDate, event.isDateOnly()) : "";
                 ((TextView) eventInfoView.findViewById(ViewIds.startDate)).setText(startString);
                 ((TextView) eventInfoView.findViewById(ViewIds.endDate)).setText(endString);
             }
 
             TextView locationText = (TextView) findViewById(ViewIds.location);
-            locationText.setText(event.getLocationName());
+            locationText.setText(event.getLocation());
 
             Venue v = event.getVenue();
             //If the venue has no coordinates, load them in the background
@@ -135,7 +135,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
                     locationSection.setEnabled(true);
                     // The formatted venue address is used only when the event has no location
                     // name.
-                    if (StringUtils.isBlank(event.getLocationName())) {
+                    if (StringUtils.isBlank(event.getLocation())) {
                         locationText.setText(MessageUrlUtils.formatVenueAddress(v));
                     }
 
@@ -167,7 +167,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
         }
 
         Date expiry = gift.getExpiry();
-        if (expiry != null && ((gift != null) || (offer.getExpiryTime() == -1))) {
+        if (expiry != null && ((gift != null) || (offer.getAvailablePeriod() == -1))) {
             timeRemainingView = (TextView) findViewById(ViewIds.timeRemaining);
             Date now = new Date();
             long days = DateFormatter.daysUntil(expiry);
@@ -262,7 +262,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
                     InlineBrowserLinkifier.linkify(descriptionText, this);
                 }
 
-                if ((offer.getType() == OfferType.Ticket) && (offer.getEvent() != null)) {
+                if ((offer.getOfferType() == OfferType.Ticket) && (offer.getEvent() != null)) {
                     findViewById(ViewIds.eventInfo).setVisibility(View.VISIBLE);
                     showEventInfo(offer);
                 } else {
@@ -270,7 +270,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
                 }
 
                 TextView details = (TextView) findViewById(ViewIds.details);
-                String detailsValue = offer.getDetails();
+                String detailsValue = offer.getDescription();
                 if (StringUtils.isNotBlank(detailsValue)) {
                     findViewById(ViewIds.detailsSection).setVisibility(View.VISIBLE);
                     details.setText(Html.fromHtml(detailsValue));
@@ -352,8 +352,8 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
         } else {
             result = result.replace("*|Page_Name|*", StringUtils.sanitize(MessageUrlUtils.getOfferName(offer)));
             result = result.replace("*|Offer_Name|*", StringUtils.sanitize(offer.getName()));
-            result = result.replace("*|Offer_Price|*", PriceFormatter.format(offer.getPrice()));
-            result = result.replace("*|Offer_Description|*", StringUtils.sanitize(offer.getDetails()));
+            result = result.replace("*|Offer_Price|*", PriceFormatter.format(offer.getPriceValue()));
+            result = result.replace("*|Offer_Description|*", StringUtils.sanitize(offer.getDescription()));
             result = result.replace("*|Offer_Link|*", this.getOfferLink());
 
             return result;
@@ -450,7 +450,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
             if (order != null) {
                 Offer offer = order.getOffer();
                 if (offer != null) {
-                    return offer.getImages();
+                    return offer.getImageSources();
                 }
             }
         }

@@ -47,7 +47,7 @@ class UpgradeSessionClickListener implements View.OnClickListener {
          } else if(viewId == ViewIds.login_button) {
             TextView uidView = (TextView)this.activity.findViewById(ViewIds.uid);
             TextView passwordView = (TextView)this.activity.findViewById(ViewIds.password);
-            this.activity.authHelper.login(uidView, passwordView);
+            this.activity.authHelper.submitCredentials(uidView, passwordView);
          } else if(viewId == ViewIds.forgot_password) {
             Class fragmentClass = PasswordResetFragment.class;
             FragmentUtils.addFragment(this.activity, android.R.id.content, fragmentClass, null, false, true, fragmentClass.getName());

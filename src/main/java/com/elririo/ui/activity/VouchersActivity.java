@@ -111,7 +111,7 @@ public class VouchersActivity extends BaseAlertFragmentActivity implements Adapt
 		}
 		ticketRequest = ServiceFactory.getInstance().createWalletListService();
 		ticketRequest.setListType(TicketListType.Active);
-		ticketRequest.setItemTypes(new WalletItemType[] {WalletItemType.Ticket, WalletItemType.NSOffer});
+		ticketRequest.setTypes(new WalletItemType[] {WalletItemType.Ticket, WalletItemType.NSOffer});
 		((BaseHttpTask) ticketRequest).setListener(this);
 		
 		// Retry is enabled only when the caller asks for it; loadIfNeeded passes the token-refresh

@@ -274,7 +274,7 @@ public class WebShopActivity extends InlineBrowserActivity implements View.OnCli
 		else if (requestCode == 1) {
 			Shop shop = AppStateManager.getInstance().getDefaultUserShop();
 			TextView storenameText = (TextView)findViewById(ViewIds.my_store);
-			storenameText.setText(shop != null? shop.getName() + ", " + shop.getLocation() : getString(StringIds.set_now));
+			storenameText.setText(shop != null? shop.getShopName() + ", " + shop.getCity() : getString(StringIds.set_now));
 		}
 	}
 
@@ -331,7 +331,7 @@ public class WebShopActivity extends InlineBrowserActivity implements View.OnCli
 
 		Shop shop = AppStateManager.getInstance().getDefaultUserShop();
 		TextView storenameText = (TextView)findViewById(ViewIds.my_store);
-		storenameText.setText(shop != null? shop.getName() + ", " + shop.getLocation() : getString(StringIds.set_now));
+		storenameText.setText(shop != null? shop.getShopName() + ", " + shop.getCity() : getString(StringIds.set_now));
 
 		String shopId = getShopId();
 		String name = updateBackButton(); 

@@ -19,7 +19,7 @@ class AccountNotExistRunnable implements Runnable {
         // Only server errors show a toast, and any other exception is ignored. The message is
         // always the account-not-exist text, whatever the code is.
         if (exception instanceof AlertServerException) {
-            ((AlertServerException) exception).getJson().optInt("code");
+            ((AlertServerException) exception).getErrorJson().optInt("code");
             String customError = fragment.getString(StringIds.account_not_exist);
             Toast.makeText(fragment.getActivity(), customError, 1).show();
         }

@@ -21,7 +21,7 @@ import com.elririo.utils.StringUtils;
 /**
  * Each row shows either an Album or a Video; any item that is not an Album is cast to Video.
  */
-public class AlbumListAdapter extends ItemListAdapter {
+public class AlbumListAdapter extends ContainerAdapter {
 
 	private String defaultTitle;
 	private Context context;

@@ -44,11 +44,11 @@ public class BrandSearchAdapter extends ContainerAdapter
         TextView textview2 = (TextView)relativelayout.findViewById(ViewIds.search_brand_likes);
         textview.setText(page.getName());
         textview.setSingleLine();
-        textview1.setText(page.getCategory());
+        textview1.setText(page.getCategoryName());
         textview1.setSingleLine();
         // The like count uses default-locale grouping, e.g. 12345 becomes "12,345" followed by the
         // likes string.
-        textview2.setText((new StringBuilder()).append(DecimalFormat.getInstance().format(page.getLikeCount())).append(" ").append(context.getString(StringIds.likes)).toString());
+        textview2.setText((new StringBuilder()).append(DecimalFormat.getInstance().format(page.getFanCount())).append(" ").append(context.getString(StringIds.likes)).toString());
         textview2.setSingleLine();
     }
 

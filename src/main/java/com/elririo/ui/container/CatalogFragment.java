@@ -142,7 +142,7 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 					if (option != null) {
 						// Names are compared case-insensitively, so picking the current option
 						// again does not trigger a reload.
-						if (currentSortOption == null || !currentSortOption.getName().equalsIgnoreCase(option.getName())) {
+						if (currentSortOption == null || !currentSortOption.getId().equalsIgnoreCase(option.getId())) {
 							currentSortOption = option;
 							fragment.showSortOption(option);
 							loadProducts(true);
@@ -204,7 +204,7 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 		// set the category value
 		request.setCategoryId(storeCategory.getId());
 		// set the store ID
-		request.setSearchString(storeId);
+		request.setStoreId(storeId);
 		request.setPageNumber(page);
 		request.setPageSize(10);
 		// The sort option is used only when the native shop setting is off. When it is on, the

@@ -25,7 +25,7 @@ class ErrorToastRunnable implements Runnable {
 	    
 	    if (exception instanceof AlertServerException) {
 	        // all server errors related to login issues that we need to be able to pick up
-	        switch(((AlertServerException) exception).a().optInt("code")) {
+	        switch(((AlertServerException) exception).getErrorJson().optInt("code")) {
 	            case 832:
 	                msg = owner.getString(StringIds.invalid_login_format);
 	                break;

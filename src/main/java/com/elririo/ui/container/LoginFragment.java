@@ -95,7 +95,7 @@ public class LoginFragment extends Fragment implements DialogInterface.OnCancelL
 	 */
 	private boolean attemptLogin() {
 		// create the login task and listen for its result
-		loginTask = ServiceFactory.getInstance().getStartSessionService();
+		loginTask = ServiceFactory.getInstance().createStartSessionService();
 		((BaseHttpTask) loginTask).setListener(this);
 		
 		// Both fields are validated before returning, so each invalid field gets its own error

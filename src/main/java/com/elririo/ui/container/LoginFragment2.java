@@ -82,7 +82,7 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 		AppStateManager.getInstance().setAllSyncFlags();
 		registerGcm();
 		startLocationService();
-		this.sessionService = ServiceFactory.getInstance().getUserInfoService();
+		this.sessionService = ServiceFactory.getInstance().createUserInfoService();
 		((BaseHttpTask) this.sessionService).setListener(this);
 		this.sessionService.start();
 		getActivity().runOnUiThread(new PostAttachTask(this));

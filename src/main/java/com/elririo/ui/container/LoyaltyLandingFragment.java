@@ -32,7 +32,7 @@ import com.elririo.ui.view.SignupFieldListener;
 import com.elririo.ui.view.SignupFieldView;
 import com.elririo.utils.BitmapUtils;
 import com.elririo.utils.StringUtils;
-import com.elririo.utils.TitleBarHelper;
+import com.elririo.utils.TitleBar;
 import com.elririo.utils.settings.AppStateManager;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
    */
   protected MembershipRequest membershipRequest;
   UserInfoService userInfoService;
-  TitleBarHelper loader;
+  TitleBar loader;
   UserInfo userInfo;
 
   private String titleText;
@@ -213,7 +213,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
    * the customer lookup through RefreshClickListener.
    */
   protected void setupTitleBar(final View titleBar, final String title) {
-    loader = new TitleBarHelper(titleBar);
+    loader = new TitleBar(titleBar);
     loader.setStyle(3);
     loader.setTitle(title);
     loader.setBackClickListener(new BackNavigationListener(this));
@@ -303,7 +303,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
       membershipRequest.cancel();
     }
 
-    membershipRequest = ServiceFactory.getInstance().createMembershipService();
+    membershipRequest = ServiceFactory.getInstance().createMembershipRequest();
     membershipRequest.setRetryable(true);
     ((BaseHttpTask) membershipRequest).setListener(this);
 

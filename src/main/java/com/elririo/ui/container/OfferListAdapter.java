@@ -22,7 +22,7 @@ import java.util.List;
  * Renders offers into the inbox row layout. Rows are recycled, so every view whose visibility
  * varies is reset before the type-specific setup.
  */
-public class OfferListAdapter extends ItemListAdapter {
+public class OfferListAdapter extends ContainerAdapter {
   
   /**
    * Middle dot placed between the note and the price on ticket rows.
@@ -41,7 +41,7 @@ public class OfferListAdapter extends ItemListAdapter {
    * currency amount 2.5.
    */
   private String formatPrice(final Offer offer) {
-    String price = offer.getDiscountValue();
+    String price = offer.getDiscountAmount();
 
     if (StringUtils.isEmpty(price)) {
       price = "";
@@ -109,7 +109,7 @@ public class OfferListAdapter extends ItemListAdapter {
     divider.setVisibility(View.GONE);
     giftIcon.setVisibility(View.GONE);
     TextView tv = (TextView) view.findViewById(ViewIds.offerTitle);
-    tv.setText(offer.getTitle());
+    tv.setText(offer.getName());
 
     ((LoaderImageView) view.findViewById(com.elririo.ui.ViewIds.image)).loadImage(BitmapUtils.getOfferImageUrl(offer), 0);
     ((LoaderImageView) view.findViewById(com.elririo.ui.ViewIds.image)).setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -125,35 +125,35 @@ public class OfferListAdapter extends ItemListAdapter {
 
     // s1 fills detail1 and s2 fills detail2. Types that never set s2 leave detail2 empty.
     String s1 = "", s2 = "";
-    switch (offer.getType()) {
+    switch (offer.getOfferType()) {
       case Promotion:
         // Gone savings information, only show orignial price in strike
         // text if no discount Value,
         // else if coupon type has no discount value, show coupon title in strike text style.
         s1 =
-            noDiscount ? (StringUtils.isNotEmpty(offer.getCouponTitle()) ? offer.getCouponTitle() : offer.getOriginalPriceText()) : PriceFormatter
+            noDiscount ? (StringUtils.isNotEmpty(offer.getDisplayMessage()) ? offer.getDisplayMessage() : PriceFormatter.format(offer.getPriceValue())) : PriceFormatter
                 .format(offer.getSavings());
         s2 =
-            noDiscount ? "" : PriceFormatter.format(offer.getPrice().getAmount()) + " "
+            noDiscount ? "" : PriceFormatter.format(offer.getPriceValue()) + " "
                 + context.getResources().getString(com.elririo.ui.StringIds.value);
         break;
       case Coupon:
         // Savings information
-        s1 = StringUtils.isEmpty(offer.getCouponTitle()) ? formatPrice(offer) : offer.getCouponTitle();
+        s1 = StringUtils.isEmpty(offer.getDisplayMessage()) ? formatPrice(offer) : offer.getDisplayMessage();
         break;
       case Ticket:
         // Gone savings information, only show orignial price in strike
         // text if no discount Value.
-        s1 = noDiscount ? offer.getOriginalPriceText() : PriceFormatter.format(offer.getSavings());
-        String note = offer.getNote();
+        s1 = noDiscount ? PriceFormatter.format(offer.getPriceValue()) : PriceFormatter.format(offer.getSavings());
+        String note = offer.getTicketClass();
         note = StringUtils.isEmpty(note) ? "" : note;
         String orignalPrice;
         // A zero or negative amount shows the "free" text instead of a price.
-        if (offer.getPrice().getAmount() <= 0) {
+        if (offer.getPriceValue() <= 0) {
           orignalPrice = context.getString(com.elririo.ui.StringIds.free);
         } else {
           orignalPrice =
-              PriceFormatter.format(offer.getPrice().getAmount()) + " " + context.getString(com.elririo.ui.StringIds.value);
+              PriceFormatter.format(offer.getPriceValue()) + " " + context.getString(com.elririo.ui.StringIds.value);
         }
         // The separator appears only between two non-empty parts. For example, note N and price
         // text P give "N · P", and an empty note gives just P.
@@ -168,9 +168,9 @@ public class OfferListAdapter extends ItemListAdapter {
       case Voucher:
         // Gone savings information, only show orignial price in strike
         // text if no discount Value.
-        s1 = noDiscount ? offer.getOriginalPriceText() : PriceFormatter.format(offer.getSavings());
+        s1 = noDiscount ? PriceFormatter.format(offer.getPriceValue()) : PriceFormatter.format(offer.getSavings());
         s2 =
-            noDiscount ? "" : PriceFormatter.format(offer.getPrice().getAmount()) + " "
+            noDiscount ? "" : PriceFormatter.format(offer.getPriceValue()) + " "
                 + context.getResources().getString(com.elririo.ui.StringIds.value);
         break;
     }
@@ -178,18 +178,18 @@ public class OfferListAdapter extends ItemListAdapter {
     detail1.setText(s1);
     detail2.setText(s2);
 
-    long quantity = offer.getQuantity();
+    long quantity = offer.getRemaining();
 
-    // A quantity of 1 to 10 shows "N left" with the banner. Coupons with getUnlimited() == 1 are
+    // A quantity of 1 to 10 shows "N left" with the banner. Coupons with unlimited quantity are
     // excluded.
-    if (quantity <= 10 && quantity > 0 && !(offer.getType() == OfferType.Coupon && offer.getUnlimited() == 1)) {
+    if (quantity <= 10 && quantity > 0 && !(offer.getOfferType() == OfferType.Coupon && offer.isUnlimitedQuantity())) {
       // display quantity for all offers but not for unlimited coupons.
       detail3.setText(quantity + " " + context.getString(com.elririo.ui.StringIds.left));
       // Removes a clock background that a recycled row may carry from the days-left branch.
       detail3.setBackgroundDrawable(null);
       detail3.setVisibility(View.VISIBLE);
       limitedBanner.setVisibility(View.VISIBLE);
-    } else if (offer.getDuration() == -1) {
+    } else if (offer.getAvailablePeriod() == -1) {
       long daysLeft =
           offer.getEndDate() == null ? 0 : DateFormatter.daysUntil(offer.getEndDate());
       if (daysLeft < 3 && daysLeft > 0) {

@@ -76,11 +76,11 @@ public class PlacedOrderDetailsAdapter extends ContainerAdapter
         // A positive returned quantity wins; otherwise a row flagged as returned counts its whole
         // quantity. Example: quantity 3, flag set, returned quantity 0 gives 3.
         long returnedQuantity = 0;
-        if (item.getReturnedQuantity() > 0)
+        if (item.getProductId() > 0)
         {
-            returnedQuantity = item.getReturnedQuantity();
+            returnedQuantity = item.getProductId();
         }
-        else if (item.isReturned())
+        else if (item.isReturnable())
         {
             returnedQuantity = item.getQuantity();
         }
@@ -108,7 +108,7 @@ public class PlacedOrderDetailsAdapter extends ContainerAdapter
         else
         {
             icon.setVisibility(View.VISIBLE);
-            icon.setImage(item.getImage().getPath(), 0);
+            icon.setImage(item.getImage().getUrl(), 0);
             icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 

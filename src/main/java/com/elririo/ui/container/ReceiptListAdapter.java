@@ -68,7 +68,7 @@ public class ReceiptListAdapter extends ContainerAdapter {
 
 		TextView locationView = (TextView)v.findViewById(ViewIds.purchase_location);
 		if(order.getShop() != null) {
-			locationView.setText(order.getShop().getName());
+			locationView.setText(order.getShop().getShopName());
 		} else {
 			// Cleared explicitly so a recycled row does not keep a previous order's shop name.
 			locationView.setText("");

@@ -30,7 +30,7 @@ class ServiceErrorRunnable implements Runnable {
     fragment.loader.hideLoading();
     if (task instanceof MembershipRequest) {
       if (error instanceof AlertServerException) {
-        JSONObject jsonResponse = ((AlertServerException) error).getResponse();
+        JSONObject jsonResponse = ((AlertServerException) error).getErrorJson();
         // Server error codes map to specific messages. An unlisted code, or a response without
         // "code" (optInt then returns 0), keeps this generic failure message.
         int errorMessage = com.elririo.ui.StringIds.link_account_failure_msg;

@@ -118,7 +118,7 @@ public class ShopProductGridAdapter extends ContainerAdapter
 
             // Both branches set visibility because a recycled cell keeps the previous product's
             // state.
-            if(detail.isInStock())
+            if(detail.isAvailable())
             {
                 view.findViewById(ViewIds.sold_out_mark).setVisibility(View.GONE);
             }
@@ -136,7 +136,7 @@ public class ShopProductGridAdapter extends ContainerAdapter
             // Image order: first image of the selected variant, then the first product image, else
             // an empty url.
             String imageUrl = "";
-            ShopProductVariant variant = detail.getSelectedVariant();
+            ShopProductVariant variant = detail.getDefaultVariant();
             if(variant != null && variant.getImages().size() > 0)
             {
                 imageUrl = ((ImageSource) variant.getImages().get(0)).getUrl();
@@ -147,7 +147,7 @@ public class ShopProductGridAdapter extends ContainerAdapter
             }
 
             // Only a non-empty url is rewritten for resizing.
-            if (AppStateManager.getInstance().getShopConfig().isImageResizeEnabled() && StringUtils.isNotEmpty(imageUrl))
+            if (AppStateManager.getInstance().getShopConfig().isReviewsEnabled() && StringUtils.isNotEmpty(imageUrl))
             {
                 imageUrl = BitmapUtils.scaleImageUrl(imageUrl, 320);
             }

@@ -605,14 +605,14 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
                 finishSignup();
             } else {
                 ProfilePictureUploadService request = ServiceFactory.getInstance().createProfilePictureUploadService();
-                request.setImagePath(imagePath);
+                request.setPhotoPath(imagePath);
                 if (avatarBitmap != null) {
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // The decoded or cropped bitmap is re-encoded as PNG and sent alongside the
                     // path.
                     avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    request.setImageBytes(stream.toByteArray());
+                    request.setPhotoBytes(stream.toByteArray());
                 }
                 ((BaseHttpTask) request).setListener(this);
                 request.start();

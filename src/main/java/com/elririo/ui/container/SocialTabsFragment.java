@@ -171,7 +171,7 @@ public class SocialTabsFragment extends BaseFragment implements View.OnClickList
 		} else {
 
 			getView().findViewById(ViewIds.empty_view).setVisibility(View.VISIBLE);
-			UserCategoriesRequest request = ServiceFactory.getInstance().createUserCategoriesService();
+			UserCategoriesRequest request = ServiceFactory.getInstance().createUserCategoriesRequest();
 			((BaseHttpTask) request).setListener(new SocialRequestCallback(this));
 			DataCache.getInstance().register(request);
 			request.start();
@@ -314,7 +314,7 @@ public class SocialTabsFragment extends BaseFragment implements View.OnClickList
 	 * Callback from FBActionHelper after login succeeds
 	 */
 	@Override
-	public void onLoginSucceeded(Object result) {
+	public void onSuccess(Object result) {
 		// Dismiss login view
 		View loginLayout = getView().findViewById(ViewIds.login_layout);
 		if (loginLayout != null) {

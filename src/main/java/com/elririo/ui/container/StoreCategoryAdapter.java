@@ -25,7 +25,7 @@ import com.elririo.utils.settings.SettingsManager;
 /**
  * Flattens a StoreCategory tree into rows: subcategories, each followed by its direct children.
  */
-public class StoreCategoryAdapter extends ItemListAdapter
+public class StoreCategoryAdapter extends ContainerAdapter
 {
 
     Context context;
@@ -64,20 +64,20 @@ public class StoreCategoryAdapter extends ItemListAdapter
             else
                 obj1 = LayoutInflater.from(adapterContext).inflate(LayoutIds.menu_list_item_with_icon, viewgroup, false);
         }
-        ((TextView)((View) (obj1)).findViewById(ViewIds.title)).setText(storeitem.getTitle());
+        ((TextView)((View) (obj1)).findViewById(ViewIds.title)).setText(storeitem.getName());
         String s;
         // The first image wins. When images are null or empty, the icon URL is used instead.
-        if(storeitem.getImages() == null || storeitem.getImages().size() <= 0)
+        if(storeitem.getImageSources() == null || storeitem.getImageSources().size() <= 0)
             s = storeitem.getIconUrl();
         else
-            s = ((ImageSource)storeitem.getImages().get(0)).getUrl();
+            s = ((ImageSource)storeitem.getImageSources().get(0)).getUrl();
         LoaderImageView loaderimageview = (LoaderImageView)((View) (obj1)).findViewById(ViewIds.icon);
         loaderimageview.setImage(s, 0);
         loaderimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         TextView textview = (TextView)((View) (obj1)).findViewById(ViewIds.price);
         if(storeitem.isDigitalTicket())
         {
-            double d = storeitem.getPrice();
+            double d = storeitem.getPriceValue();
             // Prices within 0.000001 of zero count as free. For example, 0.0000004 shows the
             // currency symbol and the free string rather than a number.
             if(Math.abs(d) < 1E-006D)
@@ -87,11 +87,11 @@ public class StoreCategoryAdapter extends ItemListAdapter
         } else
         {
             String s1 = storeitem.getDescription();
-            // Without a description, items whose media type is not -1 fall back to their category
+            // Without a description, items whose product type id is not -1 fall back to their category
             // title, or to empty text if there is no category.
-            if(StringUtils.isEmpty(s1) && storeitem.getMediaType() != -1L)
-                if(storeitem.getCategory() != null)
-                    s1 = storeitem.getCategory().getTitle();
+            if(StringUtils.isEmpty(s1) && storeitem.getProductTypeId() != -1L)
+                if(storeitem.getCategoryName() != null)
+                    s1 = storeitem.getCategoryName();
                 else
                     s1 = "";
             TextView textview1 = (TextView)((View) (obj1)).findViewById(ViewIds.description);
@@ -104,7 +104,7 @@ public class StoreCategoryAdapter extends ItemListAdapter
                 textview1.setVisibility(8);
             }
         }
-        long l = storeitem.getMediaType();
+        long l = storeitem.getProductTypeId();
         View view1 = ((View) (obj1)).findViewById(ViewIds.mediainfo);
         if(view1 != null)
         {
@@ -129,9 +129,9 @@ public class StoreCategoryAdapter extends ItemListAdapter
             {
                 imageview.setVisibility(0);
                 imageview.setImageResource(DrawableResources.icon_gallery_explore);
-                if(storeitem.getGalleryItems() != null && storeitem.getGalleryItems().size() > 0)
+                if(storeitem.getChildren() != null && storeitem.getChildren().size() > 0)
                     textview2.setText(StringUtils.format(adapterContext.getString(StringIds.x_items), new Object[] {
-                        Integer.valueOf(storeitem.getGalleryItems().size())
+                        Integer.valueOf(storeitem.getChildren().size())
                     }));
                 else
                     textview2.setText("");

@@ -110,11 +110,11 @@ public class StoreLocatorAdapter extends ContainerAdapter
         }
         Shop shop = (Shop)getItem(i);
         StoreViewHolder storeviewholder1 = (StoreViewHolder)view.getTag();
-        storeviewholder1.name.setText(shop.getName());
+        storeviewholder1.name.setText(shop.getShopName());
         android.widget.TextView textview = storeviewholder1.address;
         // The address reads as street, then city, state and zip, e.g. "1 Main St Springfield, IL
         // 62701".
-        String s = (new StringBuilder()).append(shop.getStreet()).append(" ").append(shop.getCity()).append(", ").append(shop.getState()).append(" ").append(shop.getZip()).toString();
+        String s = (new StringBuilder()).append(shop.getStreet()).append(" ").append(shop.getCity()).append(", ").append(shop.getState()).append(" ").append(shop.getZipCode()).toString();
         textview.setText(s);
         String s1 = formatDistance(shop).toString();
         // Set back to visible first, because a recycled row may have been hidden for a shop

@@ -81,7 +81,7 @@ public class StreamAdapter extends ContainerAdapter {
 			// Deleted is checked before music, so a deleted music post gets type 3, not 2.
 			itemViewType = 3;
 		}
-		else if (p.isMusic()) {
+		else if (p.isMusicPost()) {
 			itemViewType = 2;
 		}
 		else {

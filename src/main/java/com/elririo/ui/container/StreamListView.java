@@ -26,7 +26,7 @@ import java.util.List;
  * Shows a PostFeed through StreamAdapter and handles feed loads and post interaction (like, share)
  * results.
  */
-public class StreamListView extends SelectableListBase implements ServiceCallback {
+public class StreamListView extends ScrollSettleListView implements ServiceCallback {
 	
 	Activity activity;
 
@@ -123,7 +123,7 @@ public class StreamListView extends SelectableListBase implements ServiceCallbac
 				for (Post p : pg.getPosts()) {
 					// Posts are matched by id, and only the first match per group is replaced. The
 					// break also ends the iteration before the changed list is touched again.
-					if (p.getId().equals(origPost.getId())) {
+					if (p.getPostId().equals(origPost.getPostId())) {
 						List<Post> posts = pg.getPosts();
 						
 						int index = posts.indexOf(p);
@@ -141,7 +141,7 @@ public class StreamListView extends SelectableListBase implements ServiceCallbac
 			
 			for (int idx = firstIdx; idx <= endIdx; ++idx) {
 				Object pv = this.getAdapter().getItem(idx);
-				if (pv instanceof Post && origPost.getId().equals(((Post) pv).getId())) {
+				if (pv instanceof Post && origPost.getPostId().equals(((Post) pv).getPostId())) {
 					// getChildAt indexes from the first visible row, hence the offset.
 					View v = this.getChildAt(idx - firstIdx);
 					// Only PostItemView rows are updated and toasted.

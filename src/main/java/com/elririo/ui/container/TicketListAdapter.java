@@ -47,9 +47,9 @@ public class TicketListAdapter extends ContainerAdapter {
 	 */
 	public static boolean isDetailAvailable(Order order){
 		boolean isAvailable = false;
-		if (order.getWalletItemType() == WalletItemType.GiftCard
-				|| order.getWalletItemType() == WalletItemType.CashVoucher
-				|| order.getWalletItemType() == WalletItemType.NSOffer) {
+		if (order.getType() == WalletItemType.GiftCard
+				|| order.getType() == WalletItemType.CashVoucher
+				|| order.getType() == WalletItemType.NSOffer) {
 			isAvailable = true;
 		} else {
 			Offer offer = order.getOffer();
@@ -60,7 +60,7 @@ public class TicketListAdapter extends ContainerAdapter {
 			}
 			// && binds tighter than ||, so this reads as (offer has detail) or (product has
 			// detail).
-			if ((offer != null && offer.getDetail() != null) || product != null
+			if ((offer != null && offer.getDescription() != null) || product != null
 					&& product.getDetail() != null) {
 				isAvailable = true;
 			}
@@ -73,18 +73,18 @@ public class TicketListAdapter extends ContainerAdapter {
 	 * order's currency, with no fraction digits forced; every other type shows the quantity.
 	 */
 	public static String getStatusText(Order order) {
-		if (order.isPaymentPending()) {
+		if (order.isPending()) {
 			return StringUtils.getString(StringIds.payment_pending);
 		} else {
-			if (order.getWalletItemType() == WalletItemType.GiftCard) {
+			if (order.getType() == WalletItemType.GiftCard) {
 				NumberFormat fmt = NumberFormat.getCurrencyInstance();
 				// Currency.getInstance throws on a null or unknown currency code.
-				fmt.setCurrency(Currency.getInstance(order.getCurrencyCode()));
+				fmt.setCurrency(Currency.getInstance(order.getCurrency()));
 				fmt.setMinimumFractionDigits(0);
-				String formatted = fmt.format(order.getAvailableAmount());
+				String formatted = fmt.format(order.getBalance());
 				return StringUtils.format(StringUtils.getString(StringIds.available_amount_), new Object[]{formatted});
 			} else {
-				return String.valueOf(order.getQuantity());
+				return String.valueOf(order.getAvailableQuantity());
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class TicketListAdapter extends ContainerAdapter {
 	public boolean removeOrder(Order orderToRemove){
 		if(orders != null && orders.size()>0){
 			for(Order order : orders){
-				if(StringUtils.areEqual(order.getId(), orderToRemove.getId())){
+				if(StringUtils.areEqual(order.getOrderID(), orderToRemove.getOrderID())){
 					// Returning right after remove means the for-each iterator never advances over
 					// the changed list.
 					orders.remove(order);
@@ -142,10 +142,10 @@ public class TicketListAdapter extends ContainerAdapter {
 		((TextView)(convertView.findViewById(ViewIds.quantity))).setText(TicketListAdapter.getStatusText(order));
 		TextView giftedLabel = (TextView)(convertView.findViewById(ViewIds.gifted_label));
 		TextView gifted = (TextView)(convertView.findViewById(ViewIds.gifted));
-		if(order.getGiftedCount() > 0){
+		if(order.getGiftedQuantity() > 0){
 			giftedLabel.setVisibility(View.VISIBLE);
 			gifted.setVisibility(View.VISIBLE);
-			gifted.setText(String.valueOf(order.getGiftedCount()));
+			gifted.setText(String.valueOf(order.getGiftedQuantity()));
 		} else {
 			// INVISIBLE keeps the space in the layout, so rows align whether or not they have
 			// gifts.
@@ -158,7 +158,7 @@ public class TicketListAdapter extends ContainerAdapter {
 		} else {
 			((TextView)(convertView.findViewById(ViewIds.expires_label))).setText(StringIds.expires_);
 			convertView.findViewById(ViewIds.expire).setVisibility(View.VISIBLE);
-			((TextView)(convertView.findViewById(ViewIds.expire))).setText(DateFormatter.format(DateFormat.MEDIUM, order.getExpirationDate()));
+			((TextView)(convertView.findViewById(ViewIds.expire))).setText(DateFormatter.format(DateFormat.MEDIUM, order.getExpireDate()));
 		}
 		
 		

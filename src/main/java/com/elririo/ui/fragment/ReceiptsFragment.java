@@ -122,7 +122,7 @@ public class ReceiptsFragment extends PlacedOrderListFragment {
 		}
 
 		ReceiptsListService task = ServiceFactory.getInstance()
-				.createReceiptsService();
+				.createReceiptsListService();
 
 		((BaseHttpTask) task).setListener(this);
 		task.setRetryable(forceLoad);

@@ -58,7 +58,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 		TextView title = (TextView) line
 				.findViewById(ViewIds.option_type_name);
 
-		title.setText(optionType.getTitle());
+		title.setText(optionType.getName());
 
 		final AlertExpandableGridView gridView = (AlertExpandableGridView) line
 				.findViewById(ViewIds.option_grid);
@@ -92,7 +92,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 				if (StringUtils.isImageUrl(v.getImageUrl())) {
 					return ViewType.Image;
 				}
-				if (v.getLabel() != null && v.getLabel().length() > 3) {
+				if (v.getName() != null && v.getName().length() > 3) {
 					return ViewType.LongText;
 				}
 			}
@@ -156,7 +156,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 			for (ShopProductFilterOptionType o : old) {
 				found = false;
 				for (ShopProductFilterOptionType n : updated) {
-					if (o.getCode().equals(n.getCode())) {
+					if (o.getId().equals(n.getId())) {
 						found = true;
 						if (!valuesMatch(o.getValues(), n.getValues())) {
 							result = true;
@@ -186,7 +186,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 		TextView title = (TextView) line
 				.findViewById(ViewIds.option_type_name);
 
-		title.setText(optionType.getTitle());
+		title.setText(optionType.getName());
 
 		final AlertExpandableGridView gridView = (AlertExpandableGridView) line
 				.findViewById(ViewIds.option_grid);
@@ -212,7 +212,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 				.getValues() : null);
 		if (values != null && !values.isEmpty()) {
 			for (ShopProductFilterValue v : values) {
-				result.add(v.getLabel());
+				result.add(v.getName());
 			}
 		}
 		return result;
@@ -248,7 +248,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 			for (ShopProductFilterValue o : v1) {
 				found = false;
 				for (ShopProductFilterValue n : v2) {
-					if (o.getCode().equals(n.getCode())) {
+					if (o.getId().equals(n.getId())) {
 						found = true;
 						break;
 					}
@@ -280,12 +280,12 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 		int result = -1;
 
 		loop: for (ShopProductFilterOptionType opt : filterList) {
-			if (optionType.getCode().equalsIgnoreCase(opt.getCode())) {
+			if (optionType.getId().equalsIgnoreCase(opt.getId())) {
 				List<ShopProductFilterValue> values = opt.getValues();
 				if (values != null && values.size() == 1) {
 					for (int i = 0; i < optionType.getValues().size(); i++) {
-						if (optionType.getValues().get(i).getCode()
-								.equalsIgnoreCase(values.get(0).getCode())) {
+						if (optionType.getValues().get(i).getId()
+								.equalsIgnoreCase(values.get(0).getId())) {
 							result = i;
 							break loop;
 						}
@@ -309,7 +309,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 		TextView title = (TextView) line
 				.findViewById(ViewIds.option_type_name);
 
-		title.setText(optionType.getTitle());
+		title.setText(optionType.getName());
 
 		final AlertExpandableListView listView = (AlertExpandableListView) line
 				.findViewById(android.R.id.list);

@@ -116,10 +116,10 @@ public class SortOptionFragment extends Fragment {
     		if (sortOptions != null && sortOptions.size() > 0) {
 	            for (int i = 0; i < sortOptions.size(); ++i) {
 	                ShopProductSortOption option = sortOptions.get(i);
-	                labels.add(option.getLabel());
+	                labels.add(option.getDisplayName());
 	                // Keys are compared ignoring case. If several options match, the last match is
 	                // checked.
-	                if (selectedOption != null && selectedOption.getKey().equalsIgnoreCase(option.getKey())) {
+	                if (selectedOption != null && selectedOption.getId().equalsIgnoreCase(option.getId())) {
 	                    selectedIndex = i;
 	                }
 	            }

@@ -161,7 +161,7 @@ public class AddressView extends LinearLayout {
 			setupViewWithAddress(address);
 			// Kept so that getAddress returns an edited address under the same key and default
 			// flag.
-			this.addressKey = address.getAddressKey();
+			this.addressKey = address.getAddressId();
 			this.isDefault = address.isDefault();
 		}
 
@@ -192,7 +192,7 @@ public class AddressView extends LinearLayout {
 
 		// A new address keeps whatever key parsing an empty JSON object gave it.
 		if (this.addressKey != null) {
-			address.setAddressKey(this.addressKey);
+			address.setAddressId(this.addressKey);
 		}
 
 		address.setDefault(this.isDefault);

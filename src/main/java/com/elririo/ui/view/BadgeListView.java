@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
 import com.elririo.model.Badge;
-import com.elririo.ui.container.SelectableListBase;
+import com.elririo.ui.container.ScrollSettleListView;
 import com.elririo.utils.log.ActionTracker;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * After scrolling stops, reports the badges in the visible rows to ActionTracker.
  */
-public class BadgeListView extends SelectableListBase {
+public class BadgeListView extends ScrollSettleListView {
 	public BadgeListView( Context context ) {
 		super( context ) ;
 	}

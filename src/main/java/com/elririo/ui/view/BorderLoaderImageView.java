@@ -83,12 +83,12 @@ public class BorderLoaderImageView extends LoaderImageView {
 		if(isBordered) {
 			// Releases the mark on a drawable kept from an earlier call before it is replaced.
 			if(previousDrawable != null && previousDrawable instanceof RecyclingBitmapDrawable){
-				((RecyclingBitmapDrawable) previousDrawable).markDrawing(false);
+				((RecyclingBitmapDrawable) previousDrawable).setIsDisplayed(false);
 			}
 			// store current drawable
 			previousDrawable = (BitmapDrawable)imageView.getDrawable();
 			if(previousDrawable instanceof RecyclingBitmapDrawable){
-				((RecyclingBitmapDrawable) previousDrawable).markDrawing(true);
+				((RecyclingBitmapDrawable) previousDrawable).setIsDisplayed(true);
 			}
 			// adding border for current drawable
 			Bitmap borderedBitmap = BitmapUtils.addBorder(this.getImage());
@@ -99,7 +99,7 @@ public class BorderLoaderImageView extends LoaderImageView {
 			if(previousDrawable != null) {
 				this.setImageDrawable(previousDrawable);
 				if(previousDrawable instanceof RecyclingBitmapDrawable) {
-					((RecyclingBitmapDrawable) previousDrawable).markDrawing(false);
+					((RecyclingBitmapDrawable) previousDrawable).setIsDisplayed(false);
 				}
 			}
 			this.isBordered = false;

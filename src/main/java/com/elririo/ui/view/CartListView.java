@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.ListAdapter;
 
 import com.elririo.model.shop.ShoppingCartItem;
-import com.elririo.ui.container.SelectableListBase;
+import com.elririo.ui.container.ScrollSettleListView;
 import com.elririo.utils.log.ActionTracker;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Cart list that reports visible items to ActionTracker and leaves horizontal drags to its rows.
  */
-public class CartListView extends SelectableListBase {
+public class CartListView extends ScrollSettleListView {
 	private float touchStartY;
 	private float touchStartX;
 
@@ -47,11 +47,11 @@ public class CartListView extends SelectableListBase {
 						&& item instanceof ShoppingCartItem ) {
 					ShoppingCartItem cartItem = (ShoppingCartItem)item;
 				
-					// Items are reported by product id, or by offer id when the item has no
+					// Items are reported by product id, or by variant id when the item has no
 					// product.
 					String id = String.valueOf( cartItem.getProduct() != null 
 							? cartItem.getProduct().getId() 
-							: cartItem.getOffer().getId());
+							: cartItem.getVariant().getId());
 					
 					visibleProducts.add( id );
 

@@ -65,7 +65,7 @@ public class EventMapView extends LocationMapView {
                               minLatitude = (minLatitude < latitude) ?  minLatitude : latitude;
                               maxLongitude = (maxLongitude > longitude) ?  maxLongitude : longitude;
                               minLongitude = (minLongitude < longitude) ?  minLongitude : longitude;
-                              overlay.addPin(new EventPinItem(point, event.getTitle(), event.getSummary(), event));
+                              overlay.addPin(new EventPinItem(point, event.getName(), event.getDescription(), event));
                               eventCount++;
                          }
                     }

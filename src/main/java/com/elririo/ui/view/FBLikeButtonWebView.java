@@ -88,13 +88,13 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 			// Categories with no icon are dropped from the saved TOC. addCategory gives a new
 			// category an icon so that it stays in.
 			for (Category category : allCategories) {
-				if (category.getIcon() != null) tocCategories.add(category);
+				if (category.getLogoURL() != null) tocCategories.add(category);
 
 			}
 
 			AppStateManager.getInstance().setCategories(tocCategories);
 
-			TocService tocTask = ServiceFactory.getInstance().createTocTask();
+			TocService tocTask = ServiceFactory.getInstance().createTocService();
 			tocTask.setCategories(tocCategories);
 			tocTask.addPendingCategory(dummyCategory);
 			((BaseHttpTask) tocTask).setListener(FBLikeButtonWebView.this);
@@ -112,7 +112,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 	private void addCategory(String categoryName) {
 		Category dummyCat = ModelFactory.getInstance().createCategory();
 		dummyCat.setName(categoryName);
-		dummyCat.setIcon("icon_"+ categoryName.toLowerCase(SettingsManager.getInstance().getLocale()));
+		dummyCat.setLogoURL("icon_"+ categoryName.toLowerCase(SettingsManager.getInstance().getLocale()));
 
 		CategoryRequest catTask = ServiceFactory.getInstance().createEnabledTask();
 		catTask.setCategory(dummyCat);
@@ -216,7 +216,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 	protected String getPageUrl() {
 		String template = "https://www.facebook.com/plugins/like.php?layout=standard&show_faces=false&locale=en_US&action=like&colorscheme=light&href=%s";
 
-		return String.format(template, page.getUrl());
+		return String.format(template, page.getPageURL());
 	}
 
 	/**

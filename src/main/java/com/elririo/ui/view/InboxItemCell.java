@@ -137,7 +137,7 @@ public abstract class InboxItemCell extends ColumnScrollView {
         // types keep an action button; every other type hides it.
         if (message.getMessageType() == MessageType.Offer
                 || (message.getMessageType() == MessageType.NSOffer && message
-                        .getOffer().getCodeType() == NSOfferCodeType.Static)
+                        .getOffer().getNsOfferCodeType() == NSOfferCodeType.Static)
                 || message.getMessageType() == MessageType.TicketTransfer) {
             MessageUrlUtils.bindMessageButton(actionButton, message);
         } else {
@@ -182,10 +182,10 @@ public abstract class InboxItemCell extends ColumnScrollView {
             Offer offer = message.getOffer();
             // An offer with an explicit expiration time shows no countdown. Only -1 falls through
             // to the days-until-expiry check.
-            if (offer.getExpirationTime() != -1L) {
+            if (offer.getAvailablePeriod() != -1L) {
                 setRibbonHintVisiblity(View.GONE);
             } else {
-                int lifetime = (int) DateFormatter.getDaysUntil(offer.getExpiryDate());
+                int lifetime = (int) DateFormatter.getDaysUntil(offer.getEndDate());
                 // The countdown shows only within a week. 3 days gives the n_days text with "3", 1
                 // gives one_day, 0 gives last_day, and 8 or more hides the ribbon.
                 if (lifetime <= 7) {
@@ -305,7 +305,7 @@ public abstract class InboxItemCell extends ColumnScrollView {
         if (offer != null) {
             // NaN, zero and negative prices all count as no price. Those offers show the price
             // text instead of a formatted amount.
-            boolean valueIsNone = Double.isNaN(offer.getPrice()) || offer.getPrice() <= 0;
+            boolean valueIsNone = Double.isNaN(offer.getPriceValue()) || offer.getPriceValue() <= 0;
             if (offer.getOfferType() == OfferType.Ticket) {
 
                 property = inflate(context, LayoutIds.inbox_item_property_text_for_ticket, null);
@@ -330,11 +330,11 @@ public abstract class InboxItemCell extends ColumnScrollView {
 
                 // The original price shows only when the reference offer costs more, for example
                 // price 5 against reference 8.
-                if (!valueIsNone && offer.getReferenceOffer() != null && offer.getPrice() < offer.getReferenceOffer().getPrice()) {
+                if (!valueIsNone && offer.getReferenceOffer() != null && offer.getPriceValue() < offer.getReferenceOffer().getPriceValue()) {
                     valueTextView.setVisibility(View.VISIBLE);
                     valueTextView.setText(valueIsNone ? offer
-                            .getPriceText() : PriceFormatter.format(offer
-                            .getReferenceOffer().getPrice()));
+                            .getFreeMessage() : PriceFormatter.format(offer
+                            .getReferenceOffer().getPriceValue()));
                 } else {
                     valueTextView.setVisibility(View.GONE);
                 }
@@ -344,8 +344,8 @@ public abstract class InboxItemCell extends ColumnScrollView {
                 valueTextView.setPaintFlags(valueTextView.getPaintFlags()
                         | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                priceTextView.setText(valueIsNone ? offer.getPriceText()
-                        : PriceFormatter.format(offer.getPrice()));
+                priceTextView.setText(valueIsNone ? offer.getFreeMessage()
+                        : PriceFormatter.format(offer.getPriceValue()));
 
             } else {
                 property = inflate(context, LayoutIds.inbox_item_property_text_for_coupon, null);
@@ -358,26 +358,26 @@ public abstract class InboxItemCell extends ColumnScrollView {
                     case Coupon:
                         // Text-only coupons show their description text.
                         if (offer.isTextOnly()) {
-                            text = offer.getDescriptionText();
-                        } else if (!StringUtils.isNotEmpty(offer.getCustomText())
-                                && !StringUtils.isEmpty(offer.getSubtitle())) {
+                            text = offer.getDescription();
+                        } else if (!StringUtils.isNotEmpty(offer.getDisplayMessage())
+                                && !StringUtils.isEmpty(offer.getShortDescription())) {
                             // Reached only when there is no custom text but there is a subtitle:
                             // shows the discount followed by the "off" string.
                             text = MessageUrlUtils.getOfferDiscount(offer)
                                     + " "
                                     + StringUtils.getString(StringIds.off);
                         } else {
-                            text = StringUtils.isNotEmpty(offer.getCustomText()) ? offer
-                                    .getCustomText() : offer.getPriceText();
+                            text = StringUtils.isNotEmpty(offer.getDisplayMessage()) ? offer
+                                    .getDisplayMessage() : offer.getFreeMessage();
                         }
                         break;
 
                     case Promotion:
                         if (valueIsNone) {
-                            text = StringUtils.isNotEmpty(offer.getCustomText()) ? offer
-                                    .getCustomText() : offer.getPriceText();
+                            text = StringUtils.isNotEmpty(offer.getDisplayMessage()) ? offer
+                                    .getDisplayMessage() : offer.getFreeMessage();
                         } else {
-                            text = PriceFormatter.format(offer.getPrice());
+                            text = PriceFormatter.format(offer.getPriceValue());
                         }
                         break;
                 }

@@ -84,8 +84,8 @@ public class InboxItemListViewLarge extends InboxItemCell
         super.bind();
         // Coupon offers with a set expiry show no date line. A coupon expiry of -1 falls through
         // to the message date.
-        if ((message.getType() == MessageType.Offer || message.getType() == MessageType.NSOffer) && message.getOffer() != null
-                && message.getOffer().getOfferType() == OfferType.Coupon && message.getOffer().getCouponExpiry() != -1)
+        if ((message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) && message.getOffer() != null
+                && message.getOffer().getOfferType() == OfferType.Coupon && message.getOffer().getAvailablePeriod() != -1)
         {
             expireTimeView.setText("");
         }

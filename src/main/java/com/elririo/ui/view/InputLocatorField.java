@@ -91,7 +91,7 @@ public class InputLocatorField extends RelativeLayout implements ShopSelectionLi
 		// The preselected shop appears only as a hint. Text is filled only from a passed value or
 		// a picked shop.
 		if(selectedShop!=null){
-			inputEditText.setHint(selectedShop.getName());
+			inputEditText.setHint(selectedShop.getShopName());
 		}
 		if (StringUtils.isNotEmpty(value))
 		{
@@ -134,7 +134,7 @@ public class InputLocatorField extends RelativeLayout implements ShopSelectionLi
 		// either way, so setupField must run first.
 		selectedShop = shop;
 		if(shop!=null){
-		inputEditText.setText(shop.getName());
+		inputEditText.setText(shop.getShopName());
 		}
 		listener.onFieldChanged(this);
 	}

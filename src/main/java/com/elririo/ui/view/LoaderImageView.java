@@ -321,7 +321,7 @@ public class LoaderImageView extends RelativeLayout implements ServiceListener {
 	public void releaseDrawable() {
 		if (currentDrawable != null) {
 			if (currentDrawable instanceof RecyclingBitmapDrawable) {
-				((RecyclingBitmapDrawable) currentDrawable).markDrawing(false);
+				((RecyclingBitmapDrawable) currentDrawable).setIsDisplayed(false);
 			}
 		}
 		currentDrawable = null;

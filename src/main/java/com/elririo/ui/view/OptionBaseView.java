@@ -57,7 +57,7 @@ public class OptionBaseView extends LinearLayout {
 		this(context);
 		this.values = values;
 		this.selectedValue = selectedValue;
-		this.title = optionType.getName();
+		this.title = optionType.getTypeName();
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		initViews();

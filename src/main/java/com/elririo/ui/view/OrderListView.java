@@ -9,13 +9,13 @@ import com.elririo.model.store.WalletItemType;
 import com.elririo.ui.activity.ArchiveActivity;
 import com.elririo.ui.activity.GiftCardsActivity;
 import com.elririo.ui.activity.VouchersActivity;
-import com.elririo.ui.container.SelectableListBase;
+import com.elririo.ui.container.ScrollSettleListView;
 import com.elririo.utils.log.ActionTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderListView extends SelectableListBase {
+public class OrderListView extends ScrollSettleListView {
 
     private Context context;
 
@@ -48,7 +48,7 @@ public class OrderListView extends SelectableListBase {
             for (int i = start; i <= end; i++) {
                 Object o = adapter.getItem(i);
                 if (o != null && o instanceof Order) {
-                    if (((Order) o).getWalletItemType() == WalletItemType.GiftCard) {
+                    if (((Order) o).getType() == WalletItemType.GiftCard) {
                         giftCards.add((Order) o);
                     } else {
                         items.add((Order) o);

@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 import android.widget.ListAdapter;
 
 import com.elririo.model.shop.PlacedOrder;
-import com.elririo.ui.container.SelectableListBase;
+import com.elririo.ui.container.ScrollSettleListView;
 import com.elririo.utils.log.ActionTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlacedOrderListView extends SelectableListBase {
+public class PlacedOrderListView extends ScrollSettleListView {
 
     private float touchDownX;
     private float touchDownY;

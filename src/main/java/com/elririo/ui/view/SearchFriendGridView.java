@@ -74,7 +74,7 @@ public class SearchFriendGridView extends RelativeLayout {
     /***
      * Filter grid adapter by the search text.
      ***/
-    private void filterFriends(String searchText) {
+    void filterFriends(String searchText) {
 
         // Does nothing until initialize has created the grid adapter.
         if (gridAdapter != null) {

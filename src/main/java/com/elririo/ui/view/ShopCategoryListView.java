@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
 import com.elririo.model.shop.ShopCategory;
-import com.elririo.ui.container.SelectableListBase;
+import com.elririo.ui.container.ScrollSettleListView;
 import com.elririo.utils.log.ActionTracker;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * A list of shop categories. Tracks the categories that are visible once
  * scrolling has settled.
  */
-public class ShopCategoryListView extends SelectableListBase {
+public class ShopCategoryListView extends ScrollSettleListView {
 
     public ShopCategoryListView(Context context) {
         super(context);

@@ -39,19 +39,19 @@ public class ShopCheckoutItemView extends LinearLayout {
 
         priceView = (TextView) findViewById(ViewIds.price);
 
-        // Quantity cap: the option's max if it is positive, else the shop config's max cast to
+        // Quantity cap: the product's max if it is positive, else the shop config's max cast to
         // int, else 99.
         int maxQuantity = 99;
 
-        if (cartItem.getOption() != null
-                && cartItem.getOption().getMaxQuantity() > 0) {
-            maxQuantity = cartItem.getOption().getMaxQuantity();
+        if (cartItem.getProduct() != null
+                && cartItem.getProduct().getMaxQuantity() > 0) {
+            maxQuantity = cartItem.getProduct().getMaxQuantity();
 
         } else {
             ShopConfig config = AppStateManager.getInstance()
                     .getShopConfig();
             if (config != null) {
-                maxQuantity = (int) config.getMaxQuantity();
+                maxQuantity = (int) config.getCacheDuration();
             }
         }
 

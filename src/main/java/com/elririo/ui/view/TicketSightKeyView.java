@@ -122,7 +122,7 @@ public class TicketSightKeyView extends TicketBaseView implements SightKeyListen
 
         loadingSpinner = (ProgressBar) rootView.findViewById(ViewIds.ticket_3d_loading);
 
-        ee.a("OpenGL", "init 3d sight key view");
+        android.util.Log.d("OpenGL", "init 3d sight key view");
 
         surfaceView = (SightKey3DSurfaceView) rootView.findViewById(ViewIds.tickets_3d_sightkey);
         surfaceView.init(context, randomSeed, ticketId, this, this, surfaceConfig);
@@ -150,7 +150,7 @@ public class TicketSightKeyView extends TicketBaseView implements SightKeyListen
      * the same child index and with the same layout params.
      */
     private void reinitSurfaceView() {
-        ee.a("OpenGL", "reinitSurfaceView");
+        android.util.Log.d("OpenGL", "reinitSurfaceView");
         final SightKey3DSurfaceView newSurfaceView = new SightKey3DSurfaceView(this.getContext());
         newSurfaceView.init(context, randomSeed, ticketId, this, this, surfaceConfig);
         newSurfaceView.reloadTextures();
@@ -252,7 +252,7 @@ public class TicketSightKeyView extends TicketBaseView implements SightKeyListen
 
     @Override
     protected void onAttachedToWindow() {
-        ee.a("OpenGL", "onAttachedToWindow");
+        android.util.Log.d("OpenGL", "onAttachedToWindow");
         // The rebuild runs before super.onAttachedToWindow, so the new surface is in place when
         // attachment completes.
         if(reinitPending) {

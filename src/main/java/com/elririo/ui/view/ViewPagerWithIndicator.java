@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.elririo.ui.StyleableResources;
+import com.elririo.ui.container.ViewListPagerAdapter;
 
 import java.util.List;
 

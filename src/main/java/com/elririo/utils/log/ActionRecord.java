@@ -25,7 +25,7 @@ public class ActionRecord {
 	/**
 	 * An empty array gives ""; {"a","b"} gives "a|b".
 	 */
-	static String joinWithPipes(String a[])
+	static String joinStrings(String a[])
 	{
 		StringBuffer sb = new StringBuffer();
 		for (int i =0 ;i<a.length; i++)
@@ -37,7 +37,7 @@ public class ActionRecord {
 		return sb.toString();
 	}
 	
-	public UserAction getAction()
+	public UserAction getUserAction()
 	{
 		return action;
 	}
@@ -53,27 +53,27 @@ public class ActionRecord {
 		this.longitude = longitude;
 	}
 	
-	public void setItemType(ActionItemType type)
+	public void setActionType(ActionItemType type)
 	{
 		itemType = type;
 	}
 	
-	public void setAction(UserAction action)
+	public void setUserAction(UserAction action)
 	{
 		this.action = action;
 	}
 	
-	public void setDetail(String detail)
+	public void setLabel(String detail)
 	{
 		this.detail = detail;
 	}
 	
-	public void setTags(String [] tags)
+	public void setItemIds(String [] tags)
 	{
 		this.tags= tags;
 	}
 	
-	public String serialize()
+	public String toJson()
 	{
 		// itemType and action must be set first, or this throws NullPointerException. Output is
 		// one quoted, '^'-separated record ending in a comma; timestamp is in whole seconds, e.g.
@@ -81,7 +81,7 @@ public class ActionRecord {
 		StringBuffer sb = new StringBuffer();
 		sb.append("\"");
 		sb.append(itemType.getType()).append(SEPARATOR).append(action.getType()).append(SEPARATOR).append(StringUtils.emptyIfNull(token)).append(SEPARATOR)
-           		.append((tags!=null) ? joinWithPipes(tags)  : "").append(SEPARATOR)
+           		.append((tags!=null) ? joinStrings(tags)  : "").append(SEPARATOR)
 				.append((detail!=null) ? detail  : "").append(SEPARATOR)
 				.append( timestamp.getTime()/1000).append(SEPARATOR)
 				.append(latitude).append(SEPARATOR)
@@ -107,11 +107,11 @@ public class ActionRecord {
 		
 	}
 	
-	public void setToken(String t) {
+	public void setAlertUid(String t) {
 		token = t;
 	}
 
-	public void setExtra(String extra) {
+	public void setUserId(String extra) {
 		this.extra = extra;
 		
 	}

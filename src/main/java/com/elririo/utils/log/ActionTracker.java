@@ -70,7 +70,7 @@ public class ActionTracker implements ServiceListener {
 	private static String[] placedOrderIds(List<PlacedOrder> orders) {
 		String[] itemIds = new String[orders != null ? orders.size() : 0];
 		for (int i = 0; i < itemIds.length; i++) {
-			itemIds[i] = String.valueOf(orders.get(i).getId());
+			itemIds[i] = String.valueOf(orders.get(i).getOrderId());
 		}
 		return itemIds;
 	}
@@ -95,13 +95,13 @@ public class ActionTracker implements ServiceListener {
 	 * upload.
 	 */
 	public static void logReceive(String name, int size) {
-		if (SettingsManager.getInstance().getNetworkTraceEnabled()) {
+		if (SettingsManager.getInstance().isNetworkTraceEnabled()) {
 			Log.i("trace_recv", name + ": " + size + "bytes");
 		}
 	}
 
 	public static void logSend(String url, String params) {
-		if (SettingsManager.getInstance().getNetworkTraceEnabled()) {
+		if (SettingsManager.getInstance().isNetworkTraceEnabled()) {
 			Log.i("trace_send", url + "?" + params);
 		}
 	}
@@ -224,7 +224,7 @@ public class ActionTracker implements ServiceListener {
 	 * This logs only while diagnostic logging is enabled. The tracking file is not touched.
 	 */
 	public static void logWarning(String tag, String msg, Throwable throwable) {
-		if (SettingsManager.getInstance().getDiagnosticLogEnabled()) {
+		if (SettingsManager.getInstance().isDiagnosticLogEnabled()) {
 			Log.w(tag, msg, throwable);
 		}
 	}
@@ -339,7 +339,7 @@ public class ActionTracker implements ServiceListener {
 
 		ActionItemType itemType;
 
-		if (message.getType() == MessageType.TicketTransfer) {
+		if (message.getMessageType() == MessageType.TicketTransfer) {
 			itemType = archive ? ActionItemType.Recycle_Transfered_Ticket : ActionItemType.Inbox_Transfered_Ticket;
 		} else if (StringUtils.isEmpty(message.getMessageId())) {
 			itemType = ActionItemType.Menu;
@@ -400,7 +400,7 @@ public class ActionTracker implements ServiceListener {
 	}
 
 	public static void logInfo(String tag, String message) {
-		if (SettingsManager.getInstance().getDiagnosticLogEnabled()) {
+		if (SettingsManager.getInstance().isDiagnosticLogEnabled()) {
 			Log.i(tag, message);
 		}
 	}
@@ -443,9 +443,9 @@ public class ActionTracker implements ServiceListener {
 
 			ActionRecord record = new ActionRecord();
 
-			boolean isGiftcard = order.getWalletItemType() == WalletItemType.GiftCard;
+			boolean isGiftcard = order.getType() == WalletItemType.GiftCard;
 
-			record.setItemIds(new String[] { isGiftcard ? order.getGiftCardCode() : order.getVoucherCode() });
+			record.setItemIds(new String[] { isGiftcard ? order.getCardNumber() : order.getTicketID() });
 			// An archived order is always typed Archive, whether it is a gift card or a voucher.
 			// Only unarchived orders are split into GiftCard and Vouchers.
 			record.setActionType(archive ? ActionItemType.Archive : isGiftcard ? ActionItemType.GiftCard : ActionItemType.Vouchers);
@@ -512,8 +512,8 @@ public class ActionTracker implements ServiceListener {
 	 * id.
 	 */
 	private static String messageLabel(Message message) {
-		return (message.getType() == MessageType.TicketTransfer && message.getOrder() != null ? (message.getOrder().getWalletItemType() == WalletItemType.GiftCard ? message
-				.getOrder().getGiftCardCode() : message.getOrder().getVoucherCode()) : message.getMessageId());
+		return (message.getMessageType() == MessageType.TicketTransfer && message.getOrder() != null ? (message.getOrder().getType() == WalletItemType.GiftCard ? message
+				.getOrder().getCardNumber() : message.getOrder().getTicketID()) : message.getMessageId());
 	}
 
 	public static void trackMessageOfferAction(Message message, UserAction action) {
@@ -574,7 +574,7 @@ public class ActionTracker implements ServiceListener {
 		if (SettingsManager.getInstance().getLogLevel() != 0) {
 
 			ActionRecord record = new ActionRecord();
-			String[] itemIds = new String[] { event.getId() };
+			String[] itemIds = new String[] { event.getEventID() };
 
 			record.setItemIds(itemIds);
 			record.setActionType(ActionItemType.Event);
@@ -654,7 +654,7 @@ public class ActionTracker implements ServiceListener {
 		if (SettingsManager.getInstance().getLogLevel() != 0) {
 
 			ActionRecord record = new ActionRecord();
-			record.setItemIds(new String[] { order.getId() });
+			record.setItemIds(new String[] { order.getOrderId() });
 			record.setActionType(ActionItemType.Receipt);
 			record.setUserAction(UserAction.Click);
 
@@ -705,7 +705,7 @@ public class ActionTracker implements ServiceListener {
 		if (SettingsManager.getInstance().getLogLevel() != 0) {
 
 			ActionRecord record = new ActionRecord();
-			String[] itemIds = new String[] { post.getId() };
+			String[] itemIds = new String[] { post.getPostId() };
 
 			record.setItemIds(itemIds);
 			record.setActionType(ActionItemType.News);
@@ -742,7 +742,7 @@ public class ActionTracker implements ServiceListener {
 
 			ActionRecord record = new ActionRecord();
 			if (post != null) {
-				record.setItemIds(new String[] { post.getId() });
+				record.setItemIds(new String[] { post.getPostId() });
 			}
 			record.setActionType(ActionItemType.News);
 			record.setUserAction(userAction);
@@ -816,7 +816,7 @@ public class ActionTracker implements ServiceListener {
 		if (SettingsManager.getInstance().getLogLevel() != 0) {
 
 			ActionRecord record = new ActionRecord();
-			String[] itemIds = new String[] { offer.getId() };
+			String[] itemIds = new String[] { offer.getOfferID() };
 
 			record.setItemIds(itemIds);
 			record.setActionType(ActionItemType.Offer);
@@ -834,7 +834,7 @@ public class ActionTracker implements ServiceListener {
 
 			ActionRecord record = new ActionRecord();
 			if (offer != null) {
-				record.setItemIds(new String[] { offer.getId() });
+				record.setItemIds(new String[] { offer.getOfferID() });
 			}
 			record.setActionType(ActionItemType.Offer);
 			record.setUserAction(actionType);
@@ -867,7 +867,7 @@ public class ActionTracker implements ServiceListener {
 		if (SettingsManager.getInstance().getLogLevel() != 0) {
 
 			ActionRecord record = new ActionRecord();
-			record.setItemIds(new String[] { item.getId() });
+			record.setItemIds(new String[] { item.getProductID() });
 			record.setActionType(ActionItemType.Menu);
 			record.setActionType(item.getActionType());
 
@@ -882,7 +882,7 @@ public class ActionTracker implements ServiceListener {
 		if (SettingsManager.getInstance().getLogLevel() != 0) {
 
 			ActionRecord record = new ActionRecord();
-			record.setItemIds(new String[] { item.getId() });
+			record.setItemIds(new String[] { item.getProductID() });
 			record.setActionType(ActionItemType.Menu);
 			record.setActionType(item.getActionType());
 
@@ -992,7 +992,7 @@ public class ActionTracker implements ServiceListener {
 			// Signed-in users carry both the alert uid and the user id. Anonymous users get only
 			// uid "0" and no user id.
 			record.setAlertUid(AppStateManager.getInstance().getAlertUid());
-			record.setUserId(AppStateManager.getInstance().getUserId());
+			record.setUserId(AppStateManager.getInstance().getCurrentUserId());
 		}
 
 	}
@@ -1129,7 +1129,7 @@ public class ActionTracker implements ServiceListener {
 	private static String[] storeItemIds(List<StoreItem> items) {
 		String[] itemIds = new String[items.size()];
 		for (int i = 0; i < itemIds.length; i++) {
-			itemIds[i] = items.get(i).getId();
+			itemIds[i] = items.get(i).getProductID();
 		}
 		return itemIds;
 	}
@@ -1137,7 +1137,7 @@ public class ActionTracker implements ServiceListener {
 	private static String[] offerIds(List<Offer> offers) {
 		String[] itemIds = new String[offers.size()];
 		for (int i = 0; i < itemIds.length; i++) {
-			itemIds[i] = offers.get(i).getId();
+			itemIds[i] = offers.get(i).getOfferID();
 		}
 		return itemIds;
 	}
@@ -1145,7 +1145,7 @@ public class ActionTracker implements ServiceListener {
 	private static String[] postIds(List<Post> posts) {
 		String[] itemIds = new String[posts.size()];
 		for (int i = 0; i < itemIds.length; i++) {
-			itemIds[i] = posts.get(i).getId();
+			itemIds[i] = posts.get(i).getPostId();
 		}
 		return itemIds;
 	}
@@ -1153,7 +1153,7 @@ public class ActionTracker implements ServiceListener {
 	private static String[] eventIds(List<Event> events) {
 		String[] itemIds = new String[events.size()];
 		for (int i = 0; i < itemIds.length; i++) {
-			itemIds[i] = events.get(i).getId();
+			itemIds[i] = events.get(i).getEventID();
 		}
 		return itemIds;
 	}
@@ -1181,7 +1181,7 @@ public class ActionTracker implements ServiceListener {
 		for (int i = 0; i < orders.size(); i++) {
 			Order order = orders.get(i);
 			// distinct ids between vouchers and gift cards
-			ids[i] = order.getWalletItemType() == WalletItemType.GiftCard ? order.getGiftCardCode() : order.getVoucherCode();
+			ids[i] = order.getType() == WalletItemType.GiftCard ? order.getCardNumber() : order.getTicketID();
 		}
 		return ids;
 	}

@@ -100,6 +100,6 @@ public class AlertSocialNetworkDef implements Serializable {
 	 * Requires a non-null socialNetworkType.
 	 */
 	public String getSocialNetworkName() {
-		return socialNetworkType.getName();
+		return socialNetworkType.getValue();
 	}
 }

@@ -35,7 +35,10 @@ public class SettingsManager {
 
 	private String cachedVersionName = null;
 
-	private SettingsManager$TriStateIndicator geofencingState = SettingsManager$TriStateIndicator.MAYBE;
+	private TriStateIndicator geofencingState = TriStateIndicator.MAYBE;
+
+	/** A yes/no setting that may still be unknown. */
+	enum TriStateIndicator { YES, NO, MAYBE }
 
 	private String gcmSenderId;
 
@@ -285,11 +288,16 @@ public class SettingsManager {
 		return prefix;
 	}
 	
-	String getDefaultShopUrl() {
+	public String getDefaultShopUrl() {
 		String defaultShopUrl = SkinConfig.getInstance().getString("default_shop_url");
 		return defaultShopUrl;
 	}
 	
+	/** The storefront host handed to web tabs: the skin's default shop URL. */
+	public String getStorefrontUrl() {
+		return getDefaultShopUrl();
+	}
+
 	public boolean isLinkifyTwitter() {
 		// Skin flags compare against "1", while properties-file flags compare against "true".
 		return "1".equals(SkinConfig.getInstance().getString("linkify_twitter"));
@@ -315,6 +323,11 @@ public class SettingsManager {
 		return loginPlugin;
 	}
 	
+	/** The login view controller class named by the LOGIN_PLUGIN setting ("" for the default). */
+	public String getLoginControllerClassName() {
+		return getLoginPlugin();
+	}
+
 	public boolean isInterceptFacebookLinks() {
 		return "1".equals(SkinConfig.getInstance().getString("intercept_fb_links"));
 	}

@@ -1,0 +1,56 @@
+package com.elririo.model;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * A photo album of a page.
+ */
+class AlbumImpl implements Album, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String name;
+	private String description;
+	private String coverUrl;
+	private int photoCount;
+
+	void parseJson(JSONObject json) {
+		id = json.optString("id");
+		name = json.optString("name");
+		description = json.optString("description");
+		coverUrl = json.optString("cover_url");
+		photoCount = json.optInt("photo_count", 0);
+	}
+
+	@Override
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getTitle() {
+		return name;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getCoverUrl() {
+		return coverUrl;
+	}
+
+	public int getPhotoCount() {
+		return photoCount;
+	}
+
+	public int getSize() {
+		return photoCount;
+	}
+}

@@ -1,0 +1,21 @@
+package com.elririo.model;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * A membership the user holds.
+ */
+class MembershipItemImpl implements MembershipItem, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String name;
+
+	void parseJson(JSONObject json) {
+		id = json.optString("id");
+		name = json.optString("name");
+	}
+}

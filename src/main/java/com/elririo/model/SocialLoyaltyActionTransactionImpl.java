@@ -1,0 +1,47 @@
+package com.elririo.model;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Points earned (or pending) for one social action. "date" is in seconds; it stays null without
+ * it.
+ */
+class SocialLoyaltyActionTransactionImpl implements SocialLoyaltyActionTransaction, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private SocialLoyaltyAction action;
+	private Date date;
+	private int points;
+	private boolean isPending;
+
+	void parseJson(JSONObject json) {
+		JSONObject a = json.optJSONObject("action");
+		action = ModelFactory.getInstance().parseSocialLoyaltyAction(a != null ? a : json);
+		if (json.has("date")) {
+			date = new Date(json.optLong("date", 0) * 1000);
+		}
+		points = json.optInt("points", 0);
+		isPending = json.optBoolean("is_pending", false);
+	}
+
+	@Override
+	public SocialLoyaltyAction getAction() {
+		return action;
+	}
+
+	public Date getDate() {
+		return date;
+	}
+
+	public int getPoints() {
+		return points;
+	}
+
+	public boolean isPending() {
+		return isPending;
+	}
+}

@@ -1,0 +1,8 @@
+package com.elririo.ui;
+
+/**
+ * Direction of a geofence crossing.
+ */
+public enum FenceAction {
+	ENTER, EXIT
+}

@@ -1,0 +1,18 @@
+package com.elririo.ui.activity;
+
+import android.view.View;
+
+/** Title bar refresh button of PlacedOrdersActivity: reloads the order lists. */
+class RefreshClickListener2 implements View.OnClickListener {
+
+    final PlacedOrdersActivity activity;
+
+    RefreshClickListener2(PlacedOrdersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.getProducts();
+    }
+}

@@ -1,0 +1,20 @@
+package com.elririo.utils;
+
+import org.json.JSONObject;
+
+/**
+ * A server reply that carried an error object; the object holds "code", "type", "message" and
+ * "inner_error".
+ */
+public class AlertServerException extends Exception {
+    private final JSONObject errorJson;
+
+    public AlertServerException(JSONObject errorJson) {
+        super(errorJson != null ? errorJson.optString("type") : null);
+        this.errorJson = errorJson;
+    }
+
+    public JSONObject getErrorJson() {
+        return errorJson;
+    }
+}

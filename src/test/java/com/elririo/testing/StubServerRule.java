@@ -1,0 +1,22 @@
+package com.elririo.testing;
+
+import org.junit.rules.ExternalResource;
+
+import com.elririo.stubserver.StubServer;
+
+/**
+ * Test rule: starts the server replacement (stubs/server) once per JVM on 127.0.0.1:18080 and resets it to its seed
+ * data before each test. Use as {@code @Rule public StubServerRule server = new StubServerRule();}.
+ */
+public class StubServerRule extends ExternalResource {
+    @Override
+    protected void before() throws Throwable {
+        StubServer.startOnce();
+        StubServer.resetShared();
+    }
+
+    /** Lets the server's billing stand-in accept payments for this test (it is reset to unpaid before the next). */
+    public void setBillingPays(boolean pays) {
+        StubServer.setBillingPays(pays);
+    }
+}
