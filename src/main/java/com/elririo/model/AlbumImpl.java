@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A photo album of a page.
  */
-class AlbumImpl implements Album, Serializable {
+class AlbumImpl implements Album {
 
 	private static final long serialVersionUID = 1L;
 
@@ -30,26 +28,32 @@ class AlbumImpl implements Album, Serializable {
 		return id;
 	}
 
+	@Override
 	public String getName() {
 		return name;
 	}
 
+	@Override
 	public String getTitle() {
 		return name;
 	}
 
+	@Override
 	public String getDescription() {
 		return description;
 	}
 
+	@Override
 	public String getCoverUrl() {
 		return coverUrl;
 	}
 
+	@Override
 	public int getPhotoCount() {
 		return photoCount;
 	}
 
+	@Override
 	public int getSize() {
 		return photoCount;
 	}

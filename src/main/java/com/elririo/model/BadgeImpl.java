@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A badge the user can earn on a page, with its pincode and images.
  */
-class BadgeImpl implements Badge, Serializable {
+class BadgeImpl implements Badge {
 
 	private static final long serialVersionUID = 1L;
 
@@ -32,22 +30,27 @@ class BadgeImpl implements Badge, Serializable {
 		return id;
 	}
 
+	@Override
 	public String getBadgeId() {
 		return badgeId;
 	}
 
+	@Override
 	public String getPageId() {
 		return pageId;
 	}
 
+	@Override
 	public String getImageUrl() {
 		return imageUrl;
 	}
 
+	@Override
 	public String getBackgroundUrl() {
 		return backgroundUrl;
 	}
 
+	@Override
 	public String getPincode() {
 		return pincode;
 	}

@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A topic the user can pick when sending feedback; the picker shows its name (toString).
  */
-class FeedbackTypeImpl implements FeedbackType, Serializable {
+class FeedbackTypeImpl implements FeedbackType {
 
 	private static final long serialVersionUID = 1L;
 

@@ -2,14 +2,12 @@ package com.elririo.model;
 
 import com.elririo.model.store.Friend;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A friend of the user, who can receive gifts and tickets.
  */
-class FriendImpl implements Friend, Serializable {
+class FriendImpl implements Friend {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,14 +1,12 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A circular region (centre and radius in metres) that triggers location actions. Two fences with
  * the same id are equal, so sets of fences hold each region once.
  */
-class GeofenceImpl implements Geofence, Serializable {
+class GeofenceImpl implements Geofence {
 
 	private static final long serialVersionUID = 1L;
 
@@ -29,14 +27,17 @@ class GeofenceImpl implements Geofence, Serializable {
 		return id;
 	}
 
+	@Override
 	public double getLatitude() {
 		return latitude;
 	}
 
+	@Override
 	public double getLongitude() {
 		return longitude;
 	}
 
+	@Override
 	public float getRadius() {
 		return radius;
 	}

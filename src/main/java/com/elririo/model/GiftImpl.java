@@ -2,14 +2,12 @@ package com.elririo.model;
 
 import com.elririo.model.store.Gift;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * Tickets of an order given to someone else.
  */
-class GiftImpl implements Gift, Serializable {
+class GiftImpl implements Gift {
 
 	private static final long serialVersionUID = 1L;
 

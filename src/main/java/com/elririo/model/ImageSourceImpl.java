@@ -1,14 +1,12 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * An image and its size variants. A relative URL is resolved against the base URL (the shop's
  * image base); a missing variant falls back to the main URL.
  */
-public class ImageSourceImpl implements ImageSource, Serializable {
+public class ImageSourceImpl implements ImageSource {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * What a geofence does when it is entered: its action type and the inbox message it shows.
  */
-class ItemDetailImpl implements GeofenceAction, Serializable {
+class ItemDetailImpl implements GeofenceAction {
 
 	private static final long serialVersionUID = 1L;
 
@@ -26,10 +24,12 @@ class ItemDetailImpl implements GeofenceAction, Serializable {
 		return actionType;
 	}
 
+	@Override
 	public String getMessage() {
 		return message;
 	}
 
+	@Override
 	public String getMessageId() {
 		return messageId;
 	}

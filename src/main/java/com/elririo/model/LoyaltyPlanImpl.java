@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A loyalty plan of the user.
  */
-class LoyaltyPlanImpl implements LoyaltyPlan, Serializable {
+class LoyaltyPlanImpl implements LoyaltyPlan {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A photo, video, link or music item of a post, or a picture picked for the gallery.
  */
-class MediaImpl implements Media, Serializable {
+class MediaImpl implements Media {
 
 	private static final long serialVersionUID = 1L;
 
@@ -41,22 +39,27 @@ class MediaImpl implements Media, Serializable {
 		this.type = type;
 	}
 
+	@Override
 	public String getUrl() {
 		return url;
 	}
 
+	@Override
 	public void setUrl(String url) {
 		this.url = url;
 	}
 
+	@Override
 	public String getThumbnailUrl() {
 		return thumbnailUrl;
 	}
 
+	@Override
 	public void setThumbnailUrl(String thumbnailUrl) {
 		this.thumbnailUrl = thumbnailUrl;
 	}
 
+	@Override
 	public void setPreviewUrl(String previewUrl) {
 		this.previewUrl = previewUrl;
 	}
@@ -64,18 +67,22 @@ class MediaImpl implements Media, Serializable {
 	/**
 	 * The preview picture, else the thumbnail.
 	 */
+	@Override
 	public String getImageUrl() {
 		return previewUrl != null && previewUrl.length() > 0 ? previewUrl : thumbnailUrl;
 	}
 
+	@Override
 	public String getBackupUrl() {
 		return backupUrl;
 	}
 
+	@Override
 	public String getCaption() {
 		return caption;
 	}
 
+	@Override
 	public String getDescription() {
 		return description;
 	}

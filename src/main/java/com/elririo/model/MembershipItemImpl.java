@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A membership the user holds.
  */
-class MembershipItemImpl implements MembershipItem, Serializable {
+class MembershipItemImpl implements MembershipItem {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,11 @@
 package com.elririo.model;
 
+import java.io.Serializable;
+
 /**
- * The messages of an inbox list.
+ * The messages of an inbox list, in list order.
  */
-public interface MessageList {
+public interface MessageList extends Iterable<Message>, Serializable {
 
 	int getCount();
 

@@ -3,7 +3,6 @@ package com.elririo.model;
 import com.elririo.model.receipt.OrderStatus;
 import com.elririo.model.shop.PlacedOrder.PlacedOrderStatus;
 
-import java.io.Serializable;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -11,7 +10,7 @@ import org.json.JSONObject;
 /**
  * One entry of a placed order's status history.
  */
-class OrderStatusImpl implements OrderStatus, Serializable {
+class OrderStatusImpl implements OrderStatus {
 
 	private static final long serialVersionUID = 1L;
 

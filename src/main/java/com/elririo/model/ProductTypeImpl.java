@@ -2,14 +2,12 @@ package com.elririo.model;
 
 import com.elririo.model.store.ProductType;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * The product type of a store item.
  */
-class ProductTypeImpl implements ProductType, Serializable {
+class ProductTypeImpl implements ProductType {
 
 	private static final long serialVersionUID = 1L;
 

@@ -2,14 +2,12 @@ package com.elririo.model;
 
 import com.elririo.model.store.ShopHoursProperty;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * One opening-hours row of a shop: a name (day) and its hours.
  */
-class ShopHoursPropertyImpl implements ShopHoursProperty, Serializable {
+class ShopHoursPropertyImpl implements ShopHoursProperty {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A social action (share, like, purchase, ...) that earns loyalty points.
  */
-class SocialLoyaltyActionImpl implements SocialLoyaltyAction, Serializable {
+class SocialLoyaltyActionImpl implements SocialLoyaltyAction {
 
 	private static final long serialVersionUID = 1L;
 
@@ -31,6 +29,7 @@ class SocialLoyaltyActionImpl implements SocialLoyaltyAction, Serializable {
 		return points;
 	}
 
+	@Override
 	public String getName() {
 		return name;
 	}

@@ -1,6 +1,5 @@
 package com.elririo.model;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +9,7 @@ import org.json.JSONObject;
 /**
  * The point-earning actions of one group (shop, offer sharing, Facebook).
  */
-class SocialLoyaltyActionPlanImpl implements SocialLoyaltyActionPlan, Serializable {
+class SocialLoyaltyActionPlanImpl implements SocialLoyaltyActionPlan {
 
 	private static final long serialVersionUID = 1L;
 

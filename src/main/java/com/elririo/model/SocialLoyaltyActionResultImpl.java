@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * What the server answered to a social action: the points earned and a message to show.
  */
-class SocialLoyaltyActionResultImpl implements SocialLoyaltyActionResult, Serializable {
+class SocialLoyaltyActionResultImpl implements SocialLoyaltyActionResult {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,5 @@
 package com.elririo.model;
 
-import java.io.Serializable;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -9,7 +8,7 @@ import org.json.JSONObject;
  * Points earned (or pending) for one social action. "date" is in seconds; it stays null without
  * it.
  */
-class SocialLoyaltyActionTransactionImpl implements SocialLoyaltyActionTransaction, Serializable {
+class SocialLoyaltyActionTransactionImpl implements SocialLoyaltyActionTransaction {
 
 	private static final long serialVersionUID = 1L;
 
@@ -33,14 +32,17 @@ class SocialLoyaltyActionTransactionImpl implements SocialLoyaltyActionTransacti
 		return action;
 	}
 
+	@Override
 	public Date getDate() {
 		return date;
 	}
 
+	@Override
 	public int getPoints() {
 		return points;
 	}
 
+	@Override
 	public boolean isPending() {
 		return isPending;
 	}

@@ -5,7 +5,6 @@ import com.elririo.model.store.StoreItem;
 import com.elririo.model.store.StoreNode;
 import com.elririo.model.store.StoreSection;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  * A category of a store catalog: its subcategories ("categories") and items ("items"). Page and
  * store ids set on a category reach everything below it.
  */
-class StoreCategoryImpl implements StoreCategory, Serializable {
+class StoreCategoryImpl implements StoreCategory {
 
 	private static final long serialVersionUID = 1L;
 

@@ -2,12 +2,10 @@ package com.elririo.model;
 
 import com.elririo.model.store.Transaction;
 
-import java.io.Serializable;
-
 /**
  * A purchase of an offer or product: what was bought where, and how it is paid and delivered.
  */
-class TransactionImpl implements Transaction, Serializable {
+class TransactionImpl implements Transaction {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * Where an event takes place. Latitude and longitude are NaN until known (from JSON or geocoding).
  */
-class VenueImpl implements Venue, Serializable {
+class VenueImpl implements Venue {
 
 	private static final long serialVersionUID = 1L;
 

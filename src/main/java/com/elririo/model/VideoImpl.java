@@ -1,13 +1,11 @@
 package com.elririo.model;
 
-import java.io.Serializable;
-
 import org.json.JSONObject;
 
 /**
  * A video of a page.
  */
-class VideoImpl implements Video, Serializable {
+class VideoImpl implements Video {
 
 	private static final long serialVersionUID = 1L;
 
@@ -29,6 +27,7 @@ class VideoImpl implements Video, Serializable {
 		thumbnailUrl = json.optString("thumbnail_url", imageUrl);
 	}
 
+	@Override
 	public String getObjectId() {
 		return objectId;
 	}
@@ -38,26 +37,32 @@ class VideoImpl implements Video, Serializable {
 		return title;
 	}
 
+	@Override
 	public String getSummary() {
 		return summary;
 	}
 
+	@Override
 	public String getDescription() {
 		return description;
 	}
 
+	@Override
 	public String getUrl() {
 		return url;
 	}
 
+	@Override
 	public String getImageUrl() {
 		return imageUrl;
 	}
 
+	@Override
 	public String getThumbnailUrl() {
 		return thumbnailUrl;
 	}
 
+	@Override
 	public MediaType getMediaType() {
 		return MediaType.kMediaVideo;
 	}

@@ -45,18 +45,12 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 		super.onCreate(savedInstanceState);
 		if (!AppStateManager.getInstance().hasUser()) {
 			AppStateManager.getInstance().redirectToLogin(this, LoginActivity.class.getName(), getBaseContext());
+			return;
 		}
 		tabs = AlertTabFactory.buildTabs(SkinConfig.getInstance().getNavMenuItems());
 		AppStateManager.getInstance().setTabDefinitions(tabs);
-		// A session that expires while the main screen is up is renewed by password in a dialog.
-		if (AppStateManager.getInstance().getUserInfo() != null
-			&& !AppStateManager.getInstance().getUserInfo().isAnonymous()) {
-			AppStateManager.setSessionHolder(new ReloginDialogController());
-		}
-		int tabId = getIntent().getIntExtra("tab", -1);
-		relaunchTabId = tabId;
 		refreshTabs();
-		showTab(tabId);
+		showTab(getIntent().getIntExtra("tab", -1));
 	}
 
 	@Override
@@ -95,6 +89,12 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 
 	/** Builds the tab bar again (the user's state decides what the tabs show); running tabs stay. */
 	public void refreshTabs() {
+		// A session that expires while the main screen is up is renewed by password in a dialog
+		// (signed-in users only: anonymous ones have no password).
+		if (AppStateManager.getSessionHolder() == null && AppStateManager.getInstance().getUserInfo() != null
+			&& !AppStateManager.getInstance().getUserInfo().isAnonymous()) {
+			AppStateManager.setSessionHolder(new ReloginDialogController());
+		}
 		TabHost host = getTabHost();
 		String current = host.getCurrentTabTag();
 		host.setOnTabChangedListener(null);

@@ -179,6 +179,15 @@ abstract class BaseAlertFragmentActivity extends FragmentActivity implements Fra
 
     }
 
+    /** Shows the fragment, with these arguments when given, in place of the content. */
+    public void showFragment(Fragment fragment, Bundle bundle) {
+        if (bundle != null) {
+            fragment.setArguments(bundle);
+        }
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
+        currentFragment = fragment;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

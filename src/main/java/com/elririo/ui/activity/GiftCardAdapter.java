@@ -72,7 +72,7 @@ class GiftCardAdapter extends TicketListAdapter {
 		}
 		
 		final TextViewWithFont amountView = (TextViewWithFont) view.findViewById(ViewIds.gift_card_amount);
-		// Status 0 shows the formatted amount. Any other status shows the gifted label instead.
+		// Nothing gifted shows the formatted amount; a gifted card shows the gifted label instead.
 		if (order.getGiftedQuantity() == 0) {
 			amountView.setText(PriceFormatter.format(order.getBalance()));
 		} else {

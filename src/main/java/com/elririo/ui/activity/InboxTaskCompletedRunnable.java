@@ -8,6 +8,7 @@ import com.elririo.services.MessageListRequest;
 import com.elririo.services.ServiceTask;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.view.EmptyView;
+import com.elririo.utils.MessageActionController;
 import com.elririo.utils.StringUtils;
 
 /**

@@ -396,8 +396,8 @@ public class InlineBrowserActivity extends BaseAlertFragmentActivity implements 
     }
 
     @Override
-    protected void onContentShown() {
-        super.onContentShown();
+    protected void onFragmentsReady() {
+        super.onFragmentsReady();
         String url = getCategories();
         if (StringUtils.isNotEmpty(url) && StringUtils.isEmpty(startUrl)
                 && (!url.equalsIgnoreCase(lastUrl) ||
@@ -409,7 +409,7 @@ public class InlineBrowserActivity extends BaseAlertFragmentActivity implements 
     }
 
     @Override
-    protected Bundle createTitleBarBundle() {
+    protected Bundle createUpgradeBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("title bar title", title);
         return bundle;
@@ -417,14 +417,14 @@ public class InlineBrowserActivity extends BaseAlertFragmentActivity implements 
     }
 
     @Override
-    protected Bundle createFragmentBundle() {
+    protected Bundle createValidationBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("title bar title", title);
         return bundle;
     }
 
     @Override
-    protected Bundle createStateBundle() {
+    protected Bundle createLoyaltyBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("title bar title", title);
         return bundle;

@@ -186,7 +186,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 			}
 		} else {
 			if (giftCardFragment != null) {
-				FragmentUtils.removeFragment(this, this.getFragmentHelper().findByTag(ValidationFragment.class.getName()));
+				FragmentUtils.removeFragment(this, this.getSupportFragmentManager().findFragmentByTag(ValidationFragment.class.getName()));
 				giftCardFragment = null;
 			}
 		}

@@ -76,7 +76,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 			// "My store" is decided by comparing store ids with the user's default shop, not by
 			// object identity.
 			isMyStore = defaultShop != null
-					&& defaultShop.getStoreId().equals(shop.getStoreId());
+					&& defaultShop.getStoreId() == shop.getStoreId();
 			updateStoreButton();
 
 			if (StringUtils.isEmpty(shop.getPhoneNum())) {

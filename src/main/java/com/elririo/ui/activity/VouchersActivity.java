@@ -203,7 +203,7 @@ public class VouchersActivity extends BaseAlertFragmentActivity implements Adapt
 	@Override
 	public void onBackPressed() {
 		// With no fragments on the stack, back is passed to the hosting activity.
-		if(getFragmentStack().getCount() <= 0 && getParent() != null) {
+		if(getSupportFragmentManager().getBackStackEntryCount() <= 0 && getParent() != null) {
 			getParent().onBackPressed();
 		}
 		else {

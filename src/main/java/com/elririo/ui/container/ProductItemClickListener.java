@@ -25,7 +25,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener
         ShopProduct item = (ShopProduct) fragment.productAdapter.getItem(position);
         
         // The click is tracked by product id before the details screen opens.
-        ActionTracker.trackProductClick(String.valueOf(item.getId()));
+        ActionTracker.trackShopProduct(String.valueOf(item.getId()));
         
         Intent i = new Intent(fragment.getActivity(), ProductDetailsActivity.class);
         i.putExtra("storeCategory", fragment.dataProvider.getCategory());

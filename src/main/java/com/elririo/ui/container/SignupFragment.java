@@ -435,7 +435,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
 
         UserInfo user = AppStateManager.getInstance().getUserInfo();
         if (user != null && !user.isAnonymous()) {
-            FragmentUtils.redirectToLogin(getActivity());
+            FragmentUtils.popBackStack(getActivity());
         }
     }
 

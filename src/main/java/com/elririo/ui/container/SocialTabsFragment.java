@@ -202,8 +202,8 @@ public class SocialTabsFragment extends BaseFragment implements View.OnClickList
 			boolean first = true;
 			for (int i = 0; i < socialDefs.size(); i++) {
 				AlertActivityDef sDef = socialDefs.get(i);
-				String sName = sDef.f();
-				AlertControllerType cType = sDef.a();
+				String sName = sDef.getName();
+				AlertControllerType cType = sDef.getControllerType();
 				AlertView view = ControllerFactory.createView(getActivity(), cType);
 
 				// Types ControllerFactory cannot build return null and get neither a tab nor a

@@ -1,6 +1,6 @@
 package com.elririo.ui.view;
 
-import com.elririo.model.Friend;
+import com.elririo.model.store.Friend;
 
 import java.util.Comparator;
 

@@ -3,7 +3,7 @@ package com.elririo.ui.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elririo.model.Friend;
+import com.elririo.model.store.Friend;
 
 /**
  * Toggles the tapped friend in the list selection. In mode 1 the selection may not exceed

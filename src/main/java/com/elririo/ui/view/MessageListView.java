@@ -54,7 +54,7 @@ public class MessageListView extends ScrollSettleListView {
                     // not tracked.
                     switch (finalScope) {
                         case Inbox:
-                            ActionTracker.trackMessagesView(dList);
+                            ActionTracker.trackMessages(dList);
                             break;
                         case Recycled:
                             ActionTracker.trackMessagesArchive(dList);

@@ -21,7 +21,7 @@ class OrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (receipt.getRelatedOrders() != null && !receipt.getRelatedOrders().isEmpty()) {
             Intent intent = new Intent(item.context, PlacedOrderDetailsActivity.class);
-            intent.putExtra("placed order id", receipt.getRelatedOrders().get(0).getId());
+            intent.putExtra("placed order id", receipt.getRelatedOrders().get(0).getOrderId());
             item.context.startActivity(intent);
         }
     }

@@ -326,6 +326,11 @@ public class SearchFriendGridView extends RelativeLayout {
         updateSelectionView();
     }
 
+    /** Sets the view up for this many tickets to give (the selection limit). */
+    public void setTicketCount(int ticketCount) {
+        initialize(ticketCount);
+    }
+
     public void setIsSingleSelectable(boolean singleSelectable){
         this.singleSelectable = singleSelectable;
     }

@@ -158,6 +158,11 @@ public class SearchFriendsView extends SearchBaseView {
         listAdapter.notifyDataSetChanged();
     }
 
+    /** Sets the view up for this many tickets to give (the selection limit). */
+    public void setTicketCount(int ticketCount) {
+        initialize(ticketCount);
+    }
+
     public void setMultiSelectionEnabled(boolean multiSelectionEnabled){
         this.multiSelectionEnabled = multiSelectionEnabled;
     }

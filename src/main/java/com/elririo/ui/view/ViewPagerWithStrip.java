@@ -58,7 +58,7 @@ implements ViewPager.OnPageChangeListener, AdapterView.OnItemSelectedListener {
                currentIndex = position;
                viewPager.setCurrentItem(position);
                if (listener != null) {
-                    listener.onIndexChanged(position);
+                    listener.onTabChanged(position);
                }
           }
      }
