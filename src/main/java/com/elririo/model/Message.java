@@ -30,4 +30,8 @@ public interface Message extends Serializable {
 	boolean isInStore();
 
 	boolean isRead();
+
+	String getBody();
+
+	String getPersonalMessage();
 }

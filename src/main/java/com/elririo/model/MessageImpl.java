@@ -26,6 +26,7 @@ class MessageImpl implements Message {
 	private String sourceName;
 	private boolean isInStore;
 	private boolean isRead;
+	private String personalMessage;
 
 	/**
 	 * Dates are in seconds and stay null when absent.
@@ -54,6 +55,7 @@ class MessageImpl implements Message {
 		sourceName = json.optString("source_name");
 		isInStore = json.optBoolean("in_store", false);
 		isRead = json.optBoolean("is_read", false);
+		personalMessage = json.optString("msg");
 	}
 
 	/**
@@ -120,6 +122,18 @@ class MessageImpl implements Message {
 	@Override
 	public boolean isRead() {
 		return isRead;
+	}
+
+	/** The content's description, or null without content. */
+	@Override
+	public String getBody() {
+		return content != null ? content.description : null;
+	}
+
+	/** The note the sender of a transfer wrote ("msg"). */
+	@Override
+	public String getPersonalMessage() {
+		return personalMessage;
 	}
 
 	/**

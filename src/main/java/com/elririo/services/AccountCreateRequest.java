@@ -43,11 +43,11 @@ public class AccountCreateRequest extends CachedApiRequest{
                 AppStateManager.getInstance().setUserInfo(ModelFactory.getInstance().createUserInfo(response));
             }
             else  {
-                AppStateManager.getInstance().getUserInfo().updateFromJson(response);
+                AppStateManager.getInstance().getUserInfo().readJson(response);
             }
             // The token that was sent is copied onto the user only when it is non-empty.
             if (StringUtils.isNotEmpty(fbToken)){
-                AppStateManager.getInstance().getUserInfo().setFbToken(fbToken);
+                AppStateManager.getInstance().getUserInfo().setSessionToken(fbToken);
             }
 
             // The user is saved after the token is set, so the saved copy includes it.

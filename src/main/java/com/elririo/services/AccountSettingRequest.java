@@ -30,7 +30,7 @@ public class AccountSettingRequest extends CachedApiRequest {
 				{
 					optIn = (opt.equals("true"));
 				}
-				AppStateManager.getInstance().getUserInfo().setGeofenceOptIn(optIn);
+				AppStateManager.getInstance().getUserInfo().setGeofenceOptedIn(optIn);
 			}
 		}
 		AppStateManager.getInstance().scheduleSave();

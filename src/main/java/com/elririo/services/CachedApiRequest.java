@@ -314,7 +314,7 @@ public abstract class CachedApiRequest extends BaseHttpTask implements ServiceLi
 					
 					// with a stale token, start a new session once and retry this request
 					if (AppStateManager.getInstance().getUserInfo() != null &&
-							AppStateManager.getInstance().getUserInfo().isTokenStale() &&
+							AppStateManager.getInstance().getUserInfo().isAnonymous() &&
 							loginRetried == false) {
 						StartSessionService startSession = ServiceFactory.getInstance().createStartSessionService();
 						startSession.setListener(this);

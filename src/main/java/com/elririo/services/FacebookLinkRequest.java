@@ -40,10 +40,10 @@ public class FacebookLinkRequest extends CachedApiRequest {
 		
 		// successful response
 		
-		AppStateManager.getInstance().getUserInfo().setFbToken(fbToken);
+		AppStateManager.getInstance().getUserInfo().setSessionToken(fbToken);
 		// The response body is ignored; link state comes from this request's own fields.
-		AppStateManager.getInstance().getUserInfo().setFbTokenExpiry(fbTokenExpiry);
-		AppStateManager.getInstance().getUserInfo().setFbLinked(true);
+		AppStateManager.getInstance().getUserInfo().setSessionDate(fbTokenExpiry);
+		AppStateManager.getInstance().getUserInfo().setLinked(true);
 
 		AppStateManager.getInstance().scheduleSave();
 		

@@ -119,7 +119,7 @@ public class LicenseDialogManager implements ServiceListener {
 	 */
 	private boolean ensureLicenseAccepted(Activity activity) {
 		final boolean retVal =
-			(AppStateManager.getInstance().getUserInfo().isLicenseAccepted() || (StringUtils
+			(AppStateManager.getInstance().getUserInfo().isLatestPolicyAccepted() || (StringUtils
 				.isEmpty(AppStateManager.getInstance().getPrivacyPolicyUrl()) && StringUtils
 				.hasText(AppStateManager.getInstance().getTermsOfUseUrl())));
 		if (!retVal) {

@@ -52,7 +52,7 @@ public class ReloginDialogController implements ServiceListener, SimpleCallback 
 				(RelativeLayout)inflater.inflate(
 						LayoutIds.dialog_relogin, null);
 		TextView userNameView = (TextView)layout.findViewById(ViewIds.user_name);
-		userNameView.setText(AppStateManager.getInstance().getUserInfo().getUserName());
+		userNameView.setText(AppStateManager.getInstance().getUserInfo().getEmail());
 
 		View closeButton = layout.findViewById(ViewIds.close);
 		closeButton.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class ReloginDialogController implements ServiceListener, SimpleCallback 
 		});
 		loginRequest = ServiceFactory.getInstance().createStartSessionService();
 		((BaseHttpTask) loginRequest).setListener(this);
-		loginRequest.setUid(AppStateManager.getInstance().getUserInfo().getUserName());
+		loginRequest.setUid(AppStateManager.getInstance().getUserInfo().getEmail());
 		loginRequest.setPassword(password);
 		loginRequest.start();
 

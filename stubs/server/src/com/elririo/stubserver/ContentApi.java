@@ -85,7 +85,7 @@ final class ContentApi implements StubServer.Area {
             boolean superEvent = Boolean.TRUE.equals(e.get("is_super_event"));
             if (c.is("event", "*")) {
                 if (c.seg(2).equals(e.get("eid"))) return AccountApi.ok(Collections.singletonList(Call.pub(e)));
-            } else if (matches(c.str("ids"), e.get("creator")) && ((Number) e.get("end_time")).longValue() > now
+            } else if (matches(c.str("ids"), e.get("creator")) && !(e.get("end_time") instanceof Number && ((Number) e.get("end_time")).longValue() < now)
                     && (!superEvent || "1".equals(c.str("include_super_event")))) {
                 out.add(Call.pub(e));
             }
@@ -129,8 +129,8 @@ final class ContentApi implements StubServer.Area {
 
             @SuppressWarnings("unchecked")
             private long value(Map<String, Object> o) {
-                Object v = key.equals("likes") ? ((Map<String, Object>) o.get("likes")).get("count") : o.get(key);
-                return ((Number) v).longValue();
+                Object v = key.equals("likes") && o.get("likes") != null ? ((Map<String, Object>) o.get("likes")).get("count") : o.get(key);
+                return v instanceof Number ? ((Number) v).longValue() : 0;
             }
         });
         if (key.equals("start_time")) Collections.reverse(l);

@@ -57,7 +57,7 @@ public final class StubServer {
     /** The billing stand-in: unpaid unless a test's own call sets it. */
     private final AtomicBoolean billingPays = new AtomicBoolean();
 
-    private StubServer(int port) throws IOException {
+    private StubServer(int port, boolean inProcess) throws IOException {
         this.port = port;
         this.areas = new Area[] {new AccountApi(this), new ContentApi(this)};
         reset();
@@ -76,11 +76,28 @@ public final class StubServer {
                 return t;
             }
         }));
-        http.start();
+        if (!inProcess) {
+            http.start();
+            return;
+        }
+        // The dispatcher thread takes its daemon flag from the thread that starts it: in-process it must not keep the JVM up.
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                http.start();
+            }
+        });
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static StubServer start(int port) throws IOException {
-        return new StubServer(port);
+        return new StubServer(port, false);
     }
 
     /**
@@ -89,7 +106,7 @@ public final class StubServer {
      */
     public static synchronized void startOnce() throws IOException {
         if (System.getProperties().get(SHARED) == null) {
-            final StubServer s = start(Integer.getInteger("stubserver.port", DEFAULT_PORT));
+            final StubServer s = new StubServer(Integer.getInteger("stubserver.port", DEFAULT_PORT), true);
             Runnable reset = new Runnable() {
                 @Override
                 public void run() {

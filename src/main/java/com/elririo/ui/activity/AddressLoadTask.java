@@ -16,7 +16,7 @@ class AddressLoadTask implements Runnable {
 
     public void run() {
         activity.titleBar.hideProgress();
-        Address address = AppStateManager.getInstance().getUserInfo().getShippingAddress();
+        Address address = AppStateManager.getInstance().getUserInfo().getDefaultShippingAddress();
 
         // With no shipping address, progress stays hidden and no order is sent.
         if (address != null) {

@@ -309,14 +309,14 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
     final void setupAddress()
     {
         UserInfo userInfo = AppStateManager.getInstance().getUserInfo();
-        if (userInfo.getShippingAddress() != null) {
-            this.addressView.setupViewWithAddress(userInfo.getShippingAddress());
+        if (userInfo.getDefaultShippingAddress() != null) {
+            this.addressView.setupViewWithAddress(userInfo.getDefaultShippingAddress());
         } else {
-            this.addressView.setupViewWithAddress((Address)userInfo.getAddresses().get(0));
+            this.addressView.setupViewWithAddress((Address)userInfo.getShippingAddresses().get(0));
         }
 
-        Address shippingAddress = userInfo.getShippingAddress();
-        List<Address> addressList = userInfo.getAddresses();
+        Address shippingAddress = userInfo.getDefaultShippingAddress();
+        List<Address> addressList = userInfo.getShippingAddresses();
 
         if (shippingAddress != null) {
             this.addressView.setupViewWithAddress(shippingAddress);
@@ -333,8 +333,8 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
     {
         boolean hasAddress = false;
         UserInfo userInfo = AppStateManager.getInstance().getUserInfo();
-        Address shippingAddress = userInfo.getShippingAddress();
-        List<Address> addressList = userInfo.getAddresses();
+        Address shippingAddress = userInfo.getDefaultShippingAddress();
+        List<Address> addressList = userInfo.getShippingAddresses();
 
         if ((shippingAddress != null) || ((addressList != null) && (addressList.size() > 0))) {
             hasAddress = true;

@@ -103,7 +103,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 	private void addFields(LayoutInflater inflater, ViewGroup fieldContainer) {
 
 		List<SignupField> fields = AppStateManager.
-				getInstance().getAccountFields().getFields();
+				getInstance().getAccountFields().getNewUserFields();
 
 		if (fields.size() > 0) {
 			boolean hasProfile = false;
@@ -125,7 +125,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 				holder.view = (View) titleBarView.findViewById(ViewIds.user_image);
 				holder.view.setOnClickListener(new EditAccountActionListener(EditAccountActivity.this));
 				((LoaderImageView) holder.view).setDefaultImageResource(DrawableResources.icon_avatar);
-				((LoaderImageView) holder.view).setImage(userInfo.getAvatarUrl(), 0);
+				((LoaderImageView) holder.view).setImage(userInfo.getPhotoUrl(), 0);
 				((LoaderImageView) holder.view).setScaleType(ImageView.ScaleType.CENTER_CROP);
 				fieldContainer.addView(titleBarView);
 			}
@@ -170,7 +170,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 
 			// Only views added here are covered by validateFields.
 			if (source != null) {
-				source.setupField(field, userInfo.getFieldValue(field.getId()),
+				source.setupField(field, userInfo.getBasicInfo(field.getId()),
 						EditAccountActivity.this, true);
 				fieldContainer.addView((View) source);
 				fieldViews.add(source);

@@ -16,7 +16,8 @@ class GeofenceOptInFailRunnable implements Runnable
 	{
 		callback.optInTask.geofenceDialog.activity.hideProgress();
 		// A failed save is kept as pending on the user info, and login still continues.
-		AppStateManager.getInstance().getUserInfo().setGeofenceOptInPending(true);
+		AppStateManager.getInstance().getUserInfo().setGeofenceOptedIn(true);
+		AppStateManager.getInstance().getUserInfo().setGeofenceSettingDirty(true);
 		callback.optInTask.geofenceDialog.activity.showLoginScreen();
 	}
 }

@@ -38,7 +38,7 @@ class GiftCardAdapter extends TicketListAdapter {
 		if (convertView != null) {
 			view = (View) convertView;
 		} else {
-			view = (View) context.inflate(LayoutIds.list_item_gift_card, parent, false);
+			view = (View) inflater.inflate(LayoutIds.list_item_gift_card, parent, false);
 		}
 		
 		// Width comes from the application context's display metrics, minus the horizontal padding

@@ -285,7 +285,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 		if (validateInput() && AppStateManager.getInstance().isNetworkConnected()) {
 			// Guests must upgrade first. The submit resumes from onActivityResult with request
 			// code 3.
-			if(AppStateManager.getInstance().getUserInfo().isGuest()){
+			if(AppStateManager.getInstance().getUserInfo().isAnonymous()){
 				awaitingUpgrade = true;
 				Intent intent = new Intent(this, UpgradeSessionActivity.class);
 				startActivityForResult(intent, 3);
@@ -479,7 +479,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 		getLabel();
 		userInfo = AppStateManager.getInstance().getUserInfo();
 		// a missing or guest session has to be upgraded first
-		if (userInfo == null || userInfo.isGuest()) {
+		if (userInfo == null || userInfo.isAnonymous()) {
 			startActivityForResult(new Intent(this, UpgradeSessionActivity.class), 3);
 		}
 	}

@@ -18,7 +18,7 @@ class LoginDialogCallbackRunnable implements Runnable
 		// has neither opted in nor been prompted.
 		if (AppStateManager.getInstance().isGeofencingEnabled()
 					&& AppStateManager.getInstance().getUserInfo() != null
-					&& !AppStateManager.getInstance().getUserInfo().hasGeofenceOptIn()
+					&& !AppStateManager.getInstance().getUserInfo().isGeofenceOptedIn()
 					&& !AppStateManager.getInstance().hasPromptedUserForGeofencing())
 			parent.activity.showMainScreen();
 		else

@@ -168,7 +168,7 @@ public class PlacedOrdersActivity extends BaseAlertFragmentActivity implements V
     private void updateRefreshVisibility() {
         // The refresh and action buttons are hidden when a loyalty link is needed and there is no
         // user info, no loyalty number, or no AlertMainActivity host.
-        if (needsLinkLoyalty() && (this.userInfo == null || !StringUtils.isNotEmpty(this.userInfo.getLoyaltyNumber()) || this.mainActivity == null)) {
+        if (needsLinkLoyalty() && (this.userInfo == null || !StringUtils.isNotEmpty(this.userInfo.getMemberId()) || this.mainActivity == null)) {
             this.refreshView.setVisibility(8);
             this.titleBar.getActionButton().setVisibility(8);
             return;
@@ -206,7 +206,7 @@ public class PlacedOrdersActivity extends BaseAlertFragmentActivity implements V
     protected void getProducts() {
         // Guests and missing user info get no reload. Loaded fragments reload now; the rest are
         // marked with setReloadPending.
-        if (this.userInfo != null && !this.userInfo.isGuest()) {
+        if (this.userInfo != null && !this.userInfo.isAnonymous()) {
             for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                 PlacedOrderListFragment frag = (PlacedOrderListFragment) this.pagerAdapter.getItem(i);
                 if (frag != null) {

@@ -40,7 +40,7 @@ public class SelectFriendsActivity extends BaseSelectionActivity
             param.deleteCharAt(param.length() - 1);
             
             Bundle args = new Bundle();
-            args.putString("message", AppStateManager.getInstance().getUserInfo().getName() + " has sent you an invitation to join the Example Club.");
+            args.putString("message", AppStateManager.getInstance().getUserInfo().getFullName() + " has sent you an invitation to join the Example Club.");
             args.putString("to", param.toString());
             
            FBActionHelper.showFeed(this, args, new InviteSentListener(this));

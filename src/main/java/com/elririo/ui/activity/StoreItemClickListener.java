@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elririo.model.StoreItem;
+import com.elririo.model.store.StoreItem;
 
 import java.io.Serializable;
 

@@ -166,7 +166,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
             this.timerRunnable = null;
         }
 
-        Date expiry = gift.getExpiry();
+        Date expiry = gift.getExpireDate();
         if (expiry != null && ((gift != null) || (offer.getAvailablePeriod() == -1))) {
             timeRemainingView = (TextView) findViewById(ViewIds.timeRemaining);
             Date now = new Date();
@@ -239,11 +239,11 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
             TextView acceptText = (TextView) findViewById(ViewIds.user_name);
             TextView userPersonalMessage = (TextView) findViewById(ViewIds.send_user_personal_message);
             userPersonalMessage.setText(super.message.getPersonalMessage());
-            String senderName = gift.getSenderName();
+            String senderName = gift.getUserName();
             acceptText.setText(senderName);
 
             TextView quantity = (TextView) findViewById(ViewIds.quantity);
-            quantity.setText(String.valueOf(gift.getQuantity()));
+            quantity.setText(String.valueOf(gift.getAvailableQuantity()));
 
             Offer offer = getOffer();
             if (offer != null) {
@@ -315,7 +315,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
 
                 LoaderImageView imageView = (LoaderImageView) findViewById(ViewIds.send_user_image);
                 imageView.setDefaultImageResource(DrawableResources.icon_avatar);
-                imageView.loadImage(message.getOrder().getSenderImageUrl(), 0);
+                imageView.loadImage(message.getOrder().getUserImage(), 0);
                 // This must follow both visibility decisions above. The split line shows only when
                 // the time-remaining and details sections are both visible.
                 if ((findViewById(ViewIds.timeRemainingSection).getVisibility() == View.VISIBLE) && (findViewById(ViewIds.detailsSection).getVisibility() == View.VISIBLE)) {

@@ -12,6 +12,7 @@ import com.elririo.ui.LayoutIds;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.ViewIds;
 import com.elririo.ui.view.LoaderImageView;
+import com.elririo.ui.view.LoaderImageView$LOADING_INDICATOR;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -37,7 +38,7 @@ public class BrandSearchAdapter extends ContainerAdapter
     private void bindPage(RelativeLayout relativelayout, Page page)
     {
         LoaderImageView loaderimageview = (LoaderImageView)relativelayout.findViewById(ViewIds.brand_logo);
-        loaderimageview.setLoadingIndicatorOption(LoaderImageView.LOADING_INDICATOR.DEFAULT_IMAGE);
+        loaderimageview.setLoadingIndicatorOption(LoaderImageView$LOADING_INDICATOR.DEFAULT_IMAGE);
         loaderimageview.setImage(page.getLogoUrl(), 4);
         TextView textview = (TextView)relativelayout.findViewById(ViewIds.search_brand_name);
         TextView textview1 = (TextView)relativelayout.findViewById(ViewIds.search_brand_category);

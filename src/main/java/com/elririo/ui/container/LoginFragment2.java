@@ -138,7 +138,7 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 		if ((fragment instanceof SignupFragment || fragment instanceof LoginFragment)
 			&& "1".equals(SkinConfig.getInstance().getString("requires_validation"))
 			&& AppStateManager.getInstance().getUserInfo() != null
-			&& !AppStateManager.getInstance().getUserInfo().isValidated()) {
+			&& !AppStateManager.getInstance().getUserInfo().isVerified()) {
 		    Toast.makeText(getActivity(), StringUtils.getString(StringIds.validation_reminder_toast_msg), 1).show();
 		}
 	    }

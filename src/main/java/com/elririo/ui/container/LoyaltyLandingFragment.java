@@ -85,7 +85,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
         (ViewGroup) container.findViewById(com.elririo.ui.ViewIds.membership_creation_field);
     userImage.setDefaultImageResource(com.elririo.ui.DrawableResources.icon_avatar);
     userImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    userImage.loadImage(userInfo.getImageUrl(), 0);
+    userImage.loadImage(userInfo.getPhotoUrl(), 0);
 
     BorderLoaderImageView imageView =
         (BorderLoaderImageView) container.findViewById(com.elririo.ui.ViewIds.loyalty_image);
@@ -108,8 +108,8 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
     // With a card URL, the loader rounds the corners. Without one, pending loading is cancelled so
     // a late download can't replace the bundled placeholder, and the border and rounding are drawn
     // into the placeholder bitmap directly.
-    if (StringUtils.isNotEmpty(userInfo.getLoyaltyCardImageUrl())) {
-      imageView.loadImage(userInfo.getLoyaltyCardImageUrl(), imageRadius);
+    if (StringUtils.isNotEmpty(userInfo.getBgImage())) {
+      imageView.loadImage(userInfo.getBgImage(), imageRadius);
     } else {
       imageView.cancelLoading();
       imageView.setImageBitmap(BitmapUtils.addBorder(
@@ -119,16 +119,16 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
     }
 
     TextView textView = (TextView) container.findViewById(com.elririo.ui.ViewIds.user_name);
-    textView.setText(userInfo.getName());
+    textView.setText(userInfo.getFullName());
 
     tocTextView = (TextView) container.findViewById(com.elririo.ui.ViewIds.default_toc_pp);
     linkLegalTexts(tocTextView);
     // Only visible fields get views. A visible acceptance checkbox hides the static terms text and
     // goes into the conditions container. Other visible fields go into the field container.
-    for (SignupField definition : AppStateManager.getInstance().getSignupConfiguration().getSignupFields()) {
+    for (SignupField definition : AppStateManager.getInstance().getSignupConfiguration().getNewUserFields()) {
       SignupFieldView fieldView;
       if (definition.getType() == SignupFieldType.UserAcceptanceCheckBox
-          && definition.isVisible()) {
+          && definition.isRequiredForLoyalty()) {
         fieldView =
             (SignupFieldView) inflater.inflate(
                 com.elririo.ui.LayoutIds.create_account_check_box_text_field,
@@ -140,7 +140,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
                 .findViewById(ViewIds.condition_layout_container);
         termsTextHolder.addView((View) fieldView);
         fieldViews.add(fieldView);
-      } else if (definition.isVisible()) {
+      } else if (definition.isRequiredForLoyalty()) {
         fieldView =
             (SignupFieldView) inflater.inflate(
                 com.elririo.ui.LayoutIds.create_account_text_field,
@@ -148,9 +148,9 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
         // The "uid" field is prefilled with the user's email value, not a value stored under
         // "uid".
         if ("uid".equalsIgnoreCase(definition.getId())) {
-          fieldView.setupField(definition, userInfo.getFieldValue("email"), this, false);
+          fieldView.setupField(definition, userInfo.getBasicInfo("email"), this, false);
         } else {
-          fieldView.setupField(definition, userInfo.getFieldValue(definition.getId()), this, false);
+          fieldView.setupField(definition, userInfo.getBasicInfo(definition.getId()), this, false);
         }
         fieldContainer.addView((View) fieldView);
         fieldViews.add(fieldView);

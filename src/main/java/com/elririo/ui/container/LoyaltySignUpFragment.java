@@ -88,9 +88,9 @@ public class LoyaltySignUpFragment extends Fragment
         // fragment.
         viewgroup.setOnTouchListener(new ConsumeTouchListener2(this));
         viewgroup.setOnClickListener(new NoOpClickListener(this));
-        // With no card number on the account, the choice is skipped and sign-up opens without
+        // With no cardholder fields configured, the choice is skipped and sign-up opens without
         // loyalty. Pending transactions are run first.
-        if(AppStateManager.getInstance().getAccountFields().getCardNumber() == null)
+        if(AppStateManager.getInstance().getAccountFields().getExistingUserFields() == null)
         {
             FragmentUtils.executePendingTransactions(getActivity());
             openSignUp(false);

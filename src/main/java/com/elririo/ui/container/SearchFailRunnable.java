@@ -18,6 +18,6 @@ class SearchFailRunnable implements Runnable
 
     public void run()
     {
-        ViewUtils.setEmptyViewResource(fragment.emptyView, StringIds.search_fb_friends_fail, false);
+        ViewUtils.setEmptyViewResource(fragment.listView, StringIds.search_fb_friends_fail, false);
     }
 }

@@ -34,7 +34,7 @@ class ServiceSuccessRunnable implements Runnable {
       fragment.userInfoService = null;
       // After a lookup, the host is notified only if the stored user already has a membership id.
       boolean alreadyAMember =
-          fragment.userInfo != null ? StringUtils.isNotEmpty(fragment.userInfo.getMembershipId()) : false;
+          fragment.userInfo != null ? StringUtils.isNotEmpty(fragment.userInfo.getMemberId()) : false;
       if (alreadyAMember) {
         ((FragmentCallback) fragment.getActivity()).onFragmentReady(fragment, null);
       }

@@ -148,9 +148,9 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
 
         // has_loyalty selects the loyalty field set instead of the regular sign-up fields.
         if (getArguments().getBoolean("has_loyalty", false)) {
-            fieldDefinitions = AppStateManager.getInstance().getSignupFieldConfig().getLoyaltyFields();
+            fieldDefinitions = AppStateManager.getInstance().getSignupFieldConfig().getExistingUserFields();
         } else {
-            fieldDefinitions = AppStateManager.getInstance().getSignupFieldConfig().getSignupFields();
+            fieldDefinitions = AppStateManager.getInstance().getSignupFieldConfig().getNewUserFields();
         }
 
 

@@ -29,7 +29,7 @@ class DateFieldListener implements TextWatcher, View.OnClickListener, View.OnFoc
         DatePickerDialogFragment datepickerdialogfragment = new DatePickerDialogFragment();
         Bundle bundle = new Bundle();
 
-        if (!owner.definition.isYearIncluded()) {
+        if (!owner.definition.isYearShown()) {
             // These key strings must match the ones DatePickerDialogFragment reads.
             bundle.putBoolean("hide year", true);
         }

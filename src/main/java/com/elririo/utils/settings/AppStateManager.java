@@ -375,7 +375,7 @@ public class AppStateManager extends Application implements Serializable {
 		if(StringUtils.isNotEmpty(text) && userInfo!=null) {
 			String userFirstName = "";
 			String userLastName = "";
-			if(userInfo.isGuest()) {
+			if(userInfo.isAnonymous()) {
 				userFirstName = StringUtils.toDisplayText("guest");
 			}			 
 			else {
@@ -473,7 +473,7 @@ public class AppStateManager extends Application implements Serializable {
 	}
 
 	public Shop getDefaultUserShop(){
-		return userInfo!=null?userInfo.getShop():null;
+		return userInfo!=null?userInfo.getFavoriteStore():null;
 	}
 	
 	public void setImageServer(String imageServer){
@@ -589,14 +589,14 @@ public class AppStateManager extends Application implements Serializable {
 				.replace("~ALERT_UID~", StringUtils.sanitize(getAlertUid()))
 				.replace("~AAID~", StringUtils.sanitize(SettingsManager.getInstance().getAdvertisingId()));
 		
-		String userToken = getUserInfo()!=null?StringUtils.sanitize(getUserInfo().getUserToken()):"";
+		String userToken = getUserInfo()!=null?StringUtils.sanitize(getUserInfo().getSessionCode()):"";
 		// hideUserInfo blanks only the three token values. ~ALERT_UID~, ~AAID~, ~CUSTOMER_ID~,
 		// ~MEMBER_ID~ and ~SHOP_ID~ are still filled in.
 		result = result.replace("~USERTOKEN~", hideUserInfo?"":StringUtils.sanitize(userToken));
 
 		result = result.replace("~ATOKEN~", hideUserInfo?"":StringUtils.sanitize(getAuthToken()));
 		
-		userToken = getUserInfo()!=null?StringUtils.sanitize(getUserInfo().getAeToken()):"";
+		userToken = getUserInfo()!=null?StringUtils.sanitize(getUserInfo().getSessionExternalId()):"";
 		// ~PAGETABURL~ is always removed. The customer, member and shop ids become empty when
 		// there is no user, and the shop id also becomes empty when the user has no shop.
 		result = result.replace("~AETOKEN~", hideUserInfo?"":StringUtils.sanitize(userToken))
@@ -604,7 +604,7 @@ public class AppStateManager extends Application implements Serializable {
 					.replace("~WIDGETSERVER~", StringUtils.sanitize(getWidgetServer()))
 					.replace("~CUSTOMER_ID~", StringUtils.sanitize(getUserInfo() !=null? getUserInfo().getCustomerId() : ""))
 					.replace("~MEMBER_ID~", StringUtils.sanitize(getUserInfo() !=null? getUserInfo().getMemberId() : ""))
-					.replace("~SHOP_ID~", StringUtils.sanitize(getUserInfo() !=null? (getUserInfo().getShop() != null? getUserInfo().getShop().getId() : "") : ""));
+					.replace("~SHOP_ID~", StringUtils.sanitize(getUserInfo() !=null? (getUserInfo().getFavoriteStore() != null? getUserInfo().getFavoriteStore().getId() : "") : ""));
 		
 		// Trimming drops whitespace left at either end, for example when a final token was
 		// replaced by an empty string.
@@ -668,7 +668,7 @@ public class AppStateManager extends Application implements Serializable {
 
 	public void setUserShop(Shop userShop){
 		if(this.userInfo!=null){
-			this.userInfo.setShop(userShop);
+			this.userInfo.setFavoriteStore(userShop);
 		}
 	}
 
@@ -894,7 +894,7 @@ public class AppStateManager extends Application implements Serializable {
 	 * is no user.
 	 */
 	public boolean isGeofencingActive() {
-		return isGeofencingEnabled() && userInfo!=null && userInfo.isGeofencingAllowed();
+		return isGeofencingEnabled() && userInfo!=null && userInfo.isGeofenceOptedIn();
 	}
 
 	public boolean hasPromptedUserForGeofencing() {
@@ -1109,7 +1109,7 @@ public class AppStateManager extends Application implements Serializable {
 		UserInfo userInfo = getUserInfo();
 		// Returns an empty string when there is no user, whereas getAuthToken returns null in that
 		// case.
-		return userInfo != null?userInfo.getUserId():"";
+		return userInfo != null?userInfo.getFbUserId():"";
 	}
 	
 	public void setUpdatedPrivacyPolicyUrl(String updatedPrivacyPolicyUrl){
@@ -1187,7 +1187,7 @@ public class AppStateManager extends Application implements Serializable {
 
 
 	public String getAuthToken() {
-		return userInfo!=null?userInfo.getAuthToken():null;
+		return userInfo!=null?userInfo.getSessionId():null;
 	}
 	public void setFinePrintCoupon(String finePrintCoupon){
 		this.finePrintCoupon = finePrintCoupon;
