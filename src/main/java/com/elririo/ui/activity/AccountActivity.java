@@ -1,6 +1,7 @@
 package com.elririo.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.elririo.services.MessageListScope;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.UserInfoService;
 import com.elririo.ui.DrawableResources;
+import com.elririo.ui.IntentUtils;
 import com.elririo.ui.LayoutIds;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.ViewIds;
@@ -220,6 +222,22 @@ public class AccountActivity extends BaseAlertFragmentActivity {
 		request.setFbTokenExpiry(session.getExpirationDate());
 		request.setListener(new AccountServiceCallback(this));
 		request.start();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request code 0 is ScanProductClickListener's: the scanned code is looked up in the product locator.
+		if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
+			String code = IntentUtils.getQrCodeDataFromIntent(data);
+			String template = AppStateManager.getInstance().getUpcProductLocatorUrl();
+			if (StringUtils.isNotEmpty(code) && StringUtils.isNotEmpty(template)) {
+				Intent intent = new Intent(this, InlineBrowserActivity.class);
+				intent.putExtra("title", StringUtils.getString(StringIds.search_products));
+				intent.putExtra("url", template.replace("~UPC~", Uri.encode(code)));
+				startActivity(intent);
+			}
+		}
 	}
 
 	@Override

@@ -268,7 +268,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 		}
 	}
 
-	private boolean validateFields(boolean shouldShowError) {
+	boolean validateFields(boolean shouldShowError) {
 		boolean valid = true;
 
 		for (SignupFieldView fieldView : fieldViews) {

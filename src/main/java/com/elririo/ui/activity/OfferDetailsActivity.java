@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import java.util.Date;
-
 import com.elririo.model.Event;
 import com.elririo.model.store.Offer;
 import com.elririo.model.store.OfferType;
@@ -37,6 +35,8 @@ import com.elririo.utils.PriceFormatter;
 import com.elririo.utils.StringUtils;
 import com.elririo.utils.TitleBar;
 import com.elririo.utils.settings.AppStateManager;
+
+import java.util.Date;
 
 /**
  * Details of an offer: images, name, price, description, fine print, the event of a ticket offer

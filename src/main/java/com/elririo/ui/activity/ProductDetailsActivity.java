@@ -275,7 +275,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         }
     }
     
-    private void onOptionSelected(ProductOptionHolder optionHolder)
+    void onOptionSelected(ProductOptionHolder optionHolder)
     {
         // Two-stage filter. filteredVariants are the variants that carry the value just picked;
         // currentVariants narrows those to the ones that also match every other current selection,

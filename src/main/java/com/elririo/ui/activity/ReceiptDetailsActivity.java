@@ -352,7 +352,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
      * overwrite the newer result. forceUpdate makes the task retryable and skips the cache. Cached
      * data is used on failure either way.
      */
-    private void loadOrder(String orderId,
+    void loadOrder(String orderId,
                            boolean forceUpdate) {
         if (orderTask != null) {
             orderTask.cancel();

@@ -97,7 +97,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
      * Old categories are cleared and the adapter is notified so the pager drops stale pages. Any
      * request still running is cancelled so only the newest one continues.
      */
-    private void startProductSearch(int categoryId, String storeId, boolean sync)
+    void startProductSearch(int categoryId, String storeId, boolean sync)
     {
         titleBar.showLoading();
         categoryIds.clear();

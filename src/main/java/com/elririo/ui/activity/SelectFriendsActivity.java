@@ -65,7 +65,7 @@ public class SelectFriendsActivity extends BaseSelectionActivity
     @Override
     protected void setupListView()
     {
-        friendsListView.setDisplayMode(0, 2);
+        friendsListView.initialize(0, 2);
         // Several friends can be picked for one invite.
         friendsListView.setMultiSelectionEnabled(true);
         

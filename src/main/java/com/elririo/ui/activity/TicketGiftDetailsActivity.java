@@ -315,7 +315,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
 
                 LoaderImageView imageView = (LoaderImageView) findViewById(ViewIds.send_user_image);
                 imageView.setDefaultImageResource(DrawableResources.icon_avatar);
-                imageView.loadImage(message.getOrder().getUserImage(), 0);
+                imageView.setImage(message.getOrder().getUserImage(), 0);
                 // This must follow both visibility decisions above. The split line shows only when
                 // the time-remaining and details sections are both visible.
                 if ((findViewById(ViewIds.timeRemainingSection).getVisibility() == View.VISIBLE) && (findViewById(ViewIds.detailsSection).getVisibility() == View.VISIBLE)) {

@@ -85,7 +85,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
         (ViewGroup) container.findViewById(com.elririo.ui.ViewIds.membership_creation_field);
     userImage.setDefaultImageResource(com.elririo.ui.DrawableResources.icon_avatar);
     userImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    userImage.loadImage(userInfo.getPhotoUrl(), 0);
+    userImage.setImage(userInfo.getPhotoUrl(), 0);
 
     BorderLoaderImageView imageView =
         (BorderLoaderImageView) container.findViewById(com.elririo.ui.ViewIds.loyalty_image);
@@ -109,9 +109,9 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
     // a late download can't replace the bundled placeholder, and the border and rounding are drawn
     // into the placeholder bitmap directly.
     if (StringUtils.isNotEmpty(userInfo.getBgImage())) {
-      imageView.loadImage(userInfo.getBgImage(), imageRadius);
+      imageView.setImage(userInfo.getBgImage(), imageRadius);
     } else {
-      imageView.cancelLoading();
+      imageView.cancelLoad();
       imageView.setImageBitmap(BitmapUtils.addBorder(
           ((BitmapDrawable) getResources().getDrawable(DrawableResources.image_loyalty))
               .getBitmap(), getResources().getColor(com.elririo.ui.ColorResources.grey_4),

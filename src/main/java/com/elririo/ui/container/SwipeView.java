@@ -74,6 +74,11 @@ public class SwipeView extends ViewPager {
         setCurrentItem(position, false);
     }
 
+    /** Jumps to the page (as picked in a preview strip). */
+    public void showPosition(int position) {
+        setCurrentItem(position, false);
+    }
+
     /** How many pages are kept: the current one and half the rest on each side. */
     public void setMaxPages(int maxPages) {
         setOffscreenPageLimit(Math.max(1, maxPages / 2));

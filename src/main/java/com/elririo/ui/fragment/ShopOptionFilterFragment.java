@@ -83,7 +83,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 	 * Values ["S","Medium"] give LongText. Values ["XL","XXL"] give ShortText, since "XXL" is
 	 * exactly 3 characters.
 	 */
-	private ViewType classifyOption(ShopProductFilterOptionType optionType) {
+	ViewType classifyOption(ShopProductFilterOptionType optionType) {
 		List<ShopProductFilterValue> values = optionType.getValues();
 		if (values == null || values.isEmpty()) {
 			return ViewType.Empty;

@@ -70,7 +70,7 @@ public class BorderLoaderImageView extends LoaderImageView {
 	@Override
 	protected void onImageShown() {
 		if( cacheDelegate != null ){
-			cacheDelegate.onImageShown(); 
+			cacheDelegate.onItemLoaded(); 
 		}
 
 	}

@@ -71,7 +71,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 	 * Adds the page to the category and starts a TOC save with this view as listener. If the
 	 * category has no page list or the add fails, a failure is posted instead.
 	 */
-	private void addPageToCategory(final Category dummyCategory, final Page page2, boolean skipAddingCategory) {
+	void addPageToCategory(final Category dummyCategory, final Page page2, boolean skipAddingCategory) {
 		AppStateManager.getInstance().clearAllPages();
 
 		List<Category> allCategories = AppStateManager.getInstance().getCategories();
@@ -109,7 +109,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 	 * A name of "Sports" gives the icon "icon_sports". The created category comes back in
 	 * onRequestSuccess, which continues with addPageToCategory.
 	 */
-	private void addCategory(String categoryName) {
+	void addCategory(String categoryName) {
 		Category dummyCat = ModelFactory.getInstance().createCategory();
 		dummyCat.setName(categoryName);
 		dummyCat.setLogoURL("icon_"+ categoryName.toLowerCase(SettingsManager.getInstance().getLocale()));
@@ -123,7 +123,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 	/**
 	 * Matches by category name and returns null when none has the page's category name.
 	 */
-	private Category findCategoryFor(Page page) {
+	Category findCategoryFor(Page page) {
 		for (Category category : AppStateManager.getInstance().getCategories()) {
 			if (StringUtils.isEqual(category.getName(), page.getCategoryName())) return category;
 		}
@@ -153,7 +153,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
         confirmDialog = dialogBuilder.create();
 	}
 
-	private void showAlert(String message) {
+	void showAlert(String message) {
 		AlertDialog dialog = DialogUtils
 				.createAlertDialog(context, message, null, null);
 		dialog.show();

@@ -1,7 +1,7 @@
 package com.elririo.ui.view;
 
-/** Told when a BorderLoaderImageView has shown its image. */
+/** Told each time a BorderLoaderImageView has shown its image (PhotoGridView counts them). */
 public interface ImageCacheDelegate {
 
-    void onImageShown();
+    void onItemLoaded();
 }

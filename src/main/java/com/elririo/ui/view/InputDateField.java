@@ -42,7 +42,7 @@ public class InputDateField extends RelativeLayout implements SignupFieldView
 	 * the year to 1980 also changes the caller's calendar. Otherwise the result is a medium date
 	 * in GMT.
 	 */
-	private String formatDate(Calendar calendar)
+	String formatDate(Calendar calendar)
 	{
 		String strPresent = null;
 

@@ -23,7 +23,7 @@ class NoImageRetryRunnable implements Runnable {
     @Override
     public void run() {
         imageView.progressBar.setVisibility(View.GONE);
-        imageView.placeholder.setVisibility(View.GONE);
+        imageView.imageView.setVisibility(View.GONE);
         LayoutInflater layoutinflater = (LayoutInflater) imageView.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearlayout = (LinearLayout) layoutinflater.inflate(

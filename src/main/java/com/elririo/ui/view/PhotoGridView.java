@@ -10,7 +10,7 @@ import com.elririo.ui.StyleableResources;
 
 import java.util.List;
 
-public class PhotoGridView extends GridView implements CouponAdapter {
+public class PhotoGridView extends GridView implements ImageCacheDelegate {
     private Context context2;
     private final int defaultColumns = 3;
     PhotoGridAdapter adapter;

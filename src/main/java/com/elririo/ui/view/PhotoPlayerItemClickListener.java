@@ -26,7 +26,7 @@ class PhotoPlayerItemClickListener implements AdapterView.OnItemClickListener {
 
         playerView.selectPage(playerView.currentPosition);
 
-        playerView.showPhotoCollectionPosition(position + 1, playerView.totalPhotos);
+        playerView.updatePhotoCount(position + 1, playerView.totalPhotos);
 
         playerView.photoDetailsView.setText(playerView.selectedPhoto.getCaption());
     }

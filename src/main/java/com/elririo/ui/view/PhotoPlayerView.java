@@ -62,7 +62,7 @@ public class PhotoPlayerView extends FrameLayout implements SwipeDataProvider, S
         this.context = context;
     }
 
-    private void updatePhotoCount(int position, int totalPhotos) {
+    void updatePhotoCount(int position, int totalPhotos) {
         String counterText = StringUtils.format(getResources().getString(StringIds.num_photo_of_total), position, totalPhotos);
         this.photoCountText.setText(counterText);
     }

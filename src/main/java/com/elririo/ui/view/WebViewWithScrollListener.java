@@ -33,7 +33,7 @@ implements SocialView {
 
 	public void updateSocialContainer(boolean show) {
 		if (socialContainer != null) {
-			socialContainer.show(show);
+			socialContainer.animateExpansion(show);
 		}
 	}
 
