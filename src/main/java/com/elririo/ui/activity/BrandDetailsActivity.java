@@ -69,7 +69,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         descriptionView.addView(descView);
     }
 
-    private void openBadgeInfo(Badge badge) {
+    void openBadgeInfo(Badge badge) {
         Intent intent = new Intent(BrandDetailsActivity.this, BadgeInfoActivity.class);
         intent.putExtra("badge", badge);
         startActivity(intent);

@@ -38,7 +38,7 @@ class BrandDetailsBadgeLoadedRunnable implements Runnable {
             badgeText.setText(StringIds.view_badge);
             this.activity.badge = (Badge) this.badge;
             // Opens the badge info before deciding whether to leave.
-            BrandDetailsActivity.openBadgeInfo(this.activity, this.activity.badge);
+            this.activity.openBadgeInfo(this.activity.badge);
 
             // When opened from the wallet, this returns RESULT_OK and finishes right away.
             if (this.activity.fromWallet) {

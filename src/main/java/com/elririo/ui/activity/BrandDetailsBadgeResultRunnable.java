@@ -35,7 +35,7 @@ class BrandDetailsBadgeResultRunnable implements Runnable {
             // The loaded badge is stored on the activity before it is opened. Unlike the request
             // path, nothing here finishes the activity.
             this.activity.badge = (Badge) this.badge;
-            BrandDetailsActivity.openBadgeInfo(this.activity, this.activity.badge);
+            this.activity.openBadgeInfo(this.activity.badge);
         }
     }
 }

@@ -42,7 +42,7 @@ class CategoriesLoadedRunnable implements Runnable {
             }
         }
         // The catalog is populated before a pending search opens on top of it.
-        this.activity.populateCatalog();
+        this.activity.showCatalog();
         if (StringUtils.isNotEmpty(this.activity.sku)) {
             Intent intent = new Intent(this.activity, CategoryProductsActivity.class);
             intent.putExtra("keyword", this.activity.sku);

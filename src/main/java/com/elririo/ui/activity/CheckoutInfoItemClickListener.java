@@ -21,7 +21,7 @@ class CheckoutInfoItemClickListener implements AdapterView.OnItemClickListener
 		}
 		else
 		{
-			activity.handleItemClick(parent, position);
+			activity.listViewOnItemClickListener.onItemClick(parent, view, position, id);
 		}
 	}
 

@@ -228,7 +228,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
      * Hides the title bar while the PayPal fragment is on screen; onBackPressed and
      * onFragmentReady show it again.
      */
-    private void showOrderFragment(ShopOrder order) {
+    void showOrderFragment(ShopOrder order) {
         Bundle extras = new Bundle();
         extras.putSerializable("shop order", order);
         currentFragment = FragmentUtils.addFragment(this, android.R.id.content, PayPalExpressFragment.class, extras, PayPalExpressFragment.class.getName());
@@ -338,7 +338,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
      * When not refreshing, cached data is shown at once and the service then fetches fresh data.
      * For pickType 2 an order is required because its id is sent.
      */
-    private void loadItems(boolean isRefresh) {
+    void loadItems(boolean isRefresh) {
         if (pickType == 0) {
             titleBar.showLoading();
             if (shippingAddressService != null) {

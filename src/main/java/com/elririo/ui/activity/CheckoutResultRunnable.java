@@ -77,7 +77,7 @@ class CheckoutResultRunnable implements Runnable {
             } else {
                 if (result instanceof ShopOrder) {
                     activity.order = (ShopOrder)result;
-                    activity.launchPaypalPayment(activity.order);
+                    activity.showOrderFragment(activity.order);
                 }
             }
         } else if (response instanceof PaymentMethodService) {
@@ -96,7 +96,7 @@ class CheckoutResultRunnable implements Runnable {
                     case Create:
                     case Update:
                     case Delete:
-                        activity.loadData(true);
+                        activity.loadItems(true);
                         break;
                 }
             }

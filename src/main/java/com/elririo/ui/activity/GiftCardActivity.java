@@ -194,7 +194,7 @@ public class GiftCardActivity extends BaseActivity implements ServiceListener
 			if (appliedCards.contains(card) && !orderView.isSelected())
 			{
 				this.selectedCards.add(card);
-				orderView.toggleSelection();
+				orderView.toggle();
 			}
 		}
 		

@@ -24,13 +24,13 @@ class GiftCardCheckListener implements View.OnClickListener
 			activity.selectedCards.remove(card);
 			if (view.isSelected())
 			{
-				view.toggleSelection();
+				view.toggle();
 			}
 		}
 		else
 		{
 			activity.selectedCards.add(card);
-			view.toggleSelection();
+			view.toggle();
 		}
 	}
 

@@ -155,7 +155,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 			imageView.setBorderRatio(1);
 			imageView.setRadius(2);
 			imageView.setDefaultImageResource(DrawableResources.giftcard_default);
-			imageView.loadImage(image.getFirstImageUrl(), 12);
+			imageView.setImage(image.getFirstImageUrl(), 12);
 			imageView.setOnClickListener(imageClickListener);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -234,7 +234,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
                 // the reference string is loaded as the barcode image.
                 barcodeView.setOnClickListener(null);
                 barcodeView.setImageLoadDelegate(new ReceiptImageLoadedCallback(this, barcodeView));
-                barcodeView.loadImage(order.getReference(), 0);
+                barcodeView.setImage(order.getReference(), 0);
             }
             double giftCardTotal = 0.0;
             List<ShopGiftCard> giftCards = order.getGiftCards();

@@ -3,7 +3,7 @@ package com.elririo.ui.activity;
 import android.view.View;
 
 /**
- * Click handler that reloads the checkout data by calling loadData(true).
+ * Click handler that reloads the checkout data by calling loadItems(true).
  */
 class ReloadClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadData(true);
+        activity.loadItems(true);
     }
 }

@@ -168,7 +168,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
 
     final void showCatalog()
     {
-        catalogAdapter.setData(categories, categoryIds, storeId);
+        catalogAdapter.setCatalog(categories, categoryIds, storeId);
         topNavigator.setListener(this);
         topNavigator.setViewPagerAdapter(catalogAdapter);
         catalogAdapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ class VideoPreparedListener implements OnPreparedListener {
         // Show audio image.
         if (activity.isAudio) {
             activity.audioImage.setVisibility(View.VISIBLE);
-            activity.audioImage.loadImage(activity.imageUrl, 0);
+            activity.audioImage.setImage(activity.imageUrl, 0);
             activity.audioImage.getImageView().setScaleType(ScaleType.CENTER);
         }
 

@@ -16,7 +16,7 @@ class EmailValidateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored while a request is set, so repeated taps do not start another.
         if (fragment.request == null) {
-            boolean isFromatCorrect = fragment.requestPassword();
+            boolean isFromatCorrect = fragment.requestPasswordReset();
             // A false result from requestPassword is reported as a bad email format. request is
             // reset so the next tap is not ignored.
             if (!isFromatCorrect) {

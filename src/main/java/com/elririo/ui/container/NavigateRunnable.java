@@ -19,7 +19,7 @@ class NavigateRunnable implements Runnable {
         Fragment loginFragment = owner.getActivity().getSupportFragmentManager().findFragmentByTag(LoginFragment2.class.getName());
         if (loginFragment != null) {
             FragmentUtils.popBackStack(owner.getActivity());
-            ((FragmentCallback) loginFragment).onFragmentResult(owner, null);
+            ((FragmentCallback) loginFragment).onFragmentReady(owner, null);
         }
     }
 }

@@ -111,7 +111,7 @@ public class OfferListAdapter extends ContainerAdapter {
     TextView tv = (TextView) view.findViewById(ViewIds.offerTitle);
     tv.setText(offer.getName());
 
-    ((LoaderImageView) view.findViewById(com.elririo.ui.ViewIds.image)).loadImage(BitmapUtils.getOfferImageUrl(offer), 0);
+    ((LoaderImageView) view.findViewById(com.elririo.ui.ViewIds.image)).setImage(BitmapUtils.getOfferImageUrl(offer), 0);
     ((LoaderImageView) view.findViewById(com.elririo.ui.ViewIds.image)).setScaleType(ImageView.ScaleType.CENTER_CROP);
 
     View pageNameView = view.findViewById(com.elririo.ui.ViewIds.pageName);
