@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 public abstract class TicketBaseView extends RelativeLayout {
     private static final long TICK_MILLIS = 1000;
 
-    protected final Context context;
+    public final Context context;
     protected final String ticketIdText;
     protected Handler countdownHandler;
     private boolean counting;

@@ -61,7 +61,7 @@ final class ContentApi implements StubServer.Area {
             return AccountApi.ok(out);
         }
         if (c.seg(1).equals("walletitem")) {
-            Map<String, Object> w = find("wallet", uid, c.seg(2), "id", "ticket_id", "giftcard_id", "cashvoucher_id");
+            Map<String, Object> w = find("wallet", uid, c.seg(2), "user_wallet_id", "ticket_id", "giftcard_id", "cashvoucher_id");
             if (c.segs.size() == 3) return AccountApi.ok(Call.pub(w));
             if (!c.seg(3).equals("archive") && !c.seg(3).equals("unarchive")) return null;
             w.put("_archived", c.seg(3).equals("archive"));

@@ -12,7 +12,7 @@ import com.elririo.utils.settings.AppStateManager;
  * hide from any thread, and the current-activity reference that messages and dialogs are sent to.
  */
 public abstract class BaseActivity extends Activity {
-	private ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	private ProgressDialog loadingDialog;
 
 	/** The progress dialog (cancelable), created on first use so callers can set listeners first. */

@@ -408,7 +408,6 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
         return true;
     }
 
-    @Override
     public void setFullyLoaded(boolean isLoaded) {
 
         this.isFullyLoaded = isLoaded;

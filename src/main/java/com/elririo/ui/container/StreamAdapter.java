@@ -107,7 +107,7 @@ public class StreamAdapter extends ContainerAdapter {
 	}
 
 	@Override
-	protected View getSectionView(Object item,
+	protected View bindSection(Object item,
 			View convertView,
 			ViewGroup parent) {
 		RelativeLayout v = null;
@@ -145,7 +145,7 @@ public class StreamAdapter extends ContainerAdapter {
 	}
 
 	@Override
-	protected View getPostView(Object item,
+	protected View bindView(Object item,
 			View convertView,
 			ViewGroup parent) {
 		View v = null; 
@@ -309,12 +309,12 @@ public class StreamAdapter extends ContainerAdapter {
 			if (position == 0) {
 				// The header of a group without posts yields null.
 				v = posts != null && posts.size() > 0?
-						getSectionView(group, convertView, parent) : null;
+						bindSection(group, convertView, parent) : null;
 				break;
 			}
 			
 			if (position < posts.size() + 1) {
-				v = getPostView(posts.get(position - 1), convertView, parent);
+				v = bindView(posts.get(position - 1), convertView, parent);
 				break;
 			}
 			
