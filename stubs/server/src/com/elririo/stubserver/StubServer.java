@@ -59,7 +59,7 @@ public final class StubServer {
 
     private StubServer(int port, boolean inProcess) throws IOException {
         this.port = port;
-        this.areas = new Area[] {new AccountApi(this), new ContentApi(this)};
+        this.areas = new Area[] {new AccountApi(this), new ContentApi(this), new OfferApi(this), new PageApi(this), new ShopApi(this)};
         reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {

@@ -46,7 +46,7 @@ class BlurBackgroundTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadBlur((Bitmap[]) params);
+		return loadBlur((Bitmap) params[0]);
 	}
 
 	@Override

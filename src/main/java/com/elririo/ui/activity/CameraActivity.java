@@ -216,7 +216,11 @@ public class CameraActivity extends BaseActivity {
         }
     }
 
+    /** Without EXTRA_OUTPUT the photo becomes a new gallery picture. */
     void takePhoto() {
+        if (outputPath == null) {
+            outputPath = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        }
         camera.takePicture(new CameraShutterCallback(this), new CameraPictureCallback(this),
                 new CameraPictureTakenCallback(this));
     }
@@ -261,9 +265,6 @@ public class CameraActivity extends BaseActivity {
             captureButton.setEnabled(false);
             showCameraError();
             return;
-        }
-        if (outputPath == null) {
-            outputPath = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         }
         ((SurfaceView) findViewById(ViewIds.preview)).getHolder().addCallback(new CameraSurfaceCallback(this));
     }

@@ -176,7 +176,10 @@ public class ProductScannerActivity extends BaseActivity {
         scanControls = findViewById(ViewIds.viewfinder_view);
         codeInput = (EditText) findViewById(ViewIds.manual_code);
         codeInput.setOnKeyListener(new BarcodeKeyListener(this));
-        findViewById(ViewIds.bcr_btn_cancel).setOnClickListener(new ScannerCancelClickListener(this));
+        // In the tab the title bar's back leaves; cancel is for a scan started for a result.
+        View cancelButton = findViewById(ViewIds.bcr_btn_cancel);
+        cancelButton.setOnClickListener(new ScannerCancelClickListener(this));
+        cancelButton.setVisibility(inTab ? View.GONE : View.VISIBLE);
 
         if (openCamera()) {
             mode = Mode.Scan;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elririo.model.store.Shop;
 import com.elririo.services.BaseHttpTask;
@@ -86,6 +87,7 @@ public class StoreLocatorActivity extends BaseMapActivity implements ServiceList
         }
         GeoPoint point = getSearchPoint();
         if (point == null) {
+            Toast.makeText(this, StringIds.no_location_information, Toast.LENGTH_SHORT).show();
             return;
         }
         mapView.getController().setCenter(point);
@@ -113,7 +115,8 @@ public class StoreLocatorActivity extends BaseMapActivity implements ServiceList
         if (shops != null && !shops.isEmpty()) {
             MapPinOverlay overlay = new MapPinOverlay(getResources().getDrawable(DrawableResources.map_pin), mapView);
             for (Shop item : shops) {
-                overlay.addPin(new OverlayItem(item.getGeoPoint(), item.getShopName(), item.getFormattedAddress()));
+                if (item.getGeoPoint() != null)
+                    overlay.addPin(new OverlayItem(item.getGeoPoint(), item.getShopName(), item.getFormattedAddress()));
             }
             mapView.addOverlay(overlay);
         }

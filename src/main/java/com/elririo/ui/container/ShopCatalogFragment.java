@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elririo.model.Page;
 import com.elririo.services.BaseHttpTask;
@@ -18,6 +17,7 @@ import com.elririo.ui.LayoutIds;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.ViewIds;
 import com.elririo.ui.view.EmptyView;
+import com.elririo.utils.TitleBar;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class ShopCatalogFragment extends Fragment implements ServiceListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.store_list, container, false);
         if (getArguments() != null) {
-            ((TextView) view.findViewById(ViewIds.title)).setText(getArguments().getString("title"));
+            new TitleBar(view.findViewById(ViewIds.unify_title_bar)).setTitle(getArguments().getString("title"));
         }
         ListView listView = (ListView) view.findViewById(ViewIds.list);
         emptyView = (EmptyView) view.findViewById(ViewIds.empty_view);
