@@ -10,12 +10,18 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.elririo.auth.LoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +36,12 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the activity that the manifest names MAIN/LAUNCHER, as the launcher does. */
+    /**
+     * Starts the activity that the manifest names MAIN/LAUNCHER, as the launcher does, as on a fresh install: the
+     * app's logout clears what an earlier test left in the app's static state.
+     */
     public static Activity launch() {
+        LoginManager.getInstance().clearSessionData();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -58,6 +68,34 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The activity of one tab of a tab host, started as the host would start it (with the host as its parent).
+     * Robolectric's TabHost keeps the tabs' specs and starts no tab activity itself.
+     */
+    public static Activity openTab(Activity host, String tag) {
+        TabHost tabs = (TabHost) host.findViewById(android.R.id.tabhost);
+        TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(tabs)).getSpecByTag(tag);
+        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            ReflectionHelpers.setField(controller.get(), "mParent", host);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The labels of a tab host's tabs, in order. */
+    public static List<String> tabLabels(Activity host) {
+        TabHost tabs = (TabHost) host.findViewById(android.R.id.tabhost);
+        List<String> labels = new ArrayList<String>();
+        for (TabHost.TabSpec spec : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(tabs), "tabSpecs")) {
+            labels.add(((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorLabel());
+        }
+        return labels;
     }
 
     /** Lets the main looper run (the app's requests answer on other threads) until the condition holds. */

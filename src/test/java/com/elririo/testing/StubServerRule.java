@@ -13,10 +13,21 @@ public class StubServerRule extends ExternalResource {
     protected void before() throws Throwable {
         StubServer.startOnce();
         StubServer.resetShared();
+        if (Boolean.getBoolean("stubserver.trace")) System.out.println("stub server: reset");
     }
 
     /** Lets the server's billing stand-in accept payments for this test (it is reset to unpaid before the next). */
     public void setBillingPays(boolean pays) {
         StubServer.setBillingPays(pays);
+    }
+
+    /** The server's open sessions time out: their tokens get code 207 from now on. */
+    public void expireSessions() {
+        StubServer.expireSharedSessions();
+    }
+
+    /** The server ends its open sessions: their tokens get code 300 from now on. */
+    public void endSessions() {
+        StubServer.endSharedSessions();
     }
 }

@@ -66,6 +66,9 @@ final class OfferApi implements StubServer.Area {
             if (t.get("_from_item") == w && Boolean.TRUE.equals(t.get("is_pending"))) {
                 back += (int) num(t.get("quantity"));
                 server.list("wallet").remove(t);
+                for (Map<String, Object> m : new ArrayList<Map<String, Object>>(server.list("messages"))) {
+                    if (m.get("_gift") == t) server.list("messages").remove(m);
+                }
             }
         }
         if (back == 0) return AccountApi.ok(Call.obj("is_redeemed", false, "reason_if_not_redeemed", "The recipient has already accepted it"));
@@ -197,7 +200,7 @@ final class OfferApi implements StubServer.Area {
         }
         server.list("messages").add(Call.obj("id", "M" + id, "type", "tickettransfer", "content", Call.obj("title", "A gift from " + u.get("first_name"),
                 "description", msg), "msg", msg, "source_name", u.get("first_name") + " " + u.get("last_name"), "created", System.currentTimeMillis() / 1000,
-                "sent", System.currentTimeMillis() / 1000, "is_read", false, "order", Call.pub(gift), "_owner", to_.get("uid")));
+                "sent", System.currentTimeMillis() / 1000, "is_read", false, "order", Call.pub(gift), "_gift", gift, "_owner", to_.get("uid")));
         return w;
     }
 

@@ -89,7 +89,8 @@ final class ShopApi implements StubServer.Area {
         boolean search = c.seg(2).equals("search");
         String cat = c.segs.size() > 3 ? c.seg(3) : c.str("category_id").isEmpty() ? "0" : c.str("category_id");
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-        if (!search) {
+        boolean filtered = c.params.containsKey("filter_list") || c.params.containsKey("sort_option_id");
+        if (!search && !filtered) {
             for (Map<String, Object> k : server.list("shop_categories")) {
                 if (cat.equals(String.valueOf(k.get("parent_id")))) found.add(k);
             }
@@ -98,7 +99,7 @@ final class ShopApi implements StubServer.Area {
         String q = c.str("search_string").toLowerCase();
         for (Map<String, Object> p : server.list("shop_products")) {
             String text = (p.get("name") + " " + p.get("description") + " " + p.get("sku") + " " + ((Map<String, Object>) p.get("brand")).get("name")).toLowerCase();
-            boolean inCat = "0".equals(cat) && (c.params.containsKey("filter_list") || c.params.containsKey("sort_option_id"));
+            boolean inCat = "0".equals(cat) && filtered;
             for (Object k : (List<Object>) p.get("category_ids")) inCat |= cat.equals(String.valueOf(k));
             if (search ? text.contains(q) : inCat) products.add(p);
         }
@@ -265,9 +266,11 @@ final class ShopApi implements StubServer.Area {
         String holder = String.valueOf(p.get("card_holder") == null ? "" : p.get("card_holder")).trim();
         String masked = number.replaceAll(".(?=.{4})", "*");
         int sp = holder.lastIndexOf(' ');
-        return Call.obj("payment_type", "credit_card", "card_type", p.get("card_type"), "card_number", masked, "masked_number", masked,
-                "expiration_month", month, "expiration_year", year, "first_name", sp < 0 ? holder : holder.substring(0, sp),
+        Map<String, Object> card = Call.obj("payment_type", "credit_card", "card_type", p.get("card_type"), "card_number", masked,
+                "masked_number", masked, "expiration_month", month, "expiration_year", year, "first_name", sp < 0 ? holder : holder.substring(0, sp),
                 "last_name", sp < 0 ? "" : holder.substring(sp + 1), "billing_address", p.get("billing_address"));
+        while (card.values().remove(null)) continue;
+        return card;
     }
 
     /** One of the user's linked gift cards, by card number or id. */
@@ -339,8 +342,8 @@ final class ShopApi implements StubServer.Area {
         for (Map<String, Object> l : (List<Map<String, Object>>) o.get("_lines")) {
             sub += OfferApi.num(l.get("price")) * OfferApi.num(l.get("quantity"));
             Map<String, Object> v = (Map<String, Object>) l.get("variant");
-            products.add(Call.obj("product_id", ((Map<String, Object>) l.get("product")).get("id"), "variation_id", v == null ? null : v.get("id"),
-                    "quantity", l.get("quantity"), "unit_price", l.get("price")));
+            products.add(Call.obj("product_id", ((Map<String, Object>) l.get("product")).get("id"), "variation_id",
+                    (v == null ? (Map<String, Object>) l.get("product") : v).get("id"), "quantity", l.get("quantity"), "unit_price", l.get("price")));
         }
         List<Object> coupons = new ArrayList<Object>();
         for (Map<String, Object> k : (List<Map<String, Object>>) o.get("coupons")) {
@@ -366,6 +369,7 @@ final class ShopApi implements StubServer.Area {
         for (String k : new String[] {"shipping_address", "billing_address", "shipping_method"}) {
             if (o.get(k) != null) r.put(k, o.get(k));
         }
+        while (r.values().remove(null)) continue;
         return r;
     }
 

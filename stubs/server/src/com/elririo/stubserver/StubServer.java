@@ -52,6 +52,8 @@ public final class StubServer {
     Map<String, Object> data;
     /** Session token to uid. */
     final Map<String, String> sessions = new HashMap<String, String>();
+    /** Tokens whose session timed out: code 207 (a stale token the user renews by signing in again). */
+    final java.util.Set<String> staleTokens = new java.util.HashSet<String>();
     /** Uploaded images by path under /img. */
     final Map<String, byte[]> images = new HashMap<String, byte[]>();
     /** The billing stand-in: unpaid unless a test's own call sets it. */
@@ -113,7 +115,19 @@ public final class StubServer {
                     s.reset();
                 }
             };
-            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays});
+            Runnable expire = new Runnable() {
+                @Override
+                public void run() {
+                    s.expireSessions();
+                }
+            };
+            Runnable end = new Runnable() {
+                @Override
+                public void run() {
+                    s.endSessions();
+                }
+            };
+            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays, expire, end});
         }
     }
 
@@ -125,6 +139,25 @@ public final class StubServer {
     /** For a test's own call only: makes the in-process billing stand-in accept (true) or refuse payments. */
     public static void setBillingPays(boolean pays) {
         ((AtomicBoolean) ((Object[]) System.getProperties().get(SHARED))[1]).set(pays);
+    }
+
+    /** For a test's own call only: every open session of the in-process server times out (code 207 from now on). */
+    public static void expireSharedSessions() {
+        ((Runnable) ((Object[]) System.getProperties().get(SHARED))[2]).run();
+    }
+
+    /** For a test's own call only: the in-process server ends every open session (code 300 from now on). */
+    public static void endSharedSessions() {
+        ((Runnable) ((Object[]) System.getProperties().get(SHARED))[3]).run();
+    }
+
+    synchronized void expireSessions() {
+        staleTokens.addAll(sessions.keySet());
+        sessions.clear();
+    }
+
+    synchronized void endSessions() {
+        sessions.clear();
     }
 
     public static void main(String[] args) throws IOException {
@@ -149,6 +182,7 @@ public final class StubServer {
             throw new IllegalStateException("stub server seed not readable", e);
         }
         sessions.clear();
+        staleTokens.clear();
         images.clear();
         billingPays.set(false);
     }
@@ -199,6 +233,7 @@ public final class StubServer {
     Map<String, Object> sessionUser(Call c) throws Call.ApiError {
         String uid = sessions.get(c.str("token"));
         Map<String, Object> u = uid == null ? null : user(uid);
+        if (u == null && staleTokens.contains(c.str("token"))) throw new Call.ApiError(207, "Session timed out");
         if (u == null) throw new Call.ApiError(300, "Session expired");
         return u;
     }
@@ -208,6 +243,7 @@ public final class StubServer {
         String type = "application/json; charset=UTF-8";
         try {
             Call c = new Call(ex);
+            if (Boolean.getBoolean("stubserver.trace")) System.out.println("stub server: " + ex.getRequestMethod() + " " + ex.getRequestURI());
             if ("img".equals(c.seg(0))) {
                 out = image(c);
                 type = out.length > 0 && out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";

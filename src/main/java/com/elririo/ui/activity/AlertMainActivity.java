@@ -9,6 +9,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.elririo.ui.AlertTabFactory;
+import com.elririo.ui.LayoutIds;
 import com.elririo.utils.NetworkConnectivityReceiver;
 import com.elririo.utils.ReloginDialogController;
 import com.elririo.utils.StringUtils;
@@ -31,6 +32,7 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 	static final int TAB_MENU = 5;
 	static final int TAB_ACCOUNT = 12;
 
+	private TabHost tabHost;
 	private List<AlertTabDefinition> tabs;
 	/** Tags of the tabs shown, in order. */
 	private final List<String> tabTags = new ArrayList<String>();
@@ -47,6 +49,9 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 			AppStateManager.getInstance().redirectToLogin(this, LoginActivity.class.getName(), getBaseContext());
 			return;
 		}
+		setContentView(LayoutIds.main);
+		tabHost = (TabHost) findViewById(android.R.id.tabhost);
+		tabHost.setup(getLocalActivityManager());
 		tabs = AlertTabFactory.buildTabs(SkinConfig.getInstance().getNavMenuItems());
 		AppStateManager.getInstance().setTabDefinitions(tabs);
 		refreshTabs();
@@ -95,7 +100,7 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 			&& !AppStateManager.getInstance().getUserInfo().isAnonymous()) {
 			AppStateManager.setSessionHolder(new ReloginDialogController());
 		}
-		TabHost host = getTabHost();
+		TabHost host = tabHost;
 		String current = host.getCurrentTabTag();
 		host.setOnTabChangedListener(null);
 		host.clearAllTabs();
@@ -125,7 +130,7 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 	/** The account tab's activity is started again the next time it is shown. */
 	public void refreshAccountViews() {
 		String tag = String.valueOf(TAB_ACCOUNT);
-		if (!tag.equals(getTabHost().getCurrentTabTag())) {
+		if (!tag.equals(tabHost.getCurrentTabTag())) {
 			getLocalActivityManager().destroyActivity(tag, true);
 		}
 	}
@@ -157,8 +162,8 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 		int index = tabTags.indexOf(String.valueOf(TAB_INBOX));
 		AlertTabDefinition tab = AppStateManager.getInstance().findTabById(TAB_INBOX);
 		if (index >= 0 && tab != null) {
-			View indicator = getTabHost().getTabWidget().getChildTabViewAt(index);
-			TextView title = (TextView) indicator.findViewById(android.R.id.title);
+			View indicator = tabHost.getTabWidget().getChildTabViewAt(index);
+			TextView title = indicator != null ? (TextView) indicator.findViewById(android.R.id.title) : null;
 			if (title != null) {
 				title.setText(count > 0 ? getTabTitle(tab) + " (" + count + ")" : getTabTitle(tab));
 			}
@@ -172,7 +177,7 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 
 	/** Leaves the current tab for the one shown before it (else the first). */
 	public void closeCurrentTab() {
-		TabHost host = getTabHost();
+		TabHost host = tabHost;
 		if (previousTab != null && !previousTab.equals(host.getCurrentTabTag())) {
 			host.setCurrentTabByTag(previousTab);
 		} else {
@@ -208,12 +213,12 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 	private void showTab(int tabId) {
 		String tag = String.valueOf(tabId);
 		if (tabTags.contains(tag)) {
-			getTabHost().setCurrentTabByTag(tag);
+			tabHost.setCurrentTabByTag(tag);
 		}
 	}
 
 	private int getCurrentTabId() {
-		String tag = getTabHost().getCurrentTabTag();
+		String tag = tabHost.getCurrentTabTag();
 		return tag != null ? Integer.parseInt(tag) : -1;
 	}
 

@@ -1,0 +1,133 @@
+package com.elririo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+import com.elririo.ui.StringIds;
+import com.elririo.ui.ViewIds;
+import com.elririo.utils.settings.AppStateManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The start chain's jobs, from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private Activity submit(String uid, String password) {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        ((EditText) login.findViewById(ViewIds.uid)).setText(uid);
+        ((EditText) login.findViewById(ViewIds.password)).setText(password);
+        login.findViewById(ViewIds.login_button).performClick();
+        AppDriver.settle(login);
+        return login;
+    }
+
+    private Activity logIn() {
+        Activity main = AppDriver.follow(submit("demo@example.com", "demo1234"));
+        AppDriver.settle(main);
+        return main;
+    }
+
+    @Test
+    public void logInReachesMainScreenWithItsTabs() {
+        Activity main = logIn();
+        assertTrue(main instanceof AlertMainActivity);
+        assertEquals("demo@example.com", AppStateManager.getInstance().getUserInfo().getEmail());
+        List<String> tabs = AppDriver.tabLabels(main);
+        assertEquals("Inbox", tabs.get(0));
+        assertEquals("Account", tabs.get(tabs.size() - 1));
+        assertEquals(18, tabs.size());
+        // the first tab's screen shows the user's inbox from the server
+        Activity inbox = AppDriver.openTab(main, "0");
+        AppDriver.settle(inbox);
+        assertTrue(AppDriver.describe(inbox).contains("Thanks for joining. Look around!"));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerErrorAndEmptyFieldIsRefused() {
+        Activity login = submit("demo@example.com", "wrong");
+        assertEquals("Invalid account or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(AppStateManager.getInstance().hasUser());
+
+        ShadowToast.reset();
+        ((EditText) login.findViewById(ViewIds.password)).setText("");
+        login.findViewById(ViewIds.login_button).performClick();
+        AppDriver.settle(login);
+        assertEquals(login.getString(StringIds.form_validation_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void termsAreAcceptedOnFirstStart() {
+        Activity main = AppDriver.follow(submit("new@example.com", "new12345"));
+        // the tab in front checks the terms when it resumes
+        Activity inbox = AppDriver.openTab(main, "0");
+        AppDriver.settle(inbox);
+        AlertDialog terms = (AlertDialog) AppDriver.dialog();
+        assertNotNull(terms);
+        assertFalse(AppStateManager.getInstance().getUserInfo().isLatestPolicyAccepted());
+        terms.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppStateManager.getInstance().getUserInfo().isLatestPolicyAccepted();
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void endedSessionBringsBackLoginWithItsMessage() {
+        Activity main = logIn();
+        server.endSessions();
+        AppDriver.settle(AppDriver.openTab(main, "8"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(main.getString(StringIds.session_expired_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppStateManager.getInstance().hasUser());
+    }
+
+    @Test
+    public void reloginDialogSignsInAgain() {
+        Activity main = logIn();
+        final String oldToken = AppStateManager.getInstance().getAuthToken();
+        server.expireSessions();
+        AppDriver.settle(AppDriver.openTab(main, "8"));
+        AlertDialog relogin = (AlertDialog) AppDriver.dialog();
+        assertNotNull(relogin);
+        ((EditText) relogin.findViewById(ViewIds.password)).setText("demo1234");
+        relogin.findViewById(ViewIds.sign_in_button).performClick();
+        assertTrue(AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !oldToken.equals(AppStateManager.getInstance().getAuthToken());
+            }
+        }, 5000));
+        AppDriver.settle(main);
+        assertFalse(relogin.isShowing());
+        assertEquals("demo@example.com", AppStateManager.getInstance().getUserInfo().getEmail());
+    }
+}
