@@ -68,9 +68,9 @@ public class TitleBar {
 		return backButton;
 	}
 
-	/** The last button added to the bar itself (not under "more"). */
+	/** The last button added to the bar itself, else the "more" button that holds the others. */
 	public View getActionButton() {
-		return actionButton;
+		return actionButton != null ? actionButton : moreButton;
 	}
 
 	/** The "more" button, or null while no button was added at position 3. */
