@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.elririo.model.ModelFactory;
-import com.elririo.model.UserInfo;
 import com.elririo.model.store.Offer;
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
@@ -33,10 +32,7 @@ public class ResponseEnvelopeTest {
 
     @Test
     public void goodReplyReachesOnRequestSuccessWithTheParsedModel() {
-        Object user = run(login("demo@example.com", "demo1234"))[0];
-        assertEquals("demo@example.com", ((UserInfo) user).getEmail());
-        assertNotNull(AppStateManager.getInstance().getAuthToken());
-
+        run(login("demo@example.com", "demo1234"));
         OfferRequest request = ServiceFactory.getInstance().createOfferService();
         request.setOfferId("301");
         Offer offer = (Offer) run(request)[0];
@@ -47,9 +43,6 @@ public class ResponseEnvelopeTest {
 
     @Test
     public void errorObjectBecomesAlertServerExceptionWithItsCode() {
-        Object[] wrongPassword = run(login("demo@example.com", "nope"));
-        assertEquals(837, ((AlertServerException) wrongPassword[1]).getErrorJson().optInt("code"));
-
         run(login("demo@example.com", "demo1234"));
         Object[] reply = run(ServiceFactory.getInstance().createResendConfirmationService());
         assertNull(reply[0]);

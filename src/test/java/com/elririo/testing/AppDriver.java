@@ -55,8 +55,14 @@ public final class AppDriver {
         }
     }
 
-    /** Starts the next activity that {@code from} asked for, or returns null when it asked for none. */
-    public static Activity follow(Activity from) {
+    /** Starts the next activity that {@code from} asks for (waiting up to ten seconds), or returns null if none. */
+    public static Activity follow(final Activity from) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        }, 10000);
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return null;
@@ -68,6 +74,27 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits up to ten seconds for a dialog in front, and returns it (or null). */
+    public static Dialog waitForDialog() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialog() != null;
+            }
+        }, 10000);
+        return dialog();
+    }
+
+    /** Waits up to ten seconds until the activity shows the text. */
+    public static boolean waitForText(final Activity activity, final String text) {
+        return waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return describe(activity).contains(text);
+            }
+        }, 10000);
     }
 
     /**

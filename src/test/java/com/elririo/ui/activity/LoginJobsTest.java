@@ -46,9 +46,7 @@ public class LoginJobsTest {
     }
 
     private Activity logIn() {
-        Activity main = AppDriver.follow(submit("demo@example.com", "demo1234"));
-        AppDriver.settle(main);
-        return main;
+        return AppDriver.follow(submit("demo@example.com", "demo1234"));
     }
 
     @Test
@@ -62,13 +60,18 @@ public class LoginJobsTest {
         assertEquals(18, tabs.size());
         // the first tab's screen shows the user's inbox from the server
         Activity inbox = AppDriver.openTab(main, "0");
-        AppDriver.settle(inbox);
-        assertTrue(AppDriver.describe(inbox).contains("Thanks for joining. Look around!"));
+        assertTrue(AppDriver.waitForText(inbox, "Thanks for joining. Look around!"));
     }
 
     @Test
     public void wrongPasswordShowsServerErrorAndEmptyFieldIsRefused() {
         Activity login = submit("demo@example.com", "wrong");
+        AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        }, 10000);
         assertEquals("Invalid account or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(AppStateManager.getInstance().hasUser());
@@ -85,9 +88,8 @@ public class LoginJobsTest {
     public void termsAreAcceptedOnFirstStart() {
         Activity main = AppDriver.follow(submit("new@example.com", "new12345"));
         // the tab in front checks the terms when it resumes
-        Activity inbox = AppDriver.openTab(main, "0");
-        AppDriver.settle(inbox);
-        AlertDialog terms = (AlertDialog) AppDriver.dialog();
+        AppDriver.openTab(main, "0");
+        AlertDialog terms = (AlertDialog) AppDriver.waitForDialog();
         assertNotNull(terms);
         assertFalse(AppStateManager.getInstance().getUserInfo().isLatestPolicyAccepted());
         terms.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -103,7 +105,14 @@ public class LoginJobsTest {
     public void endedSessionBringsBackLoginWithItsMessage() {
         Activity main = logIn();
         server.endSessions();
-        AppDriver.settle(AppDriver.openTab(main, "8"));
+        AppDriver.openTab(main, "8");
+        AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        }, 10000);
+        AppDriver.settle(main);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(main.getString(StringIds.session_expired_msg), ShadowToast.getTextOfLatestToast());
@@ -115,8 +124,8 @@ public class LoginJobsTest {
         Activity main = logIn();
         final String oldToken = AppStateManager.getInstance().getAuthToken();
         server.expireSessions();
-        AppDriver.settle(AppDriver.openTab(main, "8"));
-        AlertDialog relogin = (AlertDialog) AppDriver.dialog();
+        AppDriver.openTab(main, "8");
+        AlertDialog relogin = (AlertDialog) AppDriver.waitForDialog();
         assertNotNull(relogin);
         ((EditText) relogin.findViewById(ViewIds.password)).setText("demo1234");
         relogin.findViewById(ViewIds.sign_in_button).performClick();
