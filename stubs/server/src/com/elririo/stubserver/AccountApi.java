@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Stub server area: app info, sessions, accounts, the user's profile, settings and devices (appinfo/{aaid},
- * user/me/start2, session/check, user/me, user/me/end, account/*, badge|ticket/{id}/code, user/me/device, ...).
+ * user/me/start2, session/check, user/me, user/me/end, account/*, badge|ticket/{id}/code, user/me/device, membership, ...).
  */
 final class AccountApi implements StubServer.Area {
     private final StubServer server;
@@ -42,7 +42,8 @@ final class AccountApi implements StubServer.Area {
         }
         if (!c.is("account", "confirm", "resend") && !c.is("badge", "*", "code") && !c.is("ticket", "*", "code") && !c.is("account", "setting")
                 && !c.is("account", "profile") && !c.is("account", "profile", "picture") && !c.is("user", "me", "device")
-                && !c.is("user", "me", "acknowledge") && !c.is("user", "me", "feedback")) {
+                && !c.is("user", "me", "acknowledge") && !c.is("user", "me", "feedback") && !c.is("membership", "create")
+                && !c.is("membership", "*", "associate")) {
             return null;
         }
         Map<String, Object> u = server.sessionUser(c);
@@ -87,6 +88,13 @@ final class AccountApi implements StubServer.Area {
         if (c.is("user", "me", "acknowledge")) {
             u.put("latest_policy", true);
             return ok(Call.obj("latest_policy", true));
+        }
+        if (c.seg(1).equals("membership")) {
+            // create: a new card number; associate: the card the user holds already
+            String id = c.is("membership", "create") ? String.valueOf(7000000000L + (long) num(u.get("uvs_id"))) : c.seg(2);
+            u.put("membership", Call.obj("member_id", id, "create_time", System.currentTimeMillis() / 1000, "type", "member",
+                    "point", 0, "data", new ArrayList<Object>()));
+            return ok(u.get("membership"));
         }
         if (c.is("user", "me", "feedback")) {
             if (c.str("message").isEmpty()) throw new Call.ApiError(619, "message is required");
