@@ -1,0 +1,68 @@
+package com.elririo.ui.activity;
+
+import static com.elririo.ui.activity.JobSteps.logIn;
+import static com.elririo.ui.activity.JobSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+import com.elririo.ui.StringIds;
+import com.elririo.ui.ViewIds;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account tab's jobs, from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static Activity openRow(Activity main, String row) {
+        Activity account = AppDriver.openTab(main, "12");
+        assertTrue(AppDriver.waitForText(account, row));
+        tap(account, row);
+        return AppDriver.follow(account);
+    }
+
+    @Test
+    public void accountRowsOpenTheirScreens() {
+        Activity main = logIn();
+        assertTrue(openRow(main, "Edit Profile") instanceof EditAccountActivity);
+        Activity settings = openRow(main, "Settings");
+        assertTrue(settings instanceof SettingsActivity);
+        assertTrue(AppDriver.waitForText(settings, "Settings"));
+        assertTrue(openRow(main, "Feedback") instanceof FeedbackActivity);
+    }
+
+    @Test
+    public void editedNameIsSavedAndShown() {
+        Activity main = logIn();
+        Activity edit = openRow(main, "Edit Profile");
+        ViewGroup fields = (ViewGroup) edit.findViewById(ViewIds.edit_account_fields);
+        String[] values = {"demo@example.com", "demo1234", "Dara"};
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) fields.getChildAt(i).findViewById(ViewIds.input_item)).setText(values[i]);
+        }
+        tap(edit, "Done");
+        assertTrue(AppDriver.waitFor(() -> edit.isFinishing(), 10000));
+        assertTrue(AppDriver.waitForText(AppDriver.openTab(main, "12"), "Dara Demo"));
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        Activity feedback = openRow(logIn(), "Feedback");
+        ((EditText) feedback.findViewById(ViewIds.message)).setText("Great app");
+        tap(feedback, "Submit button");
+        assertTrue(AppDriver.waitFor(() -> feedback.isFinishing(), 10000));
+        assertEquals(feedback.getString(StringIds.feedback_success), ShadowToast.getTextOfLatestToast());
+    }
+}

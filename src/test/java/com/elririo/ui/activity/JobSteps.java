@@ -1,0 +1,59 @@
+package com.elririo.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.ui.ViewIds;
+
+import java.util.List;
+
+/** A person's steps shared by the job tests of this package: log in, find and tap what a screen shows. */
+final class JobSteps {
+    private JobSteps() {
+    }
+
+    /** Logs in from the launcher as the seed user and returns the main screen. */
+    static Activity logIn() {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
+        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
+        login.findViewById(ViewIds.login_button).performClick();
+        AppDriver.settle(login);
+        return AppDriver.follow(login);
+    }
+
+    /** The list row, else the button, that shows the text (the last one on screen, past the title bar). */
+    static View target(View root, String text) {
+        List<View> views = AppDriver.withText(root, text);
+        View view = views.get(views.size() - 1);
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                return row;
+            }
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps what shows the text, as a person would: a button or a list's row. */
+    static void tap(View root, String text) {
+        View view = target(root, text);
+        if (!view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int at = list.getPositionForView(view);
+            list.performItemClick(view, at, list.getItemIdAtPosition(at));
+        } else {
+            view.performClick();
+        }
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+}

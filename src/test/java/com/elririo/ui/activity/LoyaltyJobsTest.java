@@ -1,0 +1,49 @@
+package com.elririo.ui.activity;
+
+import static com.elririo.ui.activity.JobSteps.logIn;
+import static com.elririo.ui.activity.JobSteps.tap;
+import static com.elririo.ui.activity.JobSteps.target;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The badges' and the rewards' jobs, from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void badgeOpensAndIsDeleted() {
+        Activity badges = AppDriver.openTab(logIn(), "13");
+        assertTrue(AppDriver.waitForText(badges, "Corner Cafe"));
+        tap(badges, "Corner Cafe");
+        Activity badge = AppDriver.follow(badges);
+        assertTrue(badge instanceof BadgeInfoActivity);
+        assertTrue(AppDriver.waitForText(badge, "Corner Cafe"));
+
+        target(badges.getWindow().getDecorView(), "Corner Cafe").performLongClick();
+        ((AlertDialog) AppDriver.waitForDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.waitFor(() -> !AppDriver.describe(badges).contains("Corner Cafe"), 10000));
+    }
+
+    @Test
+    public void rewardsShowOnceLoyaltyCardIsCreated() {
+        Activity rewards = AppDriver.openTab(logIn(), "16");
+        assertTrue(AppDriver.waitForText(rewards, "[Create loyalty card]"));
+        tap(rewards, "Create loyalty card");
+        // the point history and the ways to earn more, from the server
+        assertTrue(AppDriver.waitForText(rewards, "Buy in the shop"));
+        assertTrue(AppDriver.waitForText(rewards, "Share via email"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.elririo.ui.activity;
+
+import static com.elririo.ui.activity.JobSteps.logIn;
+import static com.elririo.ui.activity.JobSteps.tap;
+import static com.elririo.ui.activity.JobSteps.target;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The inbox's jobs, from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void openingOfferMessageStartsItsClaim() {
+        Activity inbox = AppDriver.openTab(logIn(), "0");
+        assertTrue(AppDriver.waitForText(inbox, "Free muffin with any coffee"));
+        tap(inbox, "Free muffin with any coffee");
+        Activity claim = AppDriver.follow(inbox);
+        assertTrue(claim instanceof ClaimCouponActivity);
+        assertTrue(AppDriver.waitForText(claim, "Free muffin with any coffee"));
+    }
+
+    @Test
+    public void deletedMessageGoesToRecycleBin() {
+        Activity main = logIn();
+        Activity inbox = AppDriver.openTab(main, "0");
+        assertTrue(AppDriver.waitForText(inbox, "Welcome"));
+        target(inbox.getWindow().getDecorView(), "Welcome").performLongClick();
+        ((AlertDialog) AppDriver.waitForDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(inbox);
+        assertEquals("Delete message success", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppDriver.describe(inbox).contains("Welcome"));
+
+        Activity account = AppDriver.openTab(main, "12");
+        assertTrue(AppDriver.waitForText(account, "Recycle Bin"));
+        tap(account, "Recycle Bin");
+        Activity bin = AppDriver.follow(account);
+        assertTrue(bin instanceof InboxActivity);
+        assertTrue(AppDriver.waitForText(bin, "Thanks for joining. Look around!"));
+        assertFalse(AppDriver.describe(bin).contains("Free muffin with any coffee"));
+    }
+
+    @Test
+    public void catalogItemShowsItsDetails() {
+        Activity menu = AppDriver.openTab(logIn(), "5");
+        assertTrue(AppDriver.waitForText(menu, "Corner Cafe"));
+        tap(menu, "Corner Cafe");
+        assertTrue(AppDriver.waitForText(menu, "Offers"));
+        tap(menu, "Corner Cafe");
+        Activity category = AppDriver.follow(menu);
+        assertTrue(AppDriver.waitForText(category, "Corner Cafe tote bag"));
+        tap(category, "Corner Cafe tote bag");
+        Activity details = AppDriver.follow(category);
+        assertTrue(details instanceof ContentDetailsActivity);
+        assertTrue(AppDriver.waitForText(details, "Canvas tote."));
+        assertTrue(AppDriver.describe(details).contains("Corner Cafe tote bag"));
+    }
+}

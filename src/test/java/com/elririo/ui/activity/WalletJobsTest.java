@@ -1,0 +1,65 @@
+package com.elririo.ui.activity;
+
+import static com.elririo.ui.activity.JobSteps.logIn;
+import static com.elririo.ui.activity.JobSteps.tap;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+import com.elririo.ui.ViewIds;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The wallet's and the gift cards' jobs, from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void walletItemOpensItsDetails() {
+        Activity wallet = AppDriver.openTab(logIn(), "8");
+        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
+        tap(wallet, "Free muffin with any coffee");
+        Activity details = AppDriver.follow(wallet);
+        assertTrue(details instanceof VoucherDetailsActivity);
+        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        assertTrue(AppDriver.describe(details).contains("Free muffin with any coffee"));
+    }
+
+    @Test
+    public void giftCardOpensItsDetails() {
+        Activity cards = AppDriver.openTab(logIn(), "15");
+        assertTrue(AppDriver.waitForText(cards, "$20.00"));
+        tap(cards, "My gift card");
+        Activity card = AppDriver.follow(cards);
+        assertTrue(card instanceof LinkGiftCardResultActivity);
+        assertTrue(AppDriver.waitForText(card, "6000111122223333"));
+    }
+
+    @Test
+    public void linkedGiftCardJoinsTheList() {
+        Activity cards = AppDriver.openTab(logIn(), "15");
+        assertTrue(AppDriver.waitForText(cards, "$20.00"));
+        tap(cards, "More");
+        tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Add gift card");
+        Activity link = AppDriver.follow(cards);
+        assertTrue(link instanceof LinkGiftCardActivity);
+        ((EditText) link.findViewById(ViewIds.gift_card_number)).setText("6000444455556666");
+        ((EditText) link.findViewById(ViewIds.pin)).setText("4321");
+        tap(link, "Add gift card");
+        assertTrue(AppDriver.waitFor(() -> link.isFinishing(), 10000));
+        // the system hands the link screen's result back to the list
+        ShadowActivity list = shadowOf(cards);
+        list.receiveResult(list.getNextStartedActivityForResult().intent, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        assertTrue(AppDriver.waitForText(cards, "$50.00"));
+    }
+}
