@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
+import com.elririo.ui.StringIds;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +35,23 @@ public class MessagesJobsTest {
         Activity claim = AppDriver.follow(inbox);
         assertTrue(claim instanceof ClaimCouponActivity);
         assertTrue(AppDriver.waitForText(claim, "Free muffin with any coffee"));
+    }
+
+    @Test
+    public void claimedOfferJoinsTheWallet() {
+        Activity main = logIn();
+        Activity inbox = AppDriver.openTab(main, "0");
+        assertTrue(AppDriver.waitForText(inbox, "[Claim now]"));
+        tap(inbox, "Free muffin with any coffee");
+        Activity claim = AppDriver.follow(inbox);
+        assertTrue(AppDriver.waitForText(claim, "[Cont]"));
+        tap(claim, "Cont");
+        assertTrue(AppDriver.waitFor(() -> claim.isFinishing(), 10000));
+        assertEquals(claim.getString(StringIds.claim_coupon_succeed), ShadowToast.getTextOfLatestToast());
+        // the seed's voucher and the new one
+        Activity wallet = AppDriver.openTab(main, "8");
+        assertTrue(AppDriver.waitForText(wallet, "Muffin"));
+        assertEquals(2, AppDriver.withText(wallet.getWindow().getDecorView(), "Free muffin with any coffee").size());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.elririo.testing.AppDriver;
@@ -33,6 +35,27 @@ public class WalletJobsTest {
         assertTrue(details instanceof VoucherDetailsActivity);
         assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
         assertTrue(AppDriver.describe(details).contains("Free muffin with any coffee"));
+    }
+
+    @Test
+    public void archivedWalletItemMovesToArchive() {
+        Activity main = logIn();
+        Activity wallet = AppDriver.openTab(main, "8");
+        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
+        tap(wallet, "Free muffin with any coffee");
+        Activity details = AppDriver.follow(wallet);
+        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        tap(details, "More");
+        tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Archive");
+        ((AlertDialog) AppDriver.waitForDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.waitFor(() -> details.isFinishing(), 10000));
+
+        Activity account = AppDriver.openTab(main, "12");
+        assertTrue(AppDriver.waitForText(account, "Archive"));
+        tap(account, "Archive");
+        Activity archive = AppDriver.follow(account);
+        assertTrue(archive instanceof ArchiveActivity);
+        assertTrue(AppDriver.waitForText(archive, "Free muffin with any coffee"));
     }
 
     @Test
