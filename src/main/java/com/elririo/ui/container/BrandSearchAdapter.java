@@ -70,6 +70,7 @@ public class BrandSearchAdapter extends ContainerAdapter
             relativelayout = (RelativeLayout)LayoutInflater.from(context).inflate(LayoutIds.toc_search_list_item, null, false);
         if(obj instanceof Page)
             bindPage(relativelayout, (Page)obj);
+        relativelayout.setTag(obj);
         return relativelayout;
     }
 

@@ -1,16 +1,21 @@
 package com.elririo.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.ui.ViewIds;
 
 import java.util.List;
 
-/** A person's steps shared by the job tests of this package: log in, find and tap what a screen shows. */
+/** A person's steps shared by the job tests of this package: log in, find and tap what a screen shows, go back. */
 final class JobSteps {
     private JobSteps() {
     }
@@ -55,5 +60,13 @@ final class JobSteps {
 
     static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for one, which comes to the front again. */
+    static void handBack(Activity child, Activity parent) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(parent);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        system.callActivityOnResume(parent);
     }
 }

@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import static com.elririo.ui.activity.JobSteps.handBack;
 import static com.elririo.ui.activity.JobSteps.logIn;
 import static com.elririo.ui.activity.JobSteps.tap;
 import static com.elririo.ui.activity.JobSteps.target;
@@ -24,7 +25,7 @@ public class LoyaltyJobsTest {
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void badgeOpensAndIsDeleted() {
+    public void badgeIsViewedDeletedAndCollected() {
         Activity badges = AppDriver.openTab(logIn(), "13");
         assertTrue(AppDriver.waitForText(badges, "Corner Cafe"));
         tap(badges, "Corner Cafe");
@@ -35,6 +36,20 @@ public class LoyaltyJobsTest {
         target(badges.getWindow().getDecorView(), "Corner Cafe").performLongClick();
         ((AlertDialog) AppDriver.waitForDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.waitFor(() -> !AppDriver.describe(badges).contains("Corner Cafe"), 10000));
+
+        // an empty wallet of badges offers to add one: search the brands, open one, request its badge
+        tap(badges, "Add badge");
+        Activity search = AppDriver.follow(badges);
+        assertTrue(AppDriver.waitForText(search, "Green Grocer"));
+        tap(search, "Green Grocer");
+        Activity brand = AppDriver.follow(search);
+        assertTrue(AppDriver.waitForText(brand, "Request badge"));
+        tap(brand, "Request badge");
+        assertTrue(AppDriver.waitFor(() -> brand.isFinishing(), 10000));
+        assertTrue(AppDriver.follow(brand) instanceof BadgeInfoActivity);
+        handBack(brand, search);
+        handBack(search, badges);
+        assertTrue(AppDriver.waitForText(badges, "Green Grocer"));
     }
 
     @Test

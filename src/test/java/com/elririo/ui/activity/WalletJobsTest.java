@@ -1,9 +1,9 @@
 package com.elririo.ui.activity;
 
+import static com.elririo.ui.activity.JobSteps.handBack;
 import static com.elririo.ui.activity.JobSteps.logIn;
 import static com.elririo.ui.activity.JobSteps.tap;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The wallet's and the gift cards' jobs, from the launcher against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +79,7 @@ public class WalletJobsTest {
         ((EditText) link.findViewById(ViewIds.pin)).setText("4321");
         tap(link, "Add gift card");
         assertTrue(AppDriver.waitFor(() -> link.isFinishing(), 10000));
-        // the system hands the link screen's result back to the list
-        ShadowActivity list = shadowOf(cards);
-        list.receiveResult(list.getNextStartedActivityForResult().intent, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        handBack(link, cards);
         assertTrue(AppDriver.waitForText(cards, "$50.00"));
     }
 }
