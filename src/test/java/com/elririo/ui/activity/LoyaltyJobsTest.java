@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The badges' and the rewards' jobs, from the launcher against the server replacement. */
+/** The badges', the rewards' and the loyalty card's jobs, from the launcher against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
     @Rule
@@ -60,5 +60,14 @@ public class LoyaltyJobsTest {
         // the point history and the ways to earn more, from the server
         assertTrue(AppDriver.waitForText(rewards, "Buy in the shop"));
         assertTrue(AppDriver.waitForText(rewards, "Share via email"));
+    }
+
+    @Test
+    public void createdLoyaltyCardIsShown() {
+        Activity card = AppDriver.openTab(logIn(), "9");
+        assertTrue(AppDriver.waitForText(card, "[Create loyalty card]"));
+        tap(card, "Create loyalty card");
+        assertTrue(AppDriver.waitForText(card, "My loyalty card"));
+        assertTrue(AppDriver.describe(card).contains("7000001001"));
     }
 }
