@@ -175,7 +175,9 @@ public class AccountActivity extends BaseAlertFragmentActivity {
 		case Orders:
 		case PendingOrders:
 		case CompleteOrders:
-			intent = new Intent(this, PlacedOrdersActivity.class);
+			// the orders screen lists them in the main screen's Orders tab
+			intent = new Intent(this, AlertMainActivity.class).putExtra("tab", 17)
+					.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			break;
 		case LinkFacebook:
 			linkFacebook();

@@ -4,10 +4,15 @@ import static com.elririo.ui.activity.JobSteps.logIn;
 import static com.elririo.ui.activity.JobSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
@@ -41,6 +46,15 @@ public class AccountJobsTest {
         assertTrue(settings instanceof SettingsActivity);
         assertTrue(AppDriver.waitForText(settings, "Settings"));
         assertTrue(openRow(main, "Feedback") instanceof FeedbackActivity);
+
+        // the orders rows bring the main screen's Orders tab to the front
+        Activity account = AppDriver.openTab(main, "12");
+        assertTrue(AppDriver.waitForText(account, "Receipts"));
+        tap(account, "Receipts");
+        Intent orders = shadowOf(account).getNextStartedActivity();
+        assertEquals(main.getComponentName(), orders.getComponent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, orders);
+        assertEquals("17", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
     }
 
     @Test
