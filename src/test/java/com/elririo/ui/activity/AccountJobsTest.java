@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TabHost;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -78,5 +79,22 @@ public class AccountJobsTest {
         tap(feedback, "Submit button");
         assertTrue(AppDriver.waitFor(() -> feedback.isFinishing(), 10000));
         assertEquals(feedback.getString(StringIds.feedback_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shippingAddressIsAdded() {
+        Activity shipping = openRow(logIn(), "Shipping");
+        int[] fields = {ViewIds.first_name, ViewIds.last_name, ViewIds.street1, ViewIds.city, ViewIds.zip, ViewIds.phone};
+        String[] values = {"Dana", "Demo", "7 Oak Road", "Springfield", "62704", "5550100"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) shipping.findViewById(fields[i])).setText(values[i]);
+        }
+        tap(shipping, "Save");
+        // the state is still the picker's prompt
+        assertEquals(String.format(shipping.getString(StringIds.invalid_x), "State"), ShadowToast.getTextOfLatestToast());
+        ((Spinner) shipping.findViewById(ViewIds.state)).setSelection(13); // IL
+        tap(shipping, "Save");
+        assertTrue(AppDriver.waitFor(() -> shipping.isFinishing(), 10000));
+        assertEquals(shipping.getString(StringIds.add_address_success), ShadowToast.getTextOfLatestToast());
     }
 }
