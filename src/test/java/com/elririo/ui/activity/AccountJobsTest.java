@@ -63,12 +63,14 @@ public class AccountJobsTest {
         Activity main = logIn();
         Activity edit = openRow(main, "Edit Profile");
         ViewGroup fields = (ViewGroup) edit.findViewById(ViewIds.edit_account_fields);
+        // the form's fields: e-mail and password (asked again, empty), first name
         String[] values = {"demo@example.com", "demo1234", "Dara"};
         for (int i = 0; i < values.length; i++) {
             ((EditText) fields.getChildAt(i).findViewById(ViewIds.input_item)).setText(values[i]);
         }
         tap(edit, "Done");
         assertTrue(AppDriver.waitFor(() -> edit.isFinishing(), 10000));
+        // the account tab reloads the user from the server
         assertTrue(AppDriver.waitForText(AppDriver.openTab(main, "12"), "Dara Demo"));
     }
 
