@@ -267,7 +267,7 @@ final class ShopApi implements StubServer.Area {
         String masked = number.replaceAll(".(?=.{4})", "*");
         int sp = holder.lastIndexOf(' ');
         Map<String, Object> card = Call.obj("payment_type", "credit_card", "card_type", p.get("card_type"), "card_number", masked,
-                "masked_number", masked, "expiration_month", month, "expiration_year", year, "first_name", sp < 0 ? holder : holder.substring(0, sp),
+                "masked_number", masked, "description", p.get("card_type") + " Ending " + number.substring(number.length() - 4), "expiration_month", month, "expiration_year", year, "first_name", sp < 0 ? holder : holder.substring(0, sp),
                 "last_name", sp < 0 ? "" : holder.substring(sp + 1), "billing_address", p.get("billing_address"));
         while (card.values().remove(null)) continue;
         return card;

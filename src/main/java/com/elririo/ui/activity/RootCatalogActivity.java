@@ -66,6 +66,8 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.root_catalog);
+        // The shop's config (sort options, payment types, image base) for the catalog's screens.
+        ServiceFactory.getInstance().createShopInfoRequest().start();
 
         // This must come before handleIntent, because startProductSearch calls
         // titleBar.showLoading.

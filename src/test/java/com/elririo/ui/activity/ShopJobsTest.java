@@ -1,0 +1,158 @@
+package com.elririo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TabHost;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+import com.elririo.ui.StringIds;
+import com.elririo.ui.ViewIds;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/** The native shop's jobs (Catalog tab), from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /**
+     * Logs in and opens the Catalog tab. It shares its tag with the web Shop tab, so it is found by its label, and
+     * started as its host starts it.
+     */
+    static Activity openCatalog() {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
+        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
+        login.findViewById(ViewIds.login_button).performClick();
+        Activity main = AppDriver.follow(login);
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        for (TabHost.TabSpec spec : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(tabs), "tabSpecs")) {
+            ShadowTabHost.ShadowTabSpec shadow = Shadow.extract(spec);
+            if ("Catalog".equals(shadow.getIndicatorLabel())) {
+                ActivityController<RootCatalogActivity> catalog = Robolectric.buildActivity(RootCatalogActivity.class, shadow.getContentAsIntent());
+                shadowOf(catalog.get()).setParent(main);
+                return catalog.setup().get();
+            }
+        }
+        throw new AssertionError("no Catalog tab");
+    }
+
+    /** Waits for the text and taps it: a list row as a row click, else the view (or the parent) that takes the click. */
+    static void tap(Activity activity, String text) {
+        assertTrue(text, AppDriver.waitForText(activity, text));
+        View view = AppDriver.withText(activity.getWindow().getDecorView(), text).get(0);
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Waits until the screen a parent started for a result finishes, and hands its result back as Android does. */
+    static void returnTo(final Activity parent, final Activity child) {
+        assertTrue(AppDriver.waitFor(() -> child.isFinishing(), 10000));
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(parent);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        instrumentation.callActivityOnResume(parent);
+    }
+
+    @Test
+    public void searchFindsProductAndShowsItsDetails() {
+        Activity catalog = openCatalog();
+        EditText search = (EditText) catalog.findViewById(ViewIds.search_src_text);
+        search.setText("mug");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = AppDriver.follow(catalog);
+        assertTrue(results instanceof CategoryProductsActivity);
+        tap(results, "Travel mug");
+        Activity details = AppDriver.follow(results);
+        assertTrue(details instanceof ProductDetailsActivity);
+        assertTrue(AppDriver.waitForText(details, "$12.00"));
+    }
+
+    @Test
+    public void checkoutIsRefusedUnpaidAndPlacedWhenBillingPays() {
+        Activity catalog = openCatalog();
+        tap(catalog, "Mugs");
+        Activity products = AppDriver.follow(catalog);
+        tap(products, "Travel mug");
+        Activity details = AppDriver.follow(products);
+        tap(details, "Add to cart");
+        assertTrue(AppDriver.waitFor(() -> "Added.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        tap(details, "Cart");
+        Activity cart = AppDriver.follow(details);
+        assertTrue(AppDriver.waitForText(cart, "Travel mug"));
+        tap(cart, "Checkout");
+        Activity checkout = AppDriver.follow(cart);
+        assertTrue(AppDriver.waitForText(checkout, "5 Elm Street, Springfield, IL 62704"));
+
+        tap(checkout, "Select shipping method");
+        Activity shipping = AppDriver.follow(checkout);
+        tap(shipping, "Standard (5 days) - $4.99");
+        returnTo(checkout, shipping);
+        tap(checkout, "Add payment method");
+        Activity payments = AppDriver.follow(checkout);
+        tap(payments, "Add payment method");
+        Activity card = AppDriver.follow(payments);
+        ((EditText) card.findViewById(ViewIds.first_name_of_billing_info)).setText("Dana");
+        ((EditText) card.findViewById(ViewIds.last_name_of_billing_info)).setText("Demo");
+        ((EditText) card.findViewById(ViewIds.card_number)).setText("4111111111111111");
+        ((EditText) card.findViewById(ViewIds.cvv)).setText("123");
+        ((EditText) card.findViewById(ViewIds.year)).setText("2030");
+        ((EditText) card.findViewById(ViewIds.month)).setText("12");
+        ((Spinner) card.findViewById(ViewIds.card_type_selector)).setSelection(1);
+        ((CheckBox) card.findViewById(ViewIds.copy)).setChecked(true);
+        tap(card, "Save");
+        returnTo(payments, card);
+        tap(payments, "visa Ending 1111");
+        returnTo(checkout, payments);
+        assertTrue(AppDriver.waitForText(checkout, "$17.95"));
+
+        tap(checkout, "Pay now");
+        String refused = checkout.getString(StringIds.paypal_create_transaction_fail);
+        assertTrue(AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(null, AppDriver.dialog());
+
+        server.setBillingPays(true);
+        tap(checkout, "Pay now");
+        assertNotNull(AppDriver.waitForDialog());
+        assertTrue(AppDriver.describe(checkout).contains("Your order id C"));
+        assertEquals("Your order has been placed!", ShadowToast.getTextOfLatestToast());
+    }
+}
