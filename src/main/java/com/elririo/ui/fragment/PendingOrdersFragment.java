@@ -34,7 +34,7 @@ public class PendingOrdersFragment extends PlacedOrderListFragment {
 
 	/**
 	 * A forced load sets refreshing, so handleResult replaces the list instead of appending to it.
-	 * Otherwise setPageSize gets page + 1: after two handled results page is 2, so 3 is passed.
+	 * Otherwise the page number is page + 1: after two handled results page is 2, so 3 is passed.
 	 * Forced loads are retryable and skip the cache, and the cache is used when a request fails.
 	 */
 	@Override
@@ -60,8 +60,8 @@ public class PendingOrdersFragment extends PlacedOrderListFragment {
 		((BaseHttpTask) task).setListener(this);
 		task.setRetryable(forceLoad);
 		((BaseHttpTask) task).setCacheable(!forceLoad);
-		task.setPageSize(pageSize);
-		task.setPageNumber(10);
+		task.setPageSize(10);
+		task.setPageNumber(pageSize);
 		task.setUseCacheOnFailure(true);
 
 		return task;

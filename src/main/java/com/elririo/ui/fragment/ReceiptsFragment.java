@@ -104,8 +104,8 @@ public class ReceiptsFragment extends PlacedOrderListFragment {
 	}
 
 	/**
-	 * A forced load sets refreshing so the next result replaces the list. Otherwise setPageSize
-	 * gets page + 1: with page 2, 3 is passed. Forced loads are retryable and skip the cache, and
+	 * A forced load sets refreshing so the next result replaces the list. Otherwise the page number
+	 * is page + 1: with page 2, 3 is passed. Forced loads are retryable and skip the cache, and
 	 * the cache is used when a request fails.
 	 */
 	protected CachedApiRequest createReceiptTask(boolean forceLoad) {
@@ -127,8 +127,8 @@ public class ReceiptsFragment extends PlacedOrderListFragment {
 		((BaseHttpTask) task).setListener(this);
 		task.setRetryable(forceLoad);
 		((BaseHttpTask) task).setCacheable(!forceLoad);
-		task.setPageSize(pageSize);
-		task.setPageNumber(10);
+		task.setPageSize(10);
+		task.setPageNumber(pageSize);
 		task.setUseCacheOnFailure(true);
 
 		return task;

@@ -1,0 +1,50 @@
+package com.elririo.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+import com.elririo.ui.ViewIds;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Orders tab's jobs, from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static Activity openOrders() {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
+        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
+        login.findViewById(ViewIds.login_button).performClick();
+        return AppDriver.openTab(AppDriver.follow(login), "17");
+    }
+
+    @Test
+    public void pendingOrderAndReceiptShowTheirDetails() {
+        Activity orders = openOrders();
+        ShopJobsTest.tap(orders, "Processing");
+        Activity order = AppDriver.follow(orders);
+        assertTrue(order instanceof PlacedOrderDetailsActivity);
+        assertTrue(AppDriver.waitForText(order, "House blend 250g"));
+        assertTrue(AppDriver.describe(order).contains("$14.17"));
+        assertFalse(AppDriver.describe(order).contains("Loading"));
+
+        ShopJobsTest.tap(orders, "Complete");
+        ShopJobsTest.tap(orders, "Corner Cafe Main Street");
+        Activity receipt = AppDriver.follow(orders);
+        assertTrue(receipt instanceof ReceiptDetailsActivity);
+        assertTrue(AppDriver.waitForText(receipt, "Muffin"));
+        assertTrue(AppDriver.describe(receipt).contains("$5.00"));
+    }
+}
