@@ -244,7 +244,9 @@ final class PageApi implements StubServer.Area {
         }
         Map<String, Object> shop = null;
         for (Map<String, Object> s : server.list("shops")) {
-            if (c.seg(2).equals(String.valueOf(s.get("store_id"))) && c.seg(4).equals(String.valueOf(s.get("shop_id")))) shop = s;
+            // the app names the store by its page id, or (marking a shop) by the shop's own "id"
+            boolean store = c.seg(2).equals(String.valueOf(s.get("store_id"))) || c.seg(2).equals(String.valueOf(s.get("id")));
+            if (store && c.seg(4).equals(String.valueOf(s.get("shop_id")))) shop = s;
         }
         if (shop == null) throw new Call.ApiError(610, "Shop " + c.seg(4) + " not found");
         if (c.segs.size() == 5) return Call.pub(shop);

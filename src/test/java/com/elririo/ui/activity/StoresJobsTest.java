@@ -1,0 +1,62 @@
+package com.elririo.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+import com.elririo.ui.ViewIds;
+import com.elririo.utils.settings.AppStateManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Stores tab's jobs, from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class StoresJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** Logs in on a device whose GPS has a fix in Springfield, and opens the Stores tab. */
+    private static Activity openStores() {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
+        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
+        login.findViewById(ViewIds.login_button).performClick();
+        Activity main = AppDriver.follow(login);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.80);
+        here.setLongitude(-89.64);
+        shadowOf(locations).simulateLocation(here);
+        return AppDriver.openTab(main, "6");
+    }
+
+    @Test
+    public void nearbyStoreBecomesMyStore() {
+        Activity stores = openStores();
+        assertTrue(AppDriver.waitForText(stores, "0.2 mile away"));
+        ShopJobsTest.tap(stores, "Corner Cafe Main Street");
+        Activity shop = AppDriver.follow(stores);
+        assertTrue(shop instanceof ShopDetailsActivity);
+        ShopJobsTest.tap(shop, "Set as my store");
+        assertTrue(AppDriver.waitForText(shop, "Remove as my store"));
+        assertEquals("Corner Cafe Main Street", AppStateManager.getInstance().getDefaultUserShop().getShopName());
+        shop.onBackPressed();
+        ShopJobsTest.returnTo(stores, shop);
+        assertTrue(AppDriver.waitForText(stores, "This is my store"));
+    }
+}
