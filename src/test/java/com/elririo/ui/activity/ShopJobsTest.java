@@ -64,10 +64,19 @@ public class ShopJobsTest {
         throw new AssertionError("no Catalog tab");
     }
 
-    /** Waits for the text and taps it: a list row as a row click, else the view (or the parent) that takes the click. */
+    /**
+     * Waits for the text and taps it (a list row showing it first): a row as a row click, else the view (or the
+     * parent) that takes the click.
+     */
     static void tap(Activity activity, String text) {
         assertTrue(text, AppDriver.waitForText(activity, text));
-        View view = AppDriver.withText(activity.getWindow().getDecorView(), text).get(0);
+        View view = null;
+        for (View found : AppDriver.withText(activity.getWindow().getDecorView(), text)) {
+            for (View v = found; view == null && v.getParent() instanceof View; v = (View) v.getParent()) {
+                view = v.getParent() instanceof AdapterView ? found : null;
+            }
+        }
+        view = view != null ? view : AppDriver.withText(activity.getWindow().getDecorView(), text).get(0);
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.hasOnClickListeners()) {
                 v.performClick();

@@ -1,0 +1,44 @@
+package com.elririo.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.elririo.testing.AppDriver;
+import com.elririo.testing.StubServerRule;
+import com.elririo.ui.ViewIds;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The content area's jobs (Explore tab), from the launcher against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static Activity openTab(String tag) {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
+        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
+        login.findViewById(ViewIds.login_button).performClick();
+        return AppDriver.openTab(AppDriver.follow(login), tag);
+    }
+
+    @Test
+    public void brandPageCatalogOpensStoreCategoryAndItem() {
+        Activity explore = openTab("5");
+        ShopJobsTest.tap(explore, "Corner Cafe");
+        assertTrue(AppDriver.waitForText(explore, "Offers"));
+        ShopJobsTest.tap(explore, "Corner Cafe");
+        Activity category = AppDriver.follow(explore);
+        assertTrue(category instanceof StoreCategoryActivity);
+        ShopJobsTest.tap(category, "Corner Cafe tote bag");
+        Activity item = AppDriver.follow(category);
+        assertTrue(AppDriver.waitForText(item, "Canvas tote."));
+    }
+}
