@@ -1,7 +1,6 @@
 package com.elririo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +115,22 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void productWithOptionsGoesToCartOnlyWithItsChosenVariant() {
+        Activity catalog = openCatalog();
+        tap(catalog, "House blend 250g");
+        Activity details = AppDriver.follow(catalog);
+        tap(details, "Add to cart");
+        AppDriver.settle(details);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        tap(details, "Ground");
+        tap(details, "Add to cart");
+        assertTrue(AppDriver.waitFor(() -> "Added.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        tap(details, "Cart");
+        Activity cart = AppDriver.follow(details);
+        assertTrue(AppDriver.waitForText(cart, "Grind: Ground"));
+    }
+
+    @Test
     public void checkoutIsRefusedUnpaidAndPlacedWhenBillingPays() {
         Activity catalog = openCatalog();
         tap(catalog, "Mugs");
@@ -160,8 +175,7 @@ public class ShopJobsTest {
 
         server.setBillingPays(true);
         tap(checkout, "Pay now");
-        assertNotNull(AppDriver.waitForDialog());
-        assertTrue(AppDriver.describe(checkout).contains("Your order id C"));
+        assertTrue(AppDriver.waitForText(checkout, "Your order id C"));
         assertEquals("Your order has been placed!", ShadowToast.getTextOfLatestToast());
     }
 }
