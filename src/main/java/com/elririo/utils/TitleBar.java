@@ -188,16 +188,16 @@ public class TitleBar {
 	}
 
 	public View addButton(Context context, String text, int iconResId, View.OnClickListener listener, int position) {
-		return addButton(context, text, iconResId, listener, position, iconResId == 0);
+		return addButton(context, text, iconResId, listener, position, iconResId <= 0);
 	}
 
 	/**
-	 * Adds a button with an icon (0: none) and a label (shown when showText is set or there is no
+	 * Adds a button with an icon (0 or -1: none) and a label (shown when showText is set or there is no
 	 * icon) and returns it; the listener gets that view.
 	 */
 	public View addButton(Context context, String text, int iconResId, View.OnClickListener listener, int position,
 						  boolean showText) {
-		View button = createButton(context, text, iconResId, showText || iconResId == 0);
+		View button = createButton(context, text, iconResId, showText || iconResId <= 0);
 		if (position == POSITION_MORE) {
 			moreItems.add(button);
 			moreListeners.add(listener);
@@ -361,7 +361,7 @@ public class TitleBar {
 		button.setPadding(pad, 0, pad, 0);
 		ImageView icon = new ImageView(context);
 		icon.setId(ViewIds.icon);
-		if (iconResId != 0) {
+		if (iconResId > 0) {
 			icon.setImageResource(iconResId);
 		} else {
 			icon.setVisibility(View.GONE);

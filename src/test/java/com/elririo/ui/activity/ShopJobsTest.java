@@ -115,6 +115,17 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void sortByPriceReordersCategoryProducts() {
+        final Activity catalog = openCatalog();
+        assertTrue(AppDriver.waitForText(catalog, "House blend 250g"));
+        assertTrue(AppDriver.describe(catalog).indexOf("Espresso beans 1kg") < AppDriver.describe(catalog).indexOf("House blend 250g"));
+        tap(catalog, "Sort option");
+        tap(catalog, "Price: low to high");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.describe(catalog).indexOf("House blend 250g")
+                < AppDriver.describe(catalog).indexOf("Espresso beans 1kg"), 10000));
+    }
+
+    @Test
     public void productWithOptionsGoesToCartOnlyWithItsChosenVariant() {
         Activity catalog = openCatalog();
         tap(catalog, "House blend 250g");
