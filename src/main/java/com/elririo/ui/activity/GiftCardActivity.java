@@ -247,6 +247,7 @@ public class GiftCardActivity extends BaseActivity implements ServiceListener
     		
     		applyService = ServiceFactory.getInstance().createGiftCardUpdateRequest();
     		((BaseHttpTask)applyService).setListener(this);
+    		applyService.setOrderId(order.getOrderId());
     		applyService.setGiftCards(currentGiftCards);
     		applyService.start();
     		

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The native shop's jobs (Catalog tab), from the launcher against the server replacement. */
@@ -141,8 +142,8 @@ public class ShopJobsTest {
         assertTrue(AppDriver.waitForText(cart, "Grind: Ground"));
     }
 
-    @Test
-    public void checkoutIsRefusedUnpaidAndPlacedWhenBillingPays() {
+    /** Puts the travel mug in the cart from its category and checks out: the summary screen. */
+    private static Activity checkoutTravelMug() {
         Activity catalog = openCatalog();
         tap(catalog, "Mugs");
         Activity products = AppDriver.follow(catalog);
@@ -156,6 +157,26 @@ public class ShopJobsTest {
         tap(cart, "Checkout");
         Activity checkout = AppDriver.follow(cart);
         assertTrue(AppDriver.waitForText(checkout, "5 Elm Street, Springfield, IL 62704"));
+        return checkout;
+    }
+
+    @Test
+    public void giftCardFromTheWalletIsAppliedToTheOrder() {
+        Activity checkout = checkoutTravelMug();
+        tap(checkout, "Add gift card");
+        Activity cards = AppDriver.follow(checkout);
+        assertTrue(AppDriver.waitForText(cards, "$20.00"));
+        cards.findViewById(ViewIds.gift_card_check).performClick();
+        ArrayList<View> done = new ArrayList<View>();
+        cards.getWindow().getDecorView().findViewsWithText(done, "Done", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        done.get(0).performClick();
+        returnTo(checkout, cards);
+        assertTrue(AppDriver.waitForText(checkout, "6000111122223333 - $12.96 applied"));
+    }
+
+    @Test
+    public void checkoutIsRefusedUnpaidAndPlacedWhenBillingPays() {
+        Activity checkout = checkoutTravelMug();
 
         tap(checkout, "Select shipping method");
         Activity shipping = AppDriver.follow(checkout);
