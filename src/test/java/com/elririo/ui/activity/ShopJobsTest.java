@@ -161,8 +161,18 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void giftCardFromTheWalletIsAppliedToTheOrder() {
+    public void couponAndWalletGiftCardAreAppliedToTheOrder() {
         Activity checkout = checkoutTravelMug();
+        tap(checkout, "Add a coupon");
+        Activity coupons = AppDriver.follow(checkout);
+        EditText code = (EditText) coupons.findViewById(ViewIds.coupon_code);
+        shadowOf(coupons).setCurrentFocus(code);
+        code.setText("SAVE10");
+        tap(coupons, "Enter");
+        returnTo(checkout, coupons);
+        assertTrue(AppDriver.waitForText(checkout, "-$1.20"));
+        assertTrue(AppDriver.describe(checkout).contains("$11.66"));
+
         tap(checkout, "Add gift card");
         Activity cards = AppDriver.follow(checkout);
         assertTrue(AppDriver.waitForText(cards, "$20.00"));
@@ -171,7 +181,7 @@ public class ShopJobsTest {
         cards.getWindow().getDecorView().findViewsWithText(done, "Done", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         done.get(0).performClick();
         returnTo(checkout, cards);
-        assertTrue(AppDriver.waitForText(checkout, "6000111122223333 - $12.96 applied"));
+        assertTrue(AppDriver.waitForText(checkout, "6000111122223333 - $11.66 applied"));
     }
 
     @Test
