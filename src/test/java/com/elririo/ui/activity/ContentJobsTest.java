@@ -3,11 +3,9 @@ package com.elririo.ui.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
-import com.elririo.ui.ViewIds;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,12 +19,7 @@ public class ContentJobsTest {
     public StubServerRule server = new StubServerRule();
 
     private static Activity openTab(String tag) {
-        Activity login = AppDriver.launch();
-        AppDriver.settle(login);
-        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
-        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
-        login.findViewById(ViewIds.login_button).performClick();
-        return AppDriver.openTab(AppDriver.follow(login), tag);
+        return AppDriver.openTab(JobSteps.logIn(), tag);
     }
 
     @Test

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
-import com.elririo.ui.ViewIds;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,12 +20,7 @@ public class OrdersJobsTest {
     public StubServerRule server = new StubServerRule();
 
     private static Activity openOrders() {
-        Activity login = AppDriver.launch();
-        AppDriver.settle(login);
-        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
-        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
-        login.findViewById(ViewIds.login_button).performClick();
-        return AppDriver.openTab(AppDriver.follow(login), "17");
+        return AppDriver.openTab(JobSteps.logIn(), "17");
     }
 
     @Test

@@ -46,12 +46,7 @@ public class ShopJobsTest {
      * started as its host starts it.
      */
     static Activity openCatalog() {
-        Activity login = AppDriver.launch();
-        AppDriver.settle(login);
-        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
-        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
-        login.findViewById(ViewIds.login_button).performClick();
-        Activity main = AppDriver.follow(login);
+        Activity main = JobSteps.logIn();
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         for (TabHost.TabSpec spec : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(tabs), "tabSpecs")) {
             ShadowTabHost.ShadowTabSpec shadow = Shadow.extract(spec);

@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.EditText;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
-import com.elririo.ui.ViewIds;
 import com.elririo.utils.settings.AppStateManager;
 
 import org.junit.Rule;
@@ -30,12 +28,7 @@ public class StoresJobsTest {
 
     /** Logs in on a device whose GPS has a fix in Springfield, and opens the Stores tab. */
     private static Activity openStores() {
-        Activity login = AppDriver.launch();
-        AppDriver.settle(login);
-        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
-        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
-        login.findViewById(ViewIds.login_button).performClick();
-        Activity main = AppDriver.follow(login);
+        Activity main = JobSteps.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
