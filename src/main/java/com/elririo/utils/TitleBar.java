@@ -44,7 +44,6 @@ public class TitleBar {
 	private View moreButton;
 	private final List<View> moreItems = new ArrayList<View>();
 	private final List<View.OnClickListener> moreListeners = new ArrayList<View.OnClickListener>();
-	private int style;
 
 	public TitleBar(View rootView) {
 		this.rootView = rootView;
@@ -97,8 +96,8 @@ public class TitleBar {
 		setStyle(style);
 	}
 
+	/** The plain title bar has one look, so the style its callers pick changes nothing. */
 	public void setStyle(int style) {
-		this.style = style;
 	}
 
 	public void setType(int type) {
@@ -115,10 +114,6 @@ public class TitleBar {
 
 	public void setBackButtonStyle(int style) {
 		setStyle(style);
-	}
-
-	public int getStyle() {
-		return style;
 	}
 
 	/** Shows the back button with this action. */
