@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Stub server area: app info, sessions, accounts, the user's profile, settings and devices (appinfo/{aaid},
- * user/me/start2, session/check, user/me, user/me/end, account/*, badge|ticket/{id}/code, user/me/device, membership, ...).
+ * user/me/start2, session/check, user/me, user/me/end, user/me/friends, account/*, badge|ticket/{id}/code, user/me/device, membership, ...).
  */
 final class AccountApi implements StubServer.Area {
     private final StubServer server;
@@ -36,6 +36,7 @@ final class AccountApi implements StubServer.Area {
             u.put("_reset_requested", System.currentTimeMillis() / 1000);
             return ok(Call.obj());
         }
+        if (c.is("user", "me", "friends")) return friends(server.sessionUser(c));
         if (c.is("session", "check") || c.is("user", "me")) {
             Map<String, Object> u = server.sessionUser(c);
             return ok(userJson(u, null, c.str(c.is("user", "me") ? "client_ver" : "ver")));
@@ -192,6 +193,17 @@ final class AccountApi implements StubServer.Area {
         }
         r.put("client_support", clientSupport(ver));
         return r;
+    }
+
+    /** The user's friends (seed "_friends", uids of other users): id is the uid that wallet transfers take. */
+    private Map<String, Object> friends(Map<String, Object> u) {
+        List<Object> r = new ArrayList<Object>();
+        Object ids = u.get("_friends");
+        for (Object uid : ids instanceof List ? (List<?>) ids : new ArrayList<Object>()) {
+            Map<String, Object> f = server.user(String.valueOf(uid));
+            if (f != null) r.add(Call.obj("id", f.get("uid"), "user_id", f.get("uvs_id"), "name", f.get("first_name") + " " + f.get("last_name")));
+        }
+        return ok(r);
     }
 
     /** A 4-digit code for one of the user's badges or wallet tickets, the same on each call. */

@@ -27,7 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Replacement for the app's backend, which can't be had (stubs/server; see README). A JDK HttpServer on 127.0.0.1
- * (port 18080 unless set) serving SERVER_URL = base + "/api" and IMAGES_URL = base + "/img". Its state lives in
+ * (port 18080 unless set) serving SERVER_URL = base + "/api", IMAGES_URL = base + "/img" and web pages under base + "/web". Its state lives in
  * memory and is loaded from the seed file /stubserver/seed.json (stubs/server/data; "~BASE~" there stands for the base
  * URL, "~NOW+n~" for the time n seconds from now); one area class answers each
  * group of endpoints. Started by main (the start command) or in-process by tests through startOnce() and resetShared().
@@ -247,6 +247,9 @@ public final class StubServer {
             if ("img".equals(c.seg(0))) {
                 out = image(c);
                 type = out.length > 0 && out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
+            } else if ("web".equals(c.seg(0))) {
+                out = web(c).getBytes(Call.UTF8);
+                type = "text/html; charset=UTF-8";
             } else {
                 Map<String, Object> reply = null;
                 synchronized (this) {
@@ -269,6 +272,14 @@ public final class StubServer {
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** A web page (the seed's "web" map, by the path under /web), or a page that says it is not found. */
+    @SuppressWarnings("unchecked")
+    private synchronized String web(Call c) {
+        String path = c.segs.size() > 1 ? String.join("/", c.segs.subList(1, c.segs.size())) : "";
+        Object page = ((Map<String, Object>) data.get("web")).get(path);
+        return page != null ? String.valueOf(page) : "<html><body><h1>Not found</h1><p>No page /web/" + path + "</p></body></html>";
     }
 
     /** An uploaded image, a file under /stubserver/img on the class path, or a solid square coloured from its name. */
