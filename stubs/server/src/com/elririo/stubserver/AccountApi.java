@@ -177,7 +177,7 @@ final class AccountApi implements StubServer.Area {
 
     private Map<String, Object> newUser(String uid, String type) {
         Map<String, Object> u = Call.obj("uid", uid, "account_type", type, "uvs_id", String.valueOf(2000 + server.list("users").size()),
-                "first_name", "", "last_name", "", "geofence_opt_in", false);
+                "first_name", "", "last_name", "", "geofence_opt_in", false, "latest_policy", false);
         server.list("users").add(u);
         return u;
     }
