@@ -19,10 +19,13 @@ class LicenseCheckThread extends Thread {
 
     @Override
     public void run() {
-        // The current activity may be gone (e.g. between two screens), or no user signed in yet (the
-        // app info can arrive first); then nothing is checked.
+        // The current activity may be gone (e.g. between two screens); then nothing is checked. Before
+        // a user has signed in (the app info can arrive first) only the version is checked: the
+        // terms step reads the user.
         if (activity != null && AppStateManager.getInstance().hasUser()) {
             manager.showLicenseIfNeeded(activity);
+        } else if (activity != null) {
+            manager.shouldShowLicense(activity);
         }
     }
 }

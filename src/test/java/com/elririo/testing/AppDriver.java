@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.elririo.auth.LoginManager;
+import com.elririo.services.CacheManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,9 +39,11 @@ public final class AppDriver {
 
     /**
      * Starts the activity that the manifest names MAIN/LAUNCHER, as the launcher does, as on a fresh install: the
-     * app's logout clears what an earlier test left in the app's static state.
+     * app's logout clears what an earlier test left in the app's static state and cache, the answers it keeps for
+     * good (the app info) included.
      */
     public static Activity launch() {
+        ReflectionHelpers.<List<String>>getField(CacheManager.getInstance(), "savedFileNames").clear();
         LoginManager.getInstance().clearSessionData();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -21,6 +21,11 @@ public class StubServerRule extends ExternalResource {
         StubServer.setBillingPays(pays);
     }
 
+    /** The server asks for at least this app version (its min_version) until the next test. */
+    public void setMinVersion(String version) {
+        StubServer.setSharedMinVersion(version);
+    }
+
     /** The server's open sessions time out: their tokens get code 207 from now on. */
     public void expireSessions() {
         StubServer.expireSharedSessions();

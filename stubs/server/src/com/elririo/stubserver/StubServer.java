@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -127,7 +128,13 @@ public final class StubServer {
                     s.endSessions();
                 }
             };
-            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays, expire, end});
+            Consumer<String> minVersion = new Consumer<String>() {
+                @Override
+                public void accept(String version) {
+                    s.setMinVersion(version);
+                }
+            };
+            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays, expire, end, minVersion});
         }
     }
 
@@ -149,6 +156,17 @@ public final class StubServer {
     /** For a test's own call only: the in-process server ends every open session (code 300 from now on). */
     public static void endSharedSessions() {
         ((Runnable) ((Object[]) System.getProperties().get(SHARED))[3]).run();
+    }
+
+    /** For a test's own call only: the in-process server's app config asks for at least this client version. */
+    @SuppressWarnings("unchecked")
+    public static void setSharedMinVersion(String version) {
+        ((Consumer<String>) ((Object[]) System.getProperties().get(SHARED))[4]).accept(version);
+    }
+
+    @SuppressWarnings("unchecked")
+    synchronized void setMinVersion(String version) {
+        ((Map<String, Object>) data.get("app")).put("min_version", version);
     }
 
     synchronized void expireSessions() {

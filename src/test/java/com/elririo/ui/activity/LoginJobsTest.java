@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elririo.testing.AppDriver;
@@ -85,6 +86,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void launcherForcesUpgradeBeforeSignInWhenServerNeedsNewerVersion() {
+        server.setMinVersion("2.0");
+        Activity login = AppDriver.launch();
+        assertTrue(AppDriver.waitForText(login, login.getString(StringIds.force_upgrade)));
+        // the upgrade dialog stays in front of the form: it cannot be cancelled
+        assertFalse(shadowOf(AppDriver.dialog()).isCancelable());
+        assertFalse(AppStateManager.getInstance().hasUser());
+    }
+
+    @Test
     public void termsAreAcceptedOnFirstStart() {
         Activity main = AppDriver.follow(submit("new@example.com", "new12345"));
         // the tab in front checks the terms when it resumes
@@ -99,6 +110,24 @@ public class LoginJobsTest {
                 return AppStateManager.getInstance().getUserInfo().isLatestPolicyAccepted();
             }
         }, 5000));
+    }
+
+    @Test
+    public void newlySignedUpUserIsAskedToAcceptTheTerms() {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        login.findViewById(ViewIds.sign_up).performClick();
+        AppDriver.settle(login);
+        // no loyalty card: the new user's form, e-mail and password first
+        login.findViewById(ViewIds.no_loyalty_button).performClick();
+        AppDriver.settle(login);
+        ViewGroup fields = (ViewGroup) login.findViewById(ViewIds.account_fields_container);
+        ((EditText) fields.getChildAt(0).findViewById(ViewIds.input_item)).setText("fresh@example.com");
+        ((EditText) fields.getChildAt(1).findViewById(ViewIds.input_item)).setText("fresh1234");
+        login.findViewById(ViewIds.next_btn).performClick();
+        assertTrue(AppDriver.waitForText(login, login.getString(StringIds.accept)));
+        assertEquals("fresh@example.com", AppStateManager.getInstance().getUserInfo().getEmail());
+        assertFalse(AppStateManager.getInstance().getUserInfo().isLatestPolicyAccepted());
     }
 
     @Test
