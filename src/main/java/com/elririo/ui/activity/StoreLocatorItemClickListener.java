@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elririo.model.store.Shop;
+import com.elririo.utils.LocationObserverRegistry;
 
-/** Opens the details of the tapped shop of StoreLocatorActivity (request code 1). */
+/** Passes the tapped shop of StoreLocatorActivity to the shop listeners and opens its details (request code 1). */
 class StoreLocatorItemClickListener implements AdapterView.OnItemClickListener {
     final StoreLocatorActivity activity;
 
@@ -16,8 +17,11 @@ class StoreLocatorItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Shop shop = (Shop) activity.adapter.getItem(position);
+        // The shop picked here is the choice of a sign-up form's store field (InputLocatorField).
+        LocationObserverRegistry.getInstance().notifyShopSelected(shop);
         Intent intent = new Intent(activity, ShopDetailsActivity.class);
-        intent.putExtra("shop", (Shop) activity.adapter.getItem(position));
+        intent.putExtra("shop", shop);
         activity.startActivityForResult(intent, 1);
     }
 }

@@ -17,7 +17,7 @@ class EmailValidateClickListener implements View.OnClickListener {
         // Taps are ignored while a request is set, so repeated taps do not start another.
         if (fragment.request == null) {
             boolean isFromatCorrect = fragment.requestPasswordReset();
-            // A false result from requestPassword is reported as a bad email format. request is
+            // A false result from requestPasswordReset is reported as a bad email format. request is
             // reset so the next tap is not ignored.
             if (!isFromatCorrect) {
                 fragment.request = null;
