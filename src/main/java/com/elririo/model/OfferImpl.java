@@ -45,8 +45,11 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
     private boolean isTransferrable;
     private StoreItemImpl item;
     private String ticketClass;
+    private String note;
     private String totalAvailable;
     private String displayMessage;
+    private String couponTitle;
+    private String originalPriceText;
     private long limitation;
     private long userLimitRemaining;
     private boolean isShareable = true;
@@ -166,7 +169,7 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
         this.priceValue = s.getPriceValue();
         this.imageSources = s.getImageSources();
         this.unlimitedQuantity = s.isUnlimitedQuantity();
-        this.remaining = s.getQuantity();
+        this.remaining = s.getRemaining();
         this.offerType = OfferType.Promotion;
         this.limitation = s.getLimitation();
         this.userLimitRemaining = remaining;
@@ -231,6 +234,8 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
         // Set before fine print below, which depends on it.
         offerType = OfferType.fromValue(json.optInt("offer_type", -1));
         displayMessage = json.optString("disp_msg");
+        couponTitle = json.optString("coupon_title");
+        originalPriceText = json.optString("original_price");
         freeMessage = StringUtils.getLocalizedString("free");
         couponCodeType = json.optInt("coupon_code_type", -1);
         usedByPeriod = json.optLong("used_by_period", -1);
@@ -281,6 +286,7 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
         }
 
         ticketClass = json.optString("ticket_class");
+        note = json.optString("note");
 
         // Falls back to the nested product's ticket class when the offer has none.
         if (StringUtils.isEmpty(ticketClass) && item != null) {
@@ -431,6 +437,11 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
     }
 
     @Override
+    public String getNote() {
+        return note;
+    }
+
+    @Override
     public int getType() {
         return type;
     }
@@ -438,6 +449,16 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
     @Override
     public String getDisplayMessage() {
         return displayMessage;
+    }
+
+    @Override
+    public String getCouponTitle() {
+        return couponTitle;
+    }
+
+    @Override
+    public String getOriginalPriceText() {
+        return originalPriceText;
     }
 
     @Override

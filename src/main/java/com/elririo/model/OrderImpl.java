@@ -52,6 +52,7 @@ class OrderImpl implements Order {
     private int inTransitQuantity;
     private List<Gift> inTransitGifts;
     private int giftedQuantity;
+    private int giftedStatus;
     private boolean isGift;
     private boolean isPending;
     private String barcode;
@@ -170,6 +171,7 @@ class OrderImpl implements Order {
         inTransitGifts = other.getInTransitGifts();
         inTransitQuantity = other.getInTransitQuantity();
         giftedQuantity = other.getGiftedQuantity();
+        giftedStatus = other.getGiftedStatus();
 
         totalQuantity = other.getTotalQuantity();
         redeemQuantity = other.getRedeemQuantity();
@@ -205,6 +207,7 @@ class OrderImpl implements Order {
         isGift = obj.optBoolean("is_gift");
         isPending = obj.optBoolean("is_pending");
         status = TicketStatus.fromString(obj.optString("status"));
+        giftedStatus = obj.optInt("gifted_status");
 
         // available_qty takes precedence over quantity; both are overridden below when total and
         // redeemed counts are present.
@@ -453,6 +456,11 @@ class OrderImpl implements Order {
     @Override
     public int getGiftedQuantity() {
         return giftedQuantity;
+    }
+
+    @Override
+    public int getGiftedStatus() {
+        return giftedStatus;
     }
 
     @Override

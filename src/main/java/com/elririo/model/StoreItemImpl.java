@@ -43,6 +43,7 @@ class StoreItemImpl extends StoreItemBaseImpl implements StoreItem,
 	private ProductType productType;
 	private long typeID;
 	private long quantity;
+	private long remaining;
 	private String activeWebWidgetIdInGroup;
 	private List<Category> recommendedCategories;
 	private String availableBeginDate;
@@ -217,6 +218,7 @@ class StoreItemImpl extends StoreItemBaseImpl implements StoreItem,
 		typeID = json.optInt("type_id", -1);
 
 		quantity = json.optLong("quantity");
+		remaining = json.optLong("remaining");
 
 		// A missing or non-numeric "price" leaves priceValue at 0. The formatted price is set only
 		// when a "currency" object is present, and otherwise stays unchanged.
@@ -392,6 +394,11 @@ class StoreItemImpl extends StoreItemBaseImpl implements StoreItem,
 	@Override
 	public long getQuantity() {
 		return quantity;
+	}
+
+	@Override
+	public long getRemaining() {
+		return remaining;
 	}
 
 	public List<Category> getRecommendedCategories(){

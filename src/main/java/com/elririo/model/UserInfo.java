@@ -80,6 +80,8 @@ public interface UserInfo extends Serializable {
 	 * survives a profile refresh.
 	 */
 	public abstract boolean isGeofenceSettingDirty();
+	/** Whether the server lets this account save its settings. */
+	public abstract boolean canSaveSettings();
 
 	/**
 	 * In UserInfoImpl, a method matches when its code equals the stored default id. Returns null
@@ -124,6 +126,11 @@ public interface UserInfo extends Serializable {
 	public abstract void setMembershipItems(List<MembershipItem> membershipItems);
 	public abstract void setGeofenceOptedIn(boolean geofenceOptedIn);
 	public abstract void setGeofenceSettingDirty(boolean geofenceSettingDirty);
+	/**
+	 * A geofence opt-in the server has not saved yet: the user counts as opted in, and the next
+	 * session check sends it again (see isGeofenceSettingDirty).
+	 */
+	public abstract void setGeofenceOptInPending(boolean pending);
 
 	public abstract void setPhotoUrl(String photoUrl);
 

@@ -49,6 +49,7 @@ class UserInfoImpl implements UserInfo {
 	private List<MembershipItem> membershipItems;
 	private boolean isGeofenceOptedIn;
 	private boolean isGeofenceSettingDirty;
+	private boolean canSaveSettings;
 	private String mobileNumber;
 	private String cardType;
 	private AccountType accountType = AccountType.Unknown;
@@ -94,6 +95,11 @@ class UserInfoImpl implements UserInfo {
 	@Override
 	public boolean isGeofenceSettingDirty() {
 		return isGeofenceSettingDirty;
+	}
+
+	@Override
+	public boolean canSaveSettings() {
+		return canSaveSettings;
 	}
 
 	@Override
@@ -164,6 +170,7 @@ class UserInfoImpl implements UserInfo {
 		{
 			isGeofenceOptedIn = json.optBoolean("geofence_opt_in", false);
 		}
+		canSaveSettings = json.optBoolean("can_save_settings", false);
 		basicInfo.put(PICTURE_URL, json.optString("photo", ""));
 
 		if (json.has("facebook")) {
@@ -423,6 +430,14 @@ class UserInfoImpl implements UserInfo {
 	@Override
 	public void setGeofenceSettingDirty(boolean isGeofenceSettingDirty) {
 		this.isGeofenceSettingDirty = isGeofenceSettingDirty;
+	}
+
+	@Override
+	public void setGeofenceOptInPending(boolean pending) {
+		if (pending) {
+			this.isGeofenceOptedIn = true;
+		}
+		this.isGeofenceSettingDirty = pending;
 	}
 
 	@Override

@@ -192,6 +192,7 @@ final class AccountApi implements StubServer.Area {
             r.put("alert", Call.obj("basic", basic));
         }
         r.put("client_support", clientSupport(ver));
+        r.put("can_save_settings", !"Anonymous".equals(u.get("account_type")));
         return r;
     }
 

@@ -74,6 +74,7 @@ final class OfferApi implements StubServer.Area {
         if (back == 0) return AccountApi.ok(Call.obj("is_redeemed", false, "reason_if_not_redeemed", "The recipient has already accepted it"));
         w.put("quantity", (int) num(w.get("quantity")) + back);
         w.put("in_transit_qty", (int) num(w.get("in_transit_qty")) - back);
+        if (num(w.get("in_transit_qty")) == 0 && num(w.get("transferred_qty")) == 0) w.put("gifted_status", 0);
         return AccountApi.ok(Call.obj("is_redeemed", true));
     }
 
@@ -100,7 +101,7 @@ final class OfferApi implements StubServer.Area {
     private Map<String, Object> acquire(Call c, Map<String, Object> u, Map<String, Object> offer, String act) throws Call.ApiError {
         int qty = c.str("quantity").isEmpty() ? 1 : (int) num(c.str("quantity"));
         if (qty < 1) throw new Call.ApiError(619, "quantity must be at least 1");
-        if (!"1".equals(offer.get("quantity_unlimited")) && num(stock(offer).get("quantity")) < qty) throw new Call.ApiError(662, "Not enough left");
+        if (!"1".equals(offer.get("quantity_unlimited")) && num(stock(offer).get(left(offer))) < qty) throw new Call.ApiError(662, "Not enough left");
         long limit = (long) num(offer.get("limitation"));
         if (limit > 0 && taken(u, offer) + qty > limit) throw new Call.ApiError(661, "You have reached the limit for this offer");
         double amount = num(offer.get("price")) * qty;
@@ -130,7 +131,7 @@ final class OfferApi implements StubServer.Area {
     private Map<String, Object> fulfil(Map<String, Object> u, Map<String, Object> order) throws Call.ApiError {
         Map<String, Object> offer = (Map<String, Object>) order.get("_offer");
         int qty = (int) num(order.get("quantity"));
-        if (!"1".equals(offer.get("quantity_unlimited"))) stock(offer).put("quantity", (long) num(stock(offer).get("quantity")) - qty);
+        if (!"1".equals(offer.get("quantity_unlimited"))) stock(offer).put(left(offer), (long) num(stock(offer).get(left(offer))) - qty);
         String id = String.valueOf(++seq);
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> w = Call.obj("user_wallet_id", id, "ticket_id", id, "type", "ticket", "store_id", offer.get("store_id"),
@@ -193,6 +194,7 @@ final class OfferApi implements StubServer.Area {
                 "_owner", to_ == null ? null : to_.get("uid")));
         while (gift.values().remove(null)) continue;
         server.list("wallet").add(gift);
+        w.put("gifted_status", 1);
         if (to_ == null) {
             String code = String.format("%08d", Math.abs((id + to).hashCode()) % 100000000);
             gift.put("_validation_code", code);
@@ -276,6 +278,11 @@ final class OfferApi implements StubServer.Area {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> stock(Map<String, Object> offer) {
         return offer.get("_stock") != null ? (Map<String, Object>) offer.get("_stock") : offer;
+    }
+
+    /** The key of what is left: an offer's quantity, a store item's remaining (its quantity is the total). */
+    private static String left(Map<String, Object> offer) {
+        return offer.get("_stock") != null ? "remaining" : "quantity";
     }
 
     private Map<String, Object> byId(String list, String id) throws Call.ApiError {

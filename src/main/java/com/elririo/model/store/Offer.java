@@ -80,9 +80,17 @@ public interface Offer extends Serializable {
 
 	String getTicketClass();
 
+	/** A note shown beside a ticket's price. */
+	String getNote();
+
 	int getType();
 
 	String getDisplayMessage();
+
+	String getCouponTitle();
+
+	/** The price before any discount, as the server writes it. */
+	String getOriginalPriceText();
 
 	String getPageId();
 

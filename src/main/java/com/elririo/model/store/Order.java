@@ -60,6 +60,9 @@ public interface Order extends Serializable {
 
 	int getGiftedQuantity();
 
+	/** 0 while none of the item has been gifted away. */
+	int getGiftedStatus();
+
 	List<Gift> getInTransitGifts();
 
 	int getInTransitQuantity();

@@ -70,6 +70,9 @@ public interface StoreItem extends StoreNode, Serializable {
 
 	long getQuantity();
 
+	/** How many are left (quantity is the total). */
+	long getRemaining();
+
 	List<Category> getRecommendedCategories();
 
 	int getSortOrder();

@@ -16,8 +16,7 @@ class GeofenceOptInFailRunnable implements Runnable
 	{
 		callback.optInTask.geofenceDialog.activity.hideProgress();
 		// A failed save is kept as pending on the user info, and login still continues.
-		AppStateManager.getInstance().getUserInfo().setGeofenceOptedIn(true);
-		AppStateManager.getInstance().getUserInfo().setGeofenceSettingDirty(true);
+		AppStateManager.getInstance().getUserInfo().setGeofenceOptInPending(true);
 		callback.optInTask.geofenceDialog.activity.showLoginScreen();
 	}
 }

@@ -72,8 +72,8 @@ class GiftCardAdapter extends TicketListAdapter {
 		}
 		
 		final TextViewWithFont amountView = (TextViewWithFont) view.findViewById(ViewIds.gift_card_amount);
-		// Nothing gifted shows the formatted amount; a gifted card shows the gifted label instead.
-		if (order.getGiftedQuantity() == 0) {
+		// Gifted status 0 shows the formatted amount. A gifted card shows the gifted label instead.
+		if (order.getGiftedStatus() == 0) {
 			amountView.setText(PriceFormatter.format(order.getBalance()));
 		} else {
 			amountView.setText(StringUtils.format(StringUtils.getString(StringIds.gifted), new Object[0]));

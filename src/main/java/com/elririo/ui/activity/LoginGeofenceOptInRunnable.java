@@ -19,7 +19,7 @@ class LoginGeofenceOptInRunnable implements Runnable
 	{
 		// The opt-in is saved only when user info exists and allows saving settings. Otherwise the
 		// login screen follows directly.
-		if (AppStateManager.getInstance().getUserInfo() != null && !AppStateManager.getInstance().getUserInfo().isAnonymous())
+		if (AppStateManager.getInstance().getUserInfo() != null && AppStateManager.getInstance().getUserInfo().canSaveSettings())
 		{
 			// Progress appears before the request starts. The callback hides it on either outcome.
 			geofenceDialog.activity.showProgress();

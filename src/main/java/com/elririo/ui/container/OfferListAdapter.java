@@ -131,7 +131,7 @@ public class OfferListAdapter extends ContainerAdapter {
         // text if no discount Value,
         // else if coupon type has no discount value, show coupon title in strike text style.
         s1 =
-            noDiscount ? (StringUtils.isNotEmpty(offer.getDisplayMessage()) ? offer.getDisplayMessage() : PriceFormatter.format(offer.getPriceValue())) : PriceFormatter
+            noDiscount ? (StringUtils.isNotEmpty(offer.getCouponTitle()) ? offer.getCouponTitle() : offer.getOriginalPriceText()) : PriceFormatter
                 .format(offer.getSavings());
         s2 =
             noDiscount ? "" : PriceFormatter.format(offer.getPriceValue()) + " "
@@ -139,13 +139,13 @@ public class OfferListAdapter extends ContainerAdapter {
         break;
       case Coupon:
         // Savings information
-        s1 = StringUtils.isEmpty(offer.getDisplayMessage()) ? formatPrice(offer) : offer.getDisplayMessage();
+        s1 = StringUtils.isEmpty(offer.getCouponTitle()) ? formatPrice(offer) : offer.getCouponTitle();
         break;
       case Ticket:
         // Gone savings information, only show orignial price in strike
         // text if no discount Value.
-        s1 = noDiscount ? PriceFormatter.format(offer.getPriceValue()) : PriceFormatter.format(offer.getSavings());
-        String note = offer.getTicketClass();
+        s1 = noDiscount ? offer.getOriginalPriceText() : PriceFormatter.format(offer.getSavings());
+        String note = offer.getNote();
         note = StringUtils.isEmpty(note) ? "" : note;
         String orignalPrice;
         // A zero or negative amount shows the "free" text instead of a price.
@@ -168,7 +168,7 @@ public class OfferListAdapter extends ContainerAdapter {
       case Voucher:
         // Gone savings information, only show orignial price in strike
         // text if no discount Value.
-        s1 = noDiscount ? PriceFormatter.format(offer.getPriceValue()) : PriceFormatter.format(offer.getSavings());
+        s1 = noDiscount ? offer.getOriginalPriceText() : PriceFormatter.format(offer.getSavings());
         s2 =
             noDiscount ? "" : PriceFormatter.format(offer.getPriceValue()) + " "
                 + context.getResources().getString(com.elririo.ui.StringIds.value);

@@ -77,7 +77,7 @@ public class ShopCheckoutGiftCardItemView extends RelativeLayout {
 
             balanceView = (TextView)findViewById(ViewIds.gift_card_balance);
             // Show the balance of the gift card if it's not gifted
-            if (this.giftCard.getGiftedQuantity() == 0) {
+            if (this.giftCard.getGiftedStatus() == 0) {
                 balanceView.setText(PriceFormatter.format(this.giftCard.getBalance()));
             } else {
                 // A gifted card shows a label instead of the balance
