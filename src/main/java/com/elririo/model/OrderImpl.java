@@ -55,6 +55,7 @@ class OrderImpl implements Order {
     private int giftedStatus;
     private boolean isGift;
     private boolean isPending;
+    private boolean isPaymentPending;
     private String barcode;
     private String cardNumber;
     private String currency;
@@ -206,6 +207,7 @@ class OrderImpl implements Order {
         expireDate = new Date(obj.optLong("expiration_time") * 1000);
         isGift = obj.optBoolean("is_gift");
         isPending = obj.optBoolean("is_pending");
+        isPaymentPending = obj.optBoolean("is_payment_pending");
         status = TicketStatus.fromString(obj.optString("status"));
         giftedStatus = obj.optInt("gifted_status");
 
@@ -551,6 +553,11 @@ class OrderImpl implements Order {
     @Override
     public boolean isPending() {
         return isPending;
+    }
+
+    @Override
+    public boolean isPaymentPending() {
+        return isPaymentPending;
     }
 
     @Override

@@ -99,6 +99,9 @@ public interface Order extends Serializable {
 
 	boolean isPending();
 
+	/** The item waits for its payment (is_payment_pending); a gift waiting for acceptance is isPending. */
+	boolean isPaymentPending();
+
 	String getNickname();
 
 	String getUserWalletId();

@@ -73,7 +73,7 @@ public class TicketListAdapter extends ContainerAdapter {
 	 * order's currency, with no fraction digits forced; every other type shows the quantity.
 	 */
 	public static String getStatusText(Order order) {
-		if (order.isPending()) {
+		if (order.isPaymentPending()) {
 			return StringUtils.getString(StringIds.payment_pending);
 		} else {
 			if (order.getType() == WalletItemType.GiftCard) {
