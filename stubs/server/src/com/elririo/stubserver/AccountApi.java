@@ -91,10 +91,11 @@ final class AccountApi implements StubServer.Area {
             return ok(Call.obj("latest_policy", true));
         }
         if (c.seg(1).equals("membership")) {
-            // create: a new card number; associate: the card the user holds already
+            // create: the card whose number the form gives (else a new card number); associate: the card the user holds already
             String id = c.is("membership", "create") ? String.valueOf(7000000000L + (long) num(u.get("uvs_id"))) : c.seg(2);
-            u.put("membership", Call.obj("member_id", id, "create_time", System.currentTimeMillis() / 1000, "type", "member",
-                    "point", 0, "data", new ArrayList<Object>()));
+            Map<String, Object> card = c.str("card_number").isEmpty() ? null : loyaltyCard(c, u);
+            u.put("membership", Call.obj("member_id", card == null ? id : card.get("card_number"), "create_time", System.currentTimeMillis() / 1000,
+                    "type", "member", "point", card == null ? 0 : card.get("point"), "data", new ArrayList<Object>()));
             return ok(u.get("membership"));
         }
         if (c.is("user", "me", "feedback")) {
@@ -164,7 +165,13 @@ final class AccountApi implements StubServer.Area {
         String uid = c.str("uid");
         if (!uid.contains("@") || c.str("pwd").isEmpty()) throw new Call.ApiError(832, "Invalid login format");
         if (server.user(uid) != null) throw new Call.ApiError(835, "An account with this email address already exists");
+        Map<String, Object> card = c.str("card_number").isEmpty() ? null : loyaltyCard(c, null);
         Map<String, Object> u = newUser(uid, "Alert");
+        if (card != null) {
+            card.put("_owner", uid);
+            u.put("membership", Call.obj("member_id", card.get("card_number"), "create_time", System.currentTimeMillis() / 1000, "type", "member",
+                    "point", card.get("point"), "data", new ArrayList<Object>()));
+        }
         u.put("_pwd", c.str("pwd"));
         u.put("email", uid);
         u.put("is_verified", false);
@@ -173,6 +180,25 @@ final class AccountApi implements StubServer.Area {
         }
         if (!c.str("birthday").isEmpty()) u.put("birthday", (long) num(c.params.get("birthday")));
         return ok(userJson(u, server.newToken(uid), c.str("ver")));
+    }
+
+    /**
+     * The seed loyalty card (loyalty_cards) that the card-holder fields name: its number, and its holder's zip code where
+     * the form gives one; a card held by another account is refused. The user, when given, holds it from now on.
+     */
+    private Map<String, Object> loyaltyCard(Call c, Map<String, Object> u) throws Call.ApiError {
+        for (Map<String, Object> card : server.list("loyalty_cards")) {
+            if (!c.str("card_number").replaceAll("[ -]", "").equals(card.get("card_number"))) continue;
+            if (c.params.containsKey("zip_code") && !c.str("zip_code").trim().equals(card.get("zip_code"))) {
+                throw new Call.ApiError(619, "The zip code does not match this card");
+            }
+            if (card.get("_owner") != null && (u == null || !card.get("_owner").equals(u.get("uid")))) {
+                throw new Call.ApiError(619, "This card is linked to another account");
+            }
+            if (u != null) card.put("_owner", u.get("uid"));
+            return card;
+        }
+        throw new Call.ApiError(619, "Unknown loyalty card number");
     }
 
     private Map<String, Object> newUser(String uid, String type) {

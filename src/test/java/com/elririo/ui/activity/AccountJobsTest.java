@@ -3,11 +3,18 @@ package com.elririo.ui.activity;
 import static com.elririo.ui.activity.JobSteps.logIn;
 import static com.elririo.ui.activity.JobSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,12 +26,16 @@ import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.ViewIds;
+import com.elririo.utils.settings.AppStateManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The account tab's jobs, from the launcher against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +109,147 @@ public class AccountJobsTest {
         tap(shipping, "Save");
         assertTrue(AppDriver.waitFor(() -> shipping.isFinishing(), 10000));
         assertEquals(shipping.getString(StringIds.add_address_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Accepts the terms dialogs in front (a new account has not accepted them), the one on top first. */
+    private static void acceptTerms(Activity activity) {
+        assertNotNull(AppDriver.waitForDialog());
+        AppDriver.settle(activity);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
+                ((AlertDialog) shown.get(i)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                AppDriver.settle(activity);
+            }
+        }
+    }
+
+    /** Opens the launcher's sign-up and answers its question whether the person holds a loyalty card. */
+    private static Activity openSignUp(String answer) {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        tap(login, "Sign up");
+        AppDriver.settle(login);
+        tap(login, answer);
+        AppDriver.settle(login);
+        return login;
+    }
+
+    /** Fills a sign-up form's fields, in order, and sends it. */
+    private static void signUp(Activity login, String... values) {
+        ViewGroup fields = (ViewGroup) login.findViewById(ViewIds.account_fields_container);
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) fields.getChildAt(i).findViewById(ViewIds.input_item)).setText(values[i]);
+        }
+        tap(login, "Next btn");
+        AppDriver.settle(login);
+    }
+
+    @Test
+    public void newPersonSignsUpAndLogsInAgain() {
+        Activity login = openSignUp("No loyalty button");
+        signUp(login, "demo@example.com", "sam12345", "Sam", "Sign");
+        assertEquals("An account with this email address already exists", ShadowToast.getTextOfLatestToast());
+        signUp(login, "sam@example.com");
+        acceptTerms(login);
+        assertTrue(AppDriver.follow(login) instanceof AlertMainActivity);
+
+        login = AppDriver.launch();
+        AppDriver.settle(login);
+        ((EditText) login.findViewById(ViewIds.uid)).setText("sam@example.com");
+        ((EditText) login.findViewById(ViewIds.password)).setText("sam12345");
+        tap(login, "Log in");
+        AppDriver.settle(login);
+        assertTrue(AppDriver.follow(login) instanceof AlertMainActivity);
+        assertEquals("Sam Sign", AppStateManager.getInstance().getUserInfo().getFullName());
+    }
+
+    @Test
+    public void cardHolderSignsUpWithTheirCard() {
+        Activity login = openSignUp("Has card button");
+        signUp(login, "holder@example.com", "hold1234", "6000777788889999", "60605");
+        assertEquals("The zip code does not match this card", ShadowToast.getTextOfLatestToast());
+        signUp(login, "holder@example.com", "hold1234", "6000777788889999", "62704");
+        acceptTerms(login);
+        Activity card = AppDriver.openTab(AppDriver.follow(login), "9");
+        assertTrue(AppDriver.waitForText(card, "6000777788889999"));
+    }
+
+    @Test
+    public void loyaltyTabLinksAnExistingCard() {
+        Activity card = AppDriver.openTab(logIn(), "9");
+        assertTrue(AppDriver.waitForText(card, "[Create loyalty card]"));
+        ViewGroup fields = (ViewGroup) card.findViewById(ViewIds.membership_creation_field);
+        ((EditText) fields.getChildAt(0).findViewById(ViewIds.input_item)).setText("6000777788880000");
+        tap(card, "Create loyalty card");
+        assertTrue(AppDriver.waitForText(card, "6000777788880000"));
+    }
+
+    @Test
+    public void guestLogsInFromTheAccountTab() {
+        Activity login = AppDriver.launch();
+        AppDriver.settle(login);
+        tap(login, "Login as guest");
+        acceptTerms(login);
+        Activity account = AppDriver.openTab(AppDriver.follow(login), "12");
+        assertTrue(AppDriver.waitForText(account, "Sign in empty"));
+        ((EditText) account.findViewById(ViewIds.uid)).setText("demo@example.com");
+        ((EditText) account.findViewById(ViewIds.password)).setText("demo1234");
+        tap(account, "Log in");
+        assertTrue(AppDriver.waitForText(account, "Dana Demo"));
+    }
+
+    @Test
+    public void cardIsAddedFromTheAccountRow() {
+        Activity card = openRow(logIn(), "Billing");
+        Spinner types = (Spinner) card.findViewById(ViewIds.card_type_selector);
+        assertTrue(AppDriver.waitFor(() -> types.isEnabled(), 10000));
+        ((EditText) card.findViewById(ViewIds.first_name_of_billing_info)).setText("Dana");
+        ((EditText) card.findViewById(ViewIds.last_name_of_billing_info)).setText("Demo");
+        ((EditText) card.findViewById(ViewIds.card_number)).setText("4111111111111112");
+        ((EditText) card.findViewById(ViewIds.cvv)).setText("123");
+        ((EditText) card.findViewById(ViewIds.year)).setText("2030");
+        ((EditText) card.findViewById(ViewIds.month)).setText("12");
+        types.setSelection(1);
+        int[] fields = {ViewIds.first_name, ViewIds.last_name, ViewIds.street1, ViewIds.city, ViewIds.zip, ViewIds.phone};
+        String[] values = {"Dana", "Demo", "7 Oak Road", "Springfield", "62704", "5550100"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) card.findViewById(fields[i])).setText(values[i]);
+        }
+        ((Spinner) card.findViewById(ViewIds.state)).setSelection(13); // IL
+        tap(card, "Save");
+        String refused = card.getString(StringIds.credit_card_save_fail);
+        assertTrue(AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(card.isFinishing());
+        ((EditText) card.findViewById(ViewIds.card_number)).setText("4111111111111111");
+        tap(card, "Save");
+        assertTrue(AppDriver.waitFor(() -> card.isFinishing(), 10000));
+        assertEquals(card.getString(StringIds.add_payment_method_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resendOnAConfirmedAccountShowsTheServersMessage() {
+        Activity validate = openRow(logIn(), "Validate Account");
+        validate.findViewById(ViewIds.resend_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> "The account is already confirmed".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
+    public void inviteListsFriends() {
+        Activity invite = openRow(logIn(), "Invite Friends");
+        assertTrue(invite instanceof SelectFriendsActivity);
+        assertTrue(AppDriver.waitForText(invite, "Nico New"));
+    }
+
+    @Test
+    public void tutorialOpensFromItsRow() {
+        Activity tutorial = openRow(logIn(), "Tutorial");
+        assertTrue(tutorial instanceof TutorialActivity);
+        tap(tutorial, "Tutorial");
+        assertEquals(View.INVISIBLE, tutorial.findViewById(ViewIds.toolbar).getVisibility());
+        for (int slide = 1; slide <= 3; slide++) {
+            tutorial.findViewById(ViewIds.image).performClick();
+        }
+        assertTrue(tutorial.isFinishing());
     }
 }
