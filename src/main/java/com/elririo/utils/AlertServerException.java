@@ -10,7 +10,7 @@ public class AlertServerException extends Exception {
     private final JSONObject errorJson;
 
     public AlertServerException(JSONObject errorJson) {
-        super(errorJson != null ? errorJson.optString("type") : null);
+        super(errorJson != null ? errorJson.optString("message") : null);
         this.errorJson = errorJson;
     }
 
