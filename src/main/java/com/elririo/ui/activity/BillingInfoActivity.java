@@ -25,6 +25,7 @@ import com.elririo.services.PaymentMethodService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
+import com.elririo.services.request.ShopInfoRequest;
 import com.elririo.ui.AnimationIds;
 import com.elririo.ui.LayoutIds;
 import com.elririo.ui.StringIds;
@@ -366,12 +367,24 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
     @Override
     public void onRequestError(ServiceTask task, Exception exception)
     {
+        if (task instanceof ShopInfoRequest) {
+            return;
+        }
         runOnUiThread(new BillingInfoSaveFailRunnable(this));
     }
 
     @Override
     public void onRequestSuccess(ServiceTask task, Object result)
     {
+        if (task instanceof ShopInfoRequest) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    populateCardTypes(cardTypeSpinner);
+                }
+            });
+            return;
+        }
         // The action is read before the service reference is cleared on the next line.
         PaymentMethodService.Action action = this.paymentMethodService.getAction();
         this.paymentMethodService = null;
@@ -407,6 +420,12 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
         this.monthEditText = ((EditText)findViewById(ViewIds.month));
         this.cardTypeSpinner = ((Spinner)findViewById(ViewIds.card_type_selector));
         populateCardTypes(this.cardTypeSpinner);
+        // Opened from the Account row, the shop config (the card types) may not be loaded yet.
+        if (AppStateManager.getInstance().getPaymentSettings() == null) {
+            ShopInfoRequest shopInfoRequest = ServiceFactory.getInstance().createShopInfoRequest();
+            shopInfoRequest.setListener(this);
+            shopInfoRequest.start();
+        }
         // This array order decides which field findInvalidField reports first.
         this.editTexts = new EditText[] { this.firstNameEditText, this.lastNameEditText, this.cardNumberEditText, this.cvvEditText, this.yearEditText, this.monthEditText };
 
