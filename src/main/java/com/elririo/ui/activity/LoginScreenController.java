@@ -196,7 +196,16 @@ class LoginScreenController implements LoginViewCallbacks
 	@Override
 	public void onUnloaded()
 	{
-		hide();
+		// Loading hides the form; a login that ends with nothing loading (a cancelled Facebook
+		// login) brings it back.
+		if (hostActivity.isBusy)
+		{
+			hide();
+		}
+		else
+		{
+			show();
+		}
 	}
 
 	@Override
