@@ -271,6 +271,11 @@ public class FragmentUtils {
         return fragment;
     }
 
+    /** Closes the panel in front (the filter or sort panel) alone: pops the top back stack entry. */
+    public static void closeFilter(FragmentActivity fragmentManager) {
+        fragmentManager.getSupportFragmentManager().popBackStack();
+    }
+
     public static void popBackStack(FragmentActivity fragmentManager) {
         // No name with the inclusive flag (1) pops every back stack entry
         fragmentManager.getSupportFragmentManager().popBackStack((String)null, 1);

@@ -121,12 +121,12 @@ class CategoryProductsUpdater implements Runnable
             	{
             		FragmentUtils.addFragment(activity, ViewIds.category_products_frame, ShopProductsFragment.class, bundle, false, true, ShopProductsFragment.class.getName());            		
             		// The page count resets to 1 only when a fresh fragment is added. An existing
-            		// fragment receives the new data through onProductsLoaded instead.
+            		// fragment receives the new data through onLoadFinished instead.
             		activity.currentPageCount = 1;
             	}
         		else
         		{
-        			fragment.onProductsLoaded(service, data);
+        			fragment.onLoadFinished(service, data);
         			activity.dismissLoadingDialog();        			
         		}
             }		
@@ -171,7 +171,7 @@ class CategoryProductsUpdater implements Runnable
         	ShopProductsFragment fragment = (ShopProductsFragment)activity.getSupportFragmentManager().findFragmentByTag(ShopProductsFragment.class.getName());
         	if (fragment != null)
         	{
-        		fragment.onProductsLoaded(service, data);
+        		fragment.onLoadFinished(service, data);
         		if (activity.isRefreshing)
         		{
         			
@@ -215,7 +215,7 @@ class CategoryProductsUpdater implements Runnable
 	            	}
 	            	else
 	            	{
-	            		fragment.onProductsLoaded(service, data);
+	            		fragment.onLoadFinished(service, data);
 	            		if (activity.isRefreshing)
 	            		{
 	            			
@@ -248,7 +248,7 @@ class CategoryProductsUpdater implements Runnable
 	            	}
 	            	else
 	            	{
-	            		fragment.onProductsLoaded(service, data);
+	            		fragment.onLoadFinished(service, data);
 	            	}
 	            }
 	            

@@ -137,7 +137,8 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
             cetegoryIntent.putExtra("pageID", storeId);
             cetegoryIntent.putExtra("keyword", searchTerm);
             cetegoryIntent.putExtra("isSKU", isSKU);
-            startActivity(cetegoryIntent);
+            // Request 0: a result of 1 (nothing found) comes back to onActivityResult.
+            startActivityForResult(cetegoryIntent, 0);
         }
     }
     

@@ -178,7 +178,7 @@ public class ShopProductsFragment extends Fragment
         productAdapter.notifyDataSetChanged();
     }
 
-    public void onProductsLoaded(ServiceTask request, Object data)
+    private void onProductsLoaded(ServiceTask request, Object data)
     {
         // A filterable provider starts over on every load: page reset, list cleared, count zeroed.
         if (dataProvider.getProducts() == null || dataProvider.isFilterable())

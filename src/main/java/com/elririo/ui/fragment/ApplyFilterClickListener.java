@@ -22,7 +22,7 @@ class ApplyFilterClickListener implements OnClickListener {
 	public void onClick(View v) {
 		Bundle filter = new Bundle();
 
-		FragmentUtils.popBackStack(fragment.getActivity());
+		FragmentUtils.closeFilter(fragment.getActivity());
 
 		((FragmentCallback) fragment.getActivity()).onFragmentReady(
 				fragment, filter);

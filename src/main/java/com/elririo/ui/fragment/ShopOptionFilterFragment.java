@@ -394,7 +394,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 			filter.putSerializable("filter list", (Serializable) newList);
 		}
 
-		FragmentUtils.popBackStack(getActivity());
+		FragmentUtils.closeFilter(getActivity());
 
 		((FragmentCallback) getActivity()).onFragmentReady(this, filter);
 	}
@@ -416,7 +416,7 @@ public class ShopOptionFilterFragment extends Fragment implements OnClickListene
 
 		// With no options there is nothing to show, so the panel closes at once.
 		if (optionsList == null || optionsList.isEmpty()) {
-			FragmentUtils.popBackStack(getActivity());
+			FragmentUtils.closeFilter(getActivity());
 		}
 	}
 

@@ -62,9 +62,10 @@ public class SortOptionFragment extends Fragment {
         	args.putSerializable("sort options", selectedOption);
         }
         // Flushes pending transactions before notifying the host, which must implement
-        // FragmentCallback.
+        // FragmentCallback. Then the panel closes.
         FragmentUtils.executePendingTransactions(getActivity());
         ((FragmentCallback) getActivity()).onFragmentReady(this, args);
+        FragmentUtils.closeFilter(getActivity());
     }
     
     /**
