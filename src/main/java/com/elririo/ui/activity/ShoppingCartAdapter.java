@@ -149,7 +149,10 @@ class ShoppingCartAdapter extends ContainerAdapter {
         }
 
         // Only the first two option values, in key order, are shown: keyAt(0) in the size field
-        // and keyAt(1) in the color field. With three options, the third is not shown.
+        // and keyAt(1) in the color field. With three options, the third is not shown. Both are
+        // cleared first, so a recycled row shows no option of its earlier item.
+        ((TextView) front.findViewById(ViewIds.product_size)).setText("");
+        ((TextView) front.findViewById(ViewIds.product_color)).setText("");
         if (options != null && options.size() > 0) {
 
             ShopProductOptionValue option = options.get(options.keyAt(0));
@@ -197,9 +200,11 @@ class ShoppingCartAdapter extends ContainerAdapter {
             maxQuantity = item.getProduct().getMaxQuantity();
         }
 
-        SpinnerUtils.setupQuantitySpinner(activity, spinner, maxQuantity, item.getQuantity());
-        // If the spinner reports the quantity the item already holds, the listener ignores it.
+        // The row's listener is replaced before the spinner is set up, so the earlier item's listener
+        // never hears this item's quantity. If the spinner reports the quantity the item already
+        // holds, the listener ignores it.
         spinner.setOnItemSelectedListener(new QuantityChangeListener(this, spinner, item, front));
+        SpinnerUtils.setupQuantitySpinner(activity, spinner, maxQuantity, item.getQuantity());
 
         View remove = back.findViewById(ViewIds.remove_item);
         remove.setOnClickListener(new RemoveItemClickListener(this, item));
