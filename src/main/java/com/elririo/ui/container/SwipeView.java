@@ -17,6 +17,8 @@ public class SwipeView extends ViewPager {
     private SwipeDataProvider dataProvider;
     private SwipeViewDelegate delegate;
     private final SparseArray<View> pages = new SparseArray<View>();
+    /** The provider's pages, attached by setCurrentPage: a provider may fill its pages after it is set. */
+    private PagerAdapter pendingAdapter;
 
     public SwipeView(Context context) {
         this(context, null);
@@ -71,6 +73,10 @@ public class SwipeView extends ViewPager {
     }
 
     public void setCurrentPage(int position) {
+        if (pendingAdapter != null) {
+            setAdapter(pendingAdapter);
+            pendingAdapter = null;
+        }
         setCurrentItem(position, false);
     }
 
@@ -91,7 +97,7 @@ public class SwipeView extends ViewPager {
     public void setSwipeDataProvider(SwipeDataProvider provider) {
         this.dataProvider = provider;
         pages.clear();
-        setAdapter(new PagerAdapter() {
+        pendingAdapter = new PagerAdapter() {
             @Override
             public int getCount() {
                 return dataProvider.getNumberOfPages();
@@ -116,6 +122,6 @@ public class SwipeView extends ViewPager {
                 container.removeView((View) object);
                 pages.remove(position);
             }
-        });
+        };
     }
 }
