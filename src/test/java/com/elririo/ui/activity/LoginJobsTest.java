@@ -57,7 +57,7 @@ public class LoginJobsTest {
         List<String> tabs = AppDriver.tabLabels(main);
         assertEquals("Inbox", tabs.get(0));
         assertEquals("Account", tabs.get(tabs.size() - 1));
-        assertEquals(18, tabs.size());
+        assertEquals(17, tabs.size());
         // the first tab's screen shows the user's inbox from the server
         Activity inbox = AppDriver.openTab(main, "0");
         assertTrue(AppDriver.waitForText(inbox, "Thanks for joining. Look around!"));

@@ -1,16 +1,22 @@
 package com.elririo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 
@@ -20,18 +26,18 @@ import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.ViewIds;
+import com.elririo.utils.settings.SettingsManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,22 +47,21 @@ public class ShopJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /**
-     * Logs in and opens the Catalog tab. It shares its tag with the web Shop tab, so it is found by its label, and
-     * started as its host starts it.
-     */
+    /** Logs in and opens the Catalog tab. */
     static Activity openCatalog() {
-        Activity main = JobSteps.logIn();
+        return openTabLabelled(JobSteps.logIn(), "Catalog");
+    }
+
+    /** The main screen's tab with this label, started as its host starts it. */
+    static Activity openTabLabelled(Activity main, String label) {
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         for (TabHost.TabSpec spec : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(tabs), "tabSpecs")) {
             ShadowTabHost.ShadowTabSpec shadow = Shadow.extract(spec);
-            if ("Catalog".equals(shadow.getIndicatorLabel())) {
-                ActivityController<RootCatalogActivity> catalog = Robolectric.buildActivity(RootCatalogActivity.class, shadow.getContentAsIntent());
-                shadowOf(catalog.get()).setParent(main);
-                return catalog.setup().get();
+            if (label.equals(shadow.getIndicatorLabel())) {
+                return AppDriver.openTab(main, spec.getTag());
             }
         }
-        throw new AssertionError("no Catalog tab");
+        throw new AssertionError("no tab " + label);
     }
 
     /**
@@ -98,11 +103,7 @@ public class ShopJobsTest {
 
     @Test
     public void searchFindsProductAndShowsItsDetails() {
-        Activity catalog = openCatalog();
-        EditText search = (EditText) catalog.findViewById(ViewIds.search_src_text);
-        search.setText("mug");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity results = AppDriver.follow(catalog);
+        Activity results = search("mug");
         assertTrue(results instanceof CategoryProductsActivity);
         tap(results, "Travel mug");
         Activity details = AppDriver.follow(results);
@@ -214,5 +215,116 @@ public class ShopJobsTest {
         tap(checkout, "Pay now");
         assertTrue(AppDriver.waitForText(checkout, "Your order id C"));
         assertEquals("Your order has been placed!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Searches the catalog for the word; the results screen. */
+    private static Activity search(String word) {
+        Activity catalog = openCatalog();
+        EditText search = (EditText) catalog.findViewById(ViewIds.search_src_text);
+        search.setText(word);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return AppDriver.follow(catalog);
+    }
+
+    @Test
+    public void searchResultsFilteredByBrandListJustThatBrand() {
+        final Activity results = search("mug");
+        assertTrue(AppDriver.waitForText(results, "Cafe mug"));
+        assertTrue(AppDriver.waitForText(results, "Travel mug"));
+        tap(results, "Option filter");
+        tap(results, "Corner Cafe");
+        tap(results, "Done");
+        assertTrue(AppDriver.waitFor(() -> !AppDriver.describe(results).contains("Travel mug"), 10000));
+        assertTrue(AppDriver.describe(results).contains("Cafe mug"));
+    }
+
+    @Test
+    public void searchWithNoMatchSaysNoProductsFound() {
+        Activity results = search("teapot");
+        assertTrue(AppDriver.waitForText(results, "No products found"));
+    }
+
+    @Test
+    public void productPhotosOpenInThePhotoPlayer() {
+        Activity catalog = openCatalog();
+        tap(catalog, "Mugs");
+        Activity products = AppDriver.follow(catalog);
+        tap(products, "Travel mug");
+        ProductDetailsActivity details = (ProductDetailsActivity) AppDriver.follow(products);
+        assertTrue(AppDriver.waitForText(details, "$12.00"));
+        View photo = details.productImageView.getImageContainer();
+        long now = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity player = AppDriver.follow(details);
+        assertTrue(player instanceof PhotoGalleryActivity);
+        assertTrue(AppDriver.waitForText(player, "Num photo of total 1 1"));
+    }
+
+    @Test
+    public void cartRowsShowTheirOwnItemsAsQuantitiesChangeAndItemsGo() {
+        Activity catalog = openCatalog();
+        tap(catalog, "House blend 250g");
+        Activity details = AppDriver.follow(catalog);
+        tap(details, "Ground");
+        tap(details, "Add to cart");
+        assertTrue(AppDriver.waitFor(() -> "Added.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        details.finish();
+        tap(catalog, "Mugs");
+        Activity products = AppDriver.follow(catalog);
+        tap(products, "Travel mug");
+        details = AppDriver.follow(products);
+        ShadowToast.reset();
+        tap(details, "Add to cart");
+        assertTrue(AppDriver.waitFor(() -> "Added.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        tap(details, "Cart");
+        final Activity cart = AppDriver.follow(details);
+        assertTrue(AppDriver.waitForText(cart, "Grind: Ground"));
+        assertTrue(AppDriver.describe(cart).contains("$20.50"));
+
+        ((Spinner) cartRow(cart, "Travel mug").findViewById(ViewIds.quantity_value)).setSelection(1);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.describe(cart).contains("$32.50"), 10000));
+        cartRow(cart, "House blend 250g").findViewById(ViewIds.remove_item).performClick();
+        assertTrue(AppDriver.waitFor(() -> !AppDriver.describe(cart).contains("House blend 250g"), 10000));
+        String shown = AppDriver.describe(cart);
+        assertFalse(shown, shown.contains("Grind: Ground"));
+        assertTrue(shown, shown.contains("Quantity x 2"));
+        assertTrue(shown, shown.contains("$24.00"));
+    }
+
+    @Test
+    public void webShopShowsItsPageInPlaceAndItsButtonsWork() {
+        Activity help = openTabLabelled(JobSteps.logIn(), "Help");
+        WebView page = (WebView) help.findViewById(ViewIds.webview);
+        String shop = SettingsManager.getInstance().getDefaultShopUrl();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shop);
+        Activity webShop = AppDriver.follow(help);
+        assertTrue(webShop instanceof WebShopActivity);
+        AppDriver.settle(webShop);
+        assertEquals(null, shadowOf(webShop).peekNextStartedActivity());
+        WebView shopPage = (WebView) webShop.findViewById(ViewIds.webview);
+        assertEquals(shop, shadowOf(shopPage).getLastLoadedUrl());
+        shadowOf(shopPage).getWebViewClient().shouldOverrideUrlLoading(shopPage, shop + "/803");
+        assertEquals(shop + "/803", shadowOf(shopPage).getLastLoadedUrl());
+        assertEquals(null, shadowOf(webShop).peekNextStartedActivity());
+
+        tap(webShop, "Search button");
+        assertEquals(View.VISIBLE, webShop.findViewById(ViewIds.search_view).getVisibility());
+        tap(webShop, "My store button");
+        assertTrue(AppDriver.follow(webShop) instanceof StoreLocatorActivity);
+        tap(webShop, "Location");
+        assertTrue(AppDriver.follow(webShop).getIntent().getBooleanExtra("my_location", false));
+    }
+
+    /** The cart's row that shows the product. */
+    private static View cartRow(Activity cart, String name) {
+        ListView list = (ListView) cart.findViewById(ViewIds.shop_cart_items);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!AppDriver.withText(list.getChildAt(i), name).isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cart row " + name);
     }
 }
