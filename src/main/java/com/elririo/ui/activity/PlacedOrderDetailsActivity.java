@@ -569,6 +569,10 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
                     intent.putExtra("selected_variant", (Serializable) item.getVariants().get(0));
                 startActivity(intent);
             }
+        } else if (id == com.elririo.ui.ViewIds.receipt_muilt_items) {
+            Intent itemsIntent = new Intent(this, PlacedOrderItemsActivity.class);
+            itemsIntent.putExtra("placed order", placedOrder);
+            startActivity(itemsIntent);
         } else if (id == com.elririo.ui.ViewIds.barcode_img) {
             toggleBarcodeSize();
         } else if (id == com.elririo.ui.ViewIds.share_receipt) {

@@ -504,6 +504,10 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
             if (actionObj instanceof ReceiptDetailsActivity$PerformOrderAction) {
                 ((ReceiptDetailsActivity$PerformOrderAction) actionObj).perform();
             }
+        } else if (id == ViewIds.return_receipt) {
+            Intent intent = new Intent(this, OriginalReceiptsActivity.class);
+            intent.putExtra("orders", (Serializable) placedOrder.getRelatedOrders());
+            startActivity(intent);
         } else if (id == ViewIds.barcode_img) {
             toggleBarcodeSize();
         } else if (id == ViewIds.share_receipt) {
