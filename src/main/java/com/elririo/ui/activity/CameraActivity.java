@@ -245,7 +245,7 @@ public class CameraActivity extends BaseActivity {
 
         previewView = (ImageView) findViewById(ViewIds.image_preview);
         if (overlayPath != null) {
-            previewView.setImageURI(overlayPath);
+            previewView.setImageBitmap(loadOverlay());
         }
         captureButton = findViewById(ViewIds.take_photo);
         captureButton.setOnClickListener(new CameraCaptureClickListener(this));
