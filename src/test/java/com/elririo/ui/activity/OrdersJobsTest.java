@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
+import com.elririo.ui.ViewIds;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,5 +40,29 @@ public class OrdersJobsTest {
         assertTrue(receipt instanceof ReceiptDetailsActivity);
         assertTrue(AppDriver.waitForText(receipt, "Muffin"));
         assertTrue(AppDriver.describe(receipt).contains("$5.00"));
+    }
+
+    @Test
+    public void orderItemsAndOriginalReceiptsOpenFromTheirDetails() {
+        Activity orders = openOrders();
+        ShopJobsTest.tap(orders, "Processing");
+        Activity order = AppDriver.follow(orders);
+        assertTrue(AppDriver.waitForText(order, "House blend 250g"));
+        ShopJobsTest.tap(order, "House blend 250g");
+        Activity items = AppDriver.follow(order);
+        assertTrue(items instanceof PlacedOrderItemsActivity);
+        assertTrue(AppDriver.waitForText(items, "House blend 250g"));
+
+        ShopJobsTest.tap(orders, "Complete");
+        ShopJobsTest.tap(orders, "Corner Cafe Station");
+        Activity receipt = AppDriver.follow(orders);
+        assertTrue(AppDriver.waitForText(receipt, "-$2.50"));
+        receipt.findViewById(ViewIds.return_receipt).performClick();
+        Activity originals = AppDriver.follow(receipt);
+        assertTrue(originals instanceof OriginalReceiptsActivity);
+        assertTrue(AppDriver.waitForText(originals, "Corner Cafe Main Street"));
+        ShopJobsTest.tap(originals, "Corner Cafe Main Street");
+        Activity original = AppDriver.follow(originals);
+        assertTrue(AppDriver.waitForText(original, "$5.00"));
     }
 }

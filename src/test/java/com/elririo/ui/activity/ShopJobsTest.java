@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -32,7 +36,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -315,6 +322,33 @@ public class ShopJobsTest {
         assertTrue(AppDriver.follow(webShop) instanceof StoreLocatorActivity);
         tap(webShop, "Location");
         assertTrue(AppDriver.follow(webShop).getIntent().getBooleanExtra("my_location", false));
+    }
+
+    @Test
+    public void brandedPhotoIsTakenThroughTheOverlayChooserAndCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Activity explore = AppDriver.openTab(JobSteps.logIn(), "5");
+        tap(explore, "Corner Cafe");
+        assertTrue(AppDriver.waitForText(explore, "Offers"));
+        tap(explore, "Corner Cafe");
+        Activity category = AppDriver.follow(explore);
+        tap(category, "Cafe photo frame");
+        final Activity chooser = AppDriver.follow(category);
+        assertTrue(chooser instanceof SlapshotOverlayChooserActivity);
+        final GridView overlays = (GridView) chooser.findViewById(ViewIds.overlay_container);
+        assertTrue(AppDriver.waitFor(() -> overlays.getChildCount() == 2, 10000));
+        overlays.performItemClick(overlays.getChildAt(0), 0, 0);
+        Activity camera = AppDriver.follow(chooser);
+        assertTrue(camera instanceof CameraActivity);
+        assertFalse(chooser.isFinishing());
+        camera.findViewById(ViewIds.take_photo).performClick();
+        returnTo(chooser, camera);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertTrue(chooser.isFinishing());
     }
 
     /** The cart's row that shows the product. */
