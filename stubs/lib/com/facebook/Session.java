@@ -1,5 +1,6 @@
-// Stand-in for Facebook SDK 3.x com.facebook.Session (sign-in service, not rebuilt): a session never opens,
-// so the app always sees "not logged in"; an open or login attempt ends closed, a login dialog as cancelled.
+// Stand-in for Facebook SDK 3.x com.facebook.Session (sign-in service, not rebuilt): no request reaches Facebook.
+// The login dialog (openForRead) opens the session with a token made on the spot, a stored token (open) opens it
+// with that token, and a request for publish permissions is granted.
 package com.facebook;
 
 import android.app.Activity;
@@ -12,8 +13,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
-/** Facebook session stand-in: keeps its state and callbacks; no request ever reaches Facebook. */
+/** Facebook session stand-in: keeps its state, token, permissions and callbacks. */
 public class Session {
 
     private static Session activeSession;
@@ -21,6 +23,9 @@ public class Session {
     private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SessionState state = SessionState.CREATED;
+    private String token;
+    private Date expires;
+    private final List<String> permissions = new ArrayList<String>();
 
     Session() {
     }
@@ -41,41 +46,53 @@ public class Session {
         return state.isClosed();
     }
 
-    /** Null: no token is ever granted. */
+    /** The token while the session is open, else null. */
     public String getAccessToken() {
-        return null;
+        return state.isOpened() ? token : null;
     }
 
     public Date getExpirationDate() {
-        return null;
+        return state.isOpened() ? expires : null;
     }
 
     public List<String> getPermissions() {
-        return Collections.emptyList();
+        return Collections.unmodifiableList(new ArrayList<String>(permissions));
     }
 
-    /** The stored token cannot be checked with Facebook, so the session closes as a failed login. */
-    public void open(AccessToken token, StatusCallback callback) {
+    /** Opens with the stored token (its expiry, or sixty days from now when it has none). */
+    public void open(AccessToken accessToken, StatusCallback callback) {
         addCallback(callback);
-        changeState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("Facebook is not available"), null);
+        token = accessToken.getToken();
+        expires = accessToken.getExpires() != null ? accessToken.getExpires() : sixtyDays();
+        changeState(SessionState.OPENED, null, null);
     }
 
-    /** The login dialog reports that the user cancelled it. */
+    /** The login dialog: the user logs in, the session opens with a new token for the asked permissions. */
     public void openForRead(OpenRequest request) {
-        changeState(SessionState.CLOSED_LOGIN_FAILED,
-                new FacebookOperationCanceledException("User canceled log in."), request.callback);
+        token = "fbstand" + UUID.randomUUID().toString().replace("-", "");
+        expires = sixtyDays();
+        permissions.clear();
+        permissions.addAll(request.permissions);
+        changeState(SessionState.OPENED, null, request.callback);
     }
 
-    /** The permission dialog reports that the user cancelled it; the state stays as it is. */
+    /** The permission dialog: the user grants publishing, the open session's token is updated. */
     public void requestNewPublishPermissions(NewPermissionsRequest request) {
-        changeState(state, new FacebookOperationCanceledException("User canceled operation."), null);
+        if (!permissions.contains("publish_actions")) permissions.add("publish_actions");
+        changeState(SessionState.OPENED_TOKEN_UPDATED, null, null);
     }
 
     public void closeAndClearTokenInformation() {
+        token = null;
+        permissions.clear();
         changeState(SessionState.CLOSED, null, null);
     }
 
-    /** No login activity is ever started, so no result belongs to this session. */
+    private static Date sixtyDays() {
+        return new Date(System.currentTimeMillis() + 60L * 24 * 3600 * 1000);
+    }
+
+    /** No login activity is ever started (the login ends at once), so no result belongs to this session. */
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         return false;
     }
@@ -140,6 +157,7 @@ public class Session {
     /** A read login request. */
     public static final class OpenRequest {
         StatusCallback callback;
+        final List<String> permissions = new ArrayList<String>();
 
         public OpenRequest(Activity activity) {
         }
@@ -150,6 +168,7 @@ public class Session {
         }
 
         public OpenRequest setPermissions(List<String> permissions) {
+            this.permissions.addAll(permissions);
             return this;
         }
 

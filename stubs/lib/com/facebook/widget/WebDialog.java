@@ -1,5 +1,5 @@
 // Stand-in for Facebook SDK 3.x com.facebook.widget.WebDialog (share dialog, not rebuilt): the dialog
-// shows nothing and reports that the user cancelled it.
+// shows nothing, nothing reaches Facebook; it completes as posted, with a post id made on the spot.
 package com.facebook.widget;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.FacebookException;
-import com.facebook.FacebookOperationCanceledException;
 import com.facebook.Session;
 
 /** Web dialog stand-in. */
@@ -19,7 +18,7 @@ public class WebDialog {
         this.listener = listener;
     }
 
-    /** Reports a cancel to the listener, later on the main thread. */
+    /** Reports the post to the listener, later on the main thread. */
     public void show() {
         if (listener == null) {
             return;
@@ -27,7 +26,9 @@ public class WebDialog {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onComplete(null, new FacebookOperationCanceledException("User canceled dialog."));
+                Bundle values = new Bundle();
+                values.putString("post_id", Long.toHexString(System.nanoTime()));
+                listener.onComplete(values, null);
             }
         });
     }

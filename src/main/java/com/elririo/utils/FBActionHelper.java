@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.elririo.auth.LoginManager;
+import com.elririo.model.AccountType;
+import com.elririo.model.UserInfo;
+import com.elririo.services.FacebookLinkRequest;
+import com.elririo.services.FacebookTokenService;
+import com.elririo.services.ServiceFactory;
 import com.elririo.utils.settings.AppStateManager;
 import com.facebook.FacebookException;
 import com.facebook.Session;
@@ -15,7 +20,8 @@ import java.util.Arrays;
 
 /**
  * Runs Facebook actions for a screen: makes sure a Facebook session is open (logging in when
- * allowed) and shows the feed dialog, reporting to an FBActionCallback.
+ * allowed, then sending the new token to the server) and shows the feed dialog, reporting to an
+ * FBActionCallback.
  */
 public class FBActionHelper {
 
@@ -41,6 +47,28 @@ public class FBActionHelper {
         session.openForRead(request);
     }
 
+    /**
+     * Sends a newly opened session's token to the server: a user's own Facebook token, or a link of
+     * Facebook to a brand account that has none yet.
+     */
+    static void sendToken(Session session) {
+        UserInfo user = AppStateManager.getInstance().getUserInfo();
+        if (user == null || user.isAnonymous()) {
+            return;
+        }
+        if (user.getAccountType() == AccountType.Facebook || user.isLinked()) {
+            FacebookTokenService service = ServiceFactory.getInstance().createFacebookTokenService();
+            service.setFbToken(session.getAccessToken());
+            service.setSessionDate(session.getExpirationDate());
+            service.start();
+        } else {
+            FacebookLinkRequest request = ServiceFactory.getInstance().createFacebookLinkRequest();
+            request.setFbToken(session.getAccessToken());
+            request.setFbTokenExpiry(session.getExpirationDate());
+            request.start();
+        }
+    }
+
     /** Shows the feed dialog with the given parameters in the active session. */
     public static void showFeed(Activity activity, Bundle params, FBActionCallback callback) {
         WebDialog dialog = new WebDialog.FeedDialogBuilder(activity, Session.getActiveSession(), params)
@@ -60,6 +88,7 @@ public class FBActionHelper {
         public void call(Session session, SessionState state, Exception exception) {
             if (session.isOpened()) {
                 session.removeCallback(this);
+                sendToken(session);
                 callback.onSuccess(session);
             } else if (session.isClosed()) {
                 session.removeCallback(this);

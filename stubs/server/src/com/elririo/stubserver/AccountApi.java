@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Stub server area: app info, sessions, accounts, the user's profile, settings and devices (appinfo/{aaid},
- * user/me/start2, session/check, user/me, user/me/end, user/me/friends, account/*, badge|ticket/{id}/code, user/me/device, membership, ...).
+ * user/me/start2, session/check, user/me, user/me/end, user/me/friends, account/*, badge|ticket/{id}/code, user/me/device, membership,
+ * the user's Facebook token: user/me/fb_token, account/link, ...).
  */
 final class AccountApi implements StubServer.Area {
     private final StubServer server;
@@ -44,7 +45,7 @@ final class AccountApi implements StubServer.Area {
         if (!c.is("account", "confirm", "resend") && !c.is("badge", "*", "code") && !c.is("ticket", "*", "code") && !c.is("account", "setting")
                 && !c.is("account", "profile") && !c.is("account", "profile", "picture") && !c.is("user", "me", "device")
                 && !c.is("user", "me", "acknowledge") && !c.is("user", "me", "feedback") && !c.is("membership", "create")
-                && !c.is("membership", "*", "associate")) {
+                && !c.is("membership", "*", "associate") && !c.is("user", "me", "fb_token") && !c.is("account", "link")) {
             return null;
         }
         Map<String, Object> u = server.sessionUser(c);
@@ -84,6 +85,16 @@ final class AccountApi implements StubServer.Area {
             } else {
                 devices(u).remove(c.str("device_token"));
             }
+            return ok(Call.obj());
+        }
+        if (c.is("user", "me", "fb_token") || c.is("account", "link")) {
+            if (c.str("fb_token").isEmpty()) throw new Call.ApiError(619, "fb_token is required");
+            // 222: this account is linked to this Facebook token already
+            if (c.is("account", "link") && Boolean.TRUE.equals(u.get("linked")) && c.str("fb_token").equals(u.get("_fb_token"))) {
+                throw new Call.ApiError(222, "The account is already linked");
+            }
+            u.put("_fb_token", c.str("fb_token"));
+            if (c.is("account", "link")) u.put("linked", true);
             return ok(Call.obj());
         }
         if (c.is("user", "me", "acknowledge")) {
@@ -150,9 +161,16 @@ final class AccountApi implements StubServer.Area {
             if (u == null) throw new Call.ApiError(836, "Unidentified email address");
             if (!c.str("pwd").equals(u.get("_pwd"))) throw new Call.ApiError(837, "Invalid account or password");
         } else if (!c.str("token").isEmpty()) {
+            // the account linked to this Facebook token, else the Facebook account made for it
             String fbUid = "fb-" + Integer.toHexString(c.str("token").hashCode());
             u = server.user(fbUid);
-            if (u == null) u = newUser(fbUid, "facebook");
+            for (Map<String, Object> linked : server.list("users")) {
+                if (c.str("token").equals(linked.get("_fb_token"))) u = linked;
+            }
+            if (u == null) {
+                u = newUser(fbUid, "facebook");
+                u.put("_fb_token", c.str("token"));
+            }
         } else {
             u = newUser("guest-" + server.list("users").size(), "Anonymous");
             u.put("uvs_id", "");

@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Stub server area: the signed-in user's inbox (user/me/messages, message/{id}[/{action}]), wallet (wallet,
- * walletitem/{id}[/archive|/unarchive]), news (page/news, category/news) and events (page/events, category/events,
- * event/{id}), read from and kept in the seed data.
+ * walletitem/{id}[/archive|/unarchive]), news (page/news, category/news, news/{id}/like|comment|share), events
+ * (page/events, category/events, event/{id}), photo albums (page/{ids}/albums, album/{id}/photos) and videos (page/videos,
+ * video/{id}), read from and kept in the seed data.
  */
 final class ContentApi implements StubServer.Area {
     private final StubServer server;
@@ -24,11 +25,32 @@ final class ContentApi implements StubServer.Area {
     public Map<String, Object> handle(Call c) throws Call.ApiError {
         boolean known = c.is("user", "me", "messages") || c.is("message", "*") || c.is("message", "*", "*") || c.is("wallet")
                 || c.is("walletitem", "*") || c.is("walletitem", "*", "*") || c.is("*", "news") || c.is("*", "events")
-                || c.is("event", "*");
+                || c.is("event", "*") || c.is("news", "*", "*") || c.is("page", "*", "albums") || c.is("album", "*", "photos")
+                || c.is("page", "videos") || c.is("video", "*");
         if (!known) return null;
         Map<String, Object> u = server.sessionUser(c);
         Object uid = u.get("uid");
         List<Object> out = new ArrayList<Object>();
+        if (c.is("news", "*", "*")) return interact(c, uid);
+        if (c.is("page", "*", "albums") || c.is("page", "videos")) {
+            boolean albums = c.is("page", "*", "albums");
+            for (Map<String, Object> o : server.list(albums ? "albums" : "videos")) {
+                if (matches(albums ? c.seg(2) : c.str("ids"), o.get("page_id"))) out.add(albums ? albumJson(o) : Call.pub(o));
+            }
+            return AccountApi.ok(out);
+        }
+        if (c.is("album", "*", "photos")) {
+            for (Map<String, Object> a : server.list("albums")) {
+                if (c.seg(2).equals(a.get("id"))) return AccountApi.ok(a.get("_photos"));
+            }
+            throw new Call.ApiError(610, "Album " + c.seg(2) + " not found");
+        }
+        if (c.is("video", "*")) {
+            for (Map<String, Object> v : server.list("videos")) {
+                if (c.seg(2).equals(v.get("id"))) return AccountApi.ok(Call.obj("src", v.get("_src")));
+            }
+            throw new Call.ApiError(610, "Video " + c.seg(2) + " not found");
+        }
         if (c.is("user", "me", "messages")) {
             boolean recycled = "recycle".equals(c.str("scope"));
             for (Map<String, Object> m : server.list("messages")) {
@@ -92,6 +114,36 @@ final class ContentApi implements StubServer.Area {
         }
         if (c.is("event", "*")) throw new Call.ApiError(610, "Event " + c.seg(2) + " not found");
         return AccountApi.ok(new ArrayList<Object>(out.subList(0, Math.min(out.size(), limit(c)))));
+    }
+
+    /** news/{id}/like (once a user), comment (a message is required) or share: the post with its new counts. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> interact(Call c, Object uid) throws Call.ApiError {
+        Map<String, Object> post = null;
+        for (Map<String, Object> p : server.list("posts")) {
+            if (c.seg(2).equals(p.get("post_id"))) post = p;
+        }
+        if (post == null) throw new Call.ApiError(610, "Post " + c.seg(2) + " not found");
+        String action = c.seg(3);
+        if (!action.equals("like") && !action.equals("comment") && !action.equals("share")) return null;
+        if (action.equals("comment") && c.str("message").trim().isEmpty()) throw new Call.ApiError(619, "message is required");
+        String key = action.equals("like") ? "_likers" : action.equals("comment") ? "_comments" : "_shares";
+        if (post.get(key) == null) post.put(key, new ArrayList<Object>());
+        List<Object> done = (List<Object>) post.get(key);
+        if (action.equals("like") && done.contains(uid)) return AccountApi.ok(Call.obj("news", Call.pub(post)));
+        done.add(action.equals("like") ? uid : Call.obj("uid", uid, "message", c.str("message")));
+        if (!action.equals("share")) {
+            Map<String, Object> count = (Map<String, Object>) post.get(action.equals("like") ? "likes" : "comments");
+            count.put("count", (long) OfferApi.num(count.get("count")) + 1);
+        }
+        return AccountApi.ok(Call.obj("news", Call.pub(post)));
+    }
+
+    /** An album with the count of its photos. */
+    private static Map<String, Object> albumJson(Map<String, Object> a) {
+        Map<String, Object> r = Call.pub(a);
+        r.put("photo_count", ((List<?>) a.get("_photos")).size());
+        return r;
     }
 
     /** The user's own entry of a list whose id field (any of keys) equals id; 610 when there is none. */

@@ -230,7 +230,7 @@ final class OfferApi implements StubServer.Area {
         return Call.pub(w);
     }
 
-    /** catalog/0 (or explorer): a store's root with its catalogs; catalog/{id}: one catalog with its items. */
+    /** catalog/0 (or explorer): a store's root with its catalogs and own items; catalog/{id}: one catalog with its items. */
     private Map<String, Object> catalog(Call c) throws Call.ApiError {
         String store = c.str("page_id").isEmpty() ? c.str("store_id") : c.str("page_id");
         if (!c.seg(2).equals("0") && !c.seg(2).equals("explorer")) return catalogJson(byId("catalogs", c.seg(2)));
@@ -241,7 +241,12 @@ final class OfferApi implements StubServer.Area {
         boolean offers = false;
         for (Map<String, Object> o : server.list("offers")) offers |= store.equals(o.get("store_id"));
         Map<String, Object> page = PageApi.page(server, store);
-        return Call.obj("id", "0", "name", page == null ? "" : page.get("name"), "has_offers", offers, "categories", cats, "items", new ArrayList<Object>());
+        // the root's own items: the store items the page names in _explore_item_ids
+        List<Object> items = new ArrayList<Object>();
+        for (Object id : page != null && page.get("_explore_item_ids") != null ? (List<?>) page.get("_explore_item_ids") : items) {
+            items.add(Call.pub(storeItem(String.valueOf(id))));
+        }
+        return Call.obj("id", "0", "name", page == null ? "" : page.get("name"), "has_offers", offers, "categories", cats, "items", items);
     }
 
     private Map<String, Object> catalogJson(Map<String, Object> cat) throws Call.ApiError {

@@ -91,6 +91,11 @@ final class PageApi implements StubServer.Area {
         Map<String, Object> b = userBadge(u, String.valueOf(p.get("page_id")));
         r.put("has_badge", b != null);
         if (b != null) r.put("badge_id", b.get("badge_id"));
+        for (String list : new String[] {"albums", "videos"}) {
+            int count = 0;
+            for (Map<String, Object> o : server.list(list)) count += p.get("page_id").equals(o.get("page_id")) ? 1 : 0;
+            r.put(list.equals("albums") ? "album_count" : "video_count", count);
+        }
         return r;
     }
 

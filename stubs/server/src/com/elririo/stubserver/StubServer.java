@@ -246,7 +246,7 @@ public final class StubServer {
             if (Boolean.getBoolean("stubserver.trace")) System.out.println("stub server: " + ex.getRequestMethod() + " " + ex.getRequestURI());
             if ("img".equals(c.seg(0))) {
                 out = image(c);
-                type = out.length > 0 && out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
+                type = c.seg(c.segs.size() - 1).endsWith(".pdf") ? "application/pdf" : out.length > 0 && out[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
             } else if ("web".equals(c.seg(0))) {
                 out = web(c).getBytes(Call.UTF8);
                 type = "text/html; charset=UTF-8";
@@ -274,15 +274,29 @@ public final class StubServer {
         os.close();
     }
 
-    /** A web page (the seed's "web" map, by the path under /web), or a page that says it is not found. */
+    /**
+     * A web page (the seed's "web" map, by the path under /web; the product locator lists the shop products whose name
+     * holds q or whose sku is upc), or a page that says it is not found.
+     */
     @SuppressWarnings("unchecked")
     private synchronized String web(Call c) {
         String path = c.segs.size() > 1 ? String.join("/", c.segs.subList(1, c.segs.size())) : "";
+        if (path.equals("locate")) {
+            StringBuilder found = new StringBuilder();
+            for (Map<String, Object> p : list("shop_products")) {
+                String name = String.valueOf(p.get("name"));
+                if ((!c.str("q").isEmpty() && name.toLowerCase().contains(c.str("q").toLowerCase())) || c.str("upc").equals(p.get("sku"))) {
+                    found.append("<li>").append(name).append(" (").append(p.get("sku")).append(")</li>");
+                }
+            }
+            return "<html><head><title>Product locator</title></head><body><h1>Product locator</h1>"
+                    + (found.length() > 0 ? "<ul>" + found + "</ul>" : "<p>No product found</p>") + "</body></html>";
+        }
         Object page = ((Map<String, Object>) data.get("web")).get(path);
         return page != null ? String.valueOf(page) : "<html><body><h1>Not found</h1><p>No page /web/" + path + "</p></body></html>";
     }
 
-    /** An uploaded image, a file under /stubserver/img on the class path, or a solid square coloured from its name. */
+    /** An uploaded image, a file under /stubserver/img on the class path (a PDF too), or a solid square coloured from its name. */
     private byte[] image(Call c) throws IOException {
         String path = c.segs.size() > 1 ? String.join("/", c.segs.subList(1, c.segs.size())) : "";
         synchronized (this) {

@@ -13,7 +13,7 @@ import com.elririo.services.ServiceTask;
 import com.elririo.ui.activity.PhotoGalleryActivity;
 import com.elririo.ui.container.AlbumListAdapter;
 
-/** Albums tab of the social screen: the photo albums of the page; a tap opens the album's photos. */
+/** Albums tab of the social screen: the photo albums of the page (else of the user's categories); a tap opens the album's photos. */
 public class AlbumView extends AlertListView {
 
     private final AlbumListAdapter adapter;
@@ -38,11 +38,8 @@ public class AlbumView extends AlertListView {
 
     @Override
     protected ServiceTask startRequest() {
-        if (getPage() == null) {
-            return null;
-        }
         PageAlbumsRequest request = ServiceFactory.getInstance().createPageAlbumsRequest();
-        request.setPageId(getPage().getId());
+        request.setPageId(getPageIds());
         ((BaseHttpTask) request).setListener(this);
         request.start();
         return request;

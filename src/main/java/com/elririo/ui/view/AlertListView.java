@@ -6,10 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elririo.model.Category;
 import com.elririo.model.Page;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
 import com.elririo.ui.StringIds;
+import com.elririo.utils.settings.AppStateManager;
+
+import java.util.List;
 
 /**
  * Base of the list tabs of the social screen (events, albums, videos): a list that shows what the
@@ -36,6 +40,19 @@ abstract class AlertListView extends AlertView implements ServiceListener {
     protected Page getPage() {
         Object page = activity.getIntent().getSerializableExtra("page");
         return page instanceof Page ? (Page) page : null;
+    }
+
+    /** The page's id, else the ids of the user's categories, as NewsFeedService sends them. */
+    protected String getPageIds() {
+        if (getPage() != null) {
+            return getPage().getId();
+        }
+        StringBuilder ids = new StringBuilder();
+        List<Category> categories = AppStateManager.getInstance().getCategories();
+        for (int i = 0; categories != null && i < categories.size(); i++) {
+            ids.append(i > 0 ? "," : "").append(categories.get(i).getCategoryID());
+        }
+        return ids.toString();
     }
 
     /** Starts the request; null when there is nothing to load. */

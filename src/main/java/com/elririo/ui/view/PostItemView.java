@@ -2,8 +2,11 @@ package com.elririo.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,14 +15,20 @@ import com.elririo.model.Media;
 import com.elririo.model.MediaType;
 import com.elririo.model.Post;
 import com.elririo.ui.activity.InlineBrowserActivity;
+import com.elririo.services.ServiceListener;
+import com.elririo.ui.StringIds;
 import com.elririo.ui.activity.MediaPlayerActivity;
+import com.elririo.ui.activity.PostCommentActivity;
 import com.elririo.utils.MusicPlayer;
+import com.elririo.utils.ShareUtils;
 import com.elririo.utils.StringUtils;
 
 /**
- * Row of a news stream showing one post: its title, text, first picture and like/comment counts.
- * Tapping it opens the post's media: a video plays, a link opens in the browser, music starts or
- * stops.
+ * Row of a news stream showing one post: its title, text, first picture, like/comment counts and
+ * Like, Comment and Share buttons. Tapping it opens the post's media: a video plays, a link opens
+ * in the browser, music starts or stops. A like goes to the server with the stream list taking the
+ * result; Comment (request code 0) and Share (1) open PostCommentActivity for the fragment that
+ * shows the row, which submits the text.
  */
 public class PostItemView extends LinearLayout implements View.OnClickListener {
 
@@ -28,6 +37,9 @@ public class PostItemView extends LinearLayout implements View.OnClickListener {
     protected final TextView messageText;
     protected final LoaderImageView imageView;
     protected final TextView statusText;
+    protected final Button likeButton;
+    protected final Button commentButton;
+    protected final Button shareButton;
 
     public PostItemView(Context context, Post post) {
         super(context);
@@ -44,9 +56,23 @@ public class PostItemView extends LinearLayout implements View.OnClickListener {
         addView(messageText);
         addView(imageView);
         addView(statusText);
+        LinearLayout actions = new LinearLayout(context);
+        likeButton = addAction(actions, StringIds.like);
+        commentButton = addAction(actions, StringIds.comment);
+        shareButton = addAction(actions, StringIds.share);
+        addView(actions);
         setOnClickListener(this);
         this.post = post;
         refresh();
+    }
+
+    private Button addAction(LinearLayout actions, int text) {
+        Button button = new Button(getContext());
+        button.setText(text);
+        button.setFocusable(false);
+        button.setOnClickListener(this);
+        actions.addView(button, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        return button;
     }
 
     /** Height of the picture (small rows). */
@@ -100,8 +126,30 @@ public class PostItemView extends LinearLayout implements View.OnClickListener {
         statusText.setText(post.getLikesCount() + " \u2665  " + post.getCommentsCount() + " \u270e");
     }
 
+    /** Opens PostCommentActivity (mode 0: comment, 1: share on the wall) for the fragment showing this row. */
+    protected void startComment(int mode) {
+        Intent intent = new Intent(getContext(), PostCommentActivity.class);
+        intent.putExtra("postMode", mode);
+        intent.putExtra("comment_target", post);
+        for (Fragment fragment : ((FragmentActivity) getContext()).getSupportFragmentManager().getFragments()) {
+            for (View view = this; view != null && fragment.getView() != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view == fragment.getView()) {
+                    fragment.startActivityForResult(intent, mode);
+                    return;
+                }
+            }
+        }
+    }
+
     @Override
     public void onClick(View v) {
+        if (v == likeButton) {
+            ShareUtils.likePost(post, getParent() instanceof ServiceListener ? (ServiceListener) getParent() : null);
+            return;
+        } else if (v == commentButton || v == shareButton) {
+            startComment(v == commentButton ? 0 : 1);
+            return;
+        }
         if (post == null || StringUtils.isEmpty(mediaUrl())) {
             return;
         }

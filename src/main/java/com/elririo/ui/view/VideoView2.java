@@ -14,7 +14,7 @@ import com.elririo.ui.activity.MediaPlayerActivity;
 import com.elririo.ui.container.AlbumListAdapter;
 import com.elririo.utils.StringUtils;
 
-/** Videos tab of the social screen: the videos of the page; a tap plays one. */
+/** Videos tab of the social screen: the videos of the page (else of the user's categories); a tap plays one. */
 public class VideoView2 extends AlertListView {
 
     private final AlbumListAdapter adapter;
@@ -33,6 +33,8 @@ public class VideoView2 extends AlertListView {
                 intent.putExtra("objectID", video.getObjectId());
                 intent.putExtra("imageUrl", video.getImageUrl());
                 intent.putExtra("title", video.getTitle());
+                // a page's video without an address of its own is resolved from its id (VideoSourceService)
+                intent.putExtra("fb_video", StringUtils.isEmpty(video.getUrl()));
                 VideoView2.this.activity.startActivity(intent);
             }
         });
@@ -41,11 +43,8 @@ public class VideoView2 extends AlertListView {
 
     @Override
     protected ServiceTask startRequest() {
-        if (getPage() == null) {
-            return null;
-        }
         PageVideosService request = ServiceFactory.getInstance().createPageVideosService();
-        request.setPageIds(getPage().getId());
+        request.setPageIds(getPageIds());
         ((BaseHttpTask) request).setListener(this);
         request.start();
         return request;
