@@ -14,11 +14,14 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Point;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.VideoView;
 
 import com.elririo.model.AccountType;
@@ -36,15 +39,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Scanner;
 
 /** The social jobs (Facebook, News, Social, Events, web pages, PDF), from the launcher against the server replacement. */
@@ -127,7 +135,7 @@ public class SocialJobsTest {
         // the token reached the server: the next tab needs no Facebook login
         assertTrue(AppDriver.waitFor(() -> AppStateManager.getInstance().getUserInfo().isLinked(), 10000));
         Activity social = AppDriver.openTab(main, "7");
-        assertTrue(AppDriver.waitForText(social, "Apples are half price today."));
+        assertTrue(AppDriver.waitForText(social, "Friday's line-up is out."));
         assertFalse(AppDriver.describe(social).contains("[Login]"));
     }
 
@@ -166,8 +174,10 @@ public class SocialJobsTest {
 
     @Test
     public void postsMusicPlaysWithItsNotification() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:18080/img/music/704.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity news = newsTab();
+        // the device's player knows the track the server holds
+        String track = AppStateManager.getInstance().getImageServer() + "/music/704.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(60000, 0));
         tap(news, "Hear the opening band.");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(AppDriver.waitFor(() -> shadowOf(notifications).size() == 1, 10000));
@@ -175,7 +185,7 @@ public class SocialJobsTest {
 
     @Test
     public void eventOpensWithItsVenueAndMap() {
-        Activity events = AppDriver.openTab(logIn(), "3");
+        Activity events = AppDriver.openTab(facebookLogIn(), "3");
         assertTrue(AppDriver.waitForText(events, "Friday concert"));
         tap(events, "Friday concert");
         Activity event = AppDriver.follow(events);
@@ -183,15 +193,16 @@ public class SocialJobsTest {
         event.findViewById(ViewIds.locationSection).performClick();
         Activity map = AppDriver.follow(event);
         EventMapView mapView = find(map.getWindow().getDecorView(), EventMapView.class);
-        ItemizedOverlay<?> pins = (ItemizedOverlay<?>) mapView.getOverlays().get(0);
-        // a tap on the pin asks for directions; with no maps app the screen closes
-        assertTrue(pins.onTap(pins.getItem(0).getPoint(), mapView));
+        ItemizedOverlay<?> pins = (ItemizedOverlay<?>) mapView.getOverlays().get(mapView.getOverlays().size() - 1);
+        // a tap on the pin (drawn above its point) asks for directions; with no maps app the screen closes
+        Point pin = mapView.getProjection().toPixels(pins.getItem(0).getPoint(), null);
+        assertTrue(pins.onTap(mapView.getProjection().fromPixels(pin.x, pin.y - 5), mapView));
         assertTrue(map.isFinishing());
     }
 
     @Test
     public void eventWithoutVenueSaysSo() {
-        Activity events = AppDriver.openTab(logIn(), "3");
+        Activity events = AppDriver.openTab(facebookLogIn(), "3");
         assertTrue(AppDriver.waitForText(events, "Coffee tasting"));
         tap(events, "Coffee tasting");
         Activity event = AppDriver.follow(events);
@@ -222,21 +233,32 @@ public class SocialJobsTest {
         tap(social, "Friday concert teaser");
         Activity player = AppDriver.follow(social);
         VideoView video = (VideoView) player.findViewById(ViewIds.video_view);
-        assertTrue(AppDriver.waitFor(() -> "http://127.0.0.1:18080/img/video/851.mp4".equals(shadowOf(video).getVideoURIString()), 10000));
+        String source = AppStateManager.getInstance().getImageServer() + "/video/851.mp4";
+        assertTrue(AppDriver.waitFor(() -> source.equals(shadowOf(video).getVideoURIString()), 10000));
     }
 
     @Test
     public void helpAndMyPageTabsShowTheirPages() throws Exception {
         Activity main = logIn();
-        String[][] tabs = {{"400", "<h1>Help</h1>"}, {"401", "<h1>My Page</h1>"}};
-        for (String[] tab : tabs) {
-            WebView web = (WebView) AppDriver.openTab(main, tab[0]).findViewById(ViewIds.webview);
-            assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains(tab[1]));
+        // the web tabs' tags are numbered as they are made: they are found by their labels
+        TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
+        String[][] pages = {{"Help", "<h1>Help</h1>"}, {"My Page", "<h1>My Page</h1>"}};
+        int shown = 0;
+        for (String[] page : pages) {
+            for (TabHost.TabSpec spec : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(host), "tabSpecs")) {
+                if (page[0].equals(((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorLabel())) {
+                    WebView web = (WebView) AppDriver.openTab(main, spec.getTag()).findViewById(ViewIds.webview);
+                    assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains(page[1]));
+                    shown++;
+                }
+            }
         }
+        assertEquals(2, shown);
     }
 
     @Test
     public void pdfItemOpensFromExplore() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the download goes to the SD card
         Activity explore = AppDriver.openTab(logIn(), "5");
         ShopJobsTest.tap(explore, "Corner Cafe");
         assertTrue(AppDriver.waitForText(explore, "Corner Cafe menu"));
