@@ -61,7 +61,10 @@ public class SocialJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** Logs in with the launcher's Facebook button, accepting the terms a new account is shown, and returns the main screen. */
+    /**
+     * Logs in with the launcher's Facebook button, accepts the terms a new account is shown (the login and the
+     * screen's license check each show the dialog) and returns the main screen.
+     */
     private static Activity facebookLogIn() {
         Activity login = AppDriver.launch();
         AppDriver.settle(login);
