@@ -271,9 +271,14 @@ public class FragmentUtils {
         return fragment;
     }
 
-    /** Closes the panel in front (the filter or sort panel) alone: pops the top back stack entry. */
-    public static void closeFilter(FragmentActivity fragmentManager) {
+    /** Closes the fragment in front alone: pops the top back stack entry. */
+    public static void close(FragmentActivity fragmentManager) {
         fragmentManager.getSupportFragmentManager().popBackStack();
+    }
+
+    /** Closes the panel in front (the filter or sort panel) alone. */
+    public static void closeFilter(FragmentActivity fragmentManager) {
+        close(fragmentManager);
     }
 
     public static void popBackStack(FragmentActivity fragmentManager) {

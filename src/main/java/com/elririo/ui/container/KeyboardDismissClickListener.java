@@ -22,6 +22,6 @@ class KeyboardDismissClickListener implements View.OnClickListener {
         if (v != null) {
             fragment.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
-        FragmentUtils.popBackStack(fragment.getActivity());
+        FragmentUtils.close(fragment.getActivity());
     }
 }
