@@ -1276,6 +1276,7 @@ public class AppStateManager extends Application implements Serializable {
         instance = this;
         loadState();
         LocationTracker.initialize( getApplicationContext() );
+        com.elririo.services.ServiceFactory.getInstance().createCacheCleanupTask().start();
         super.onCreate();
     }
     
