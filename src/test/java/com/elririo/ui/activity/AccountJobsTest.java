@@ -3,12 +3,14 @@ package com.elririo.ui.activity;
 import static com.elririo.ui.activity.JobSteps.logIn;
 import static com.elririo.ui.activity.JobSteps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -98,5 +100,19 @@ public class AccountJobsTest {
         tap(shipping, "Save");
         assertTrue(AppDriver.waitFor(() -> shipping.isFinishing(), 10000));
         assertEquals(shipping.getString(StringIds.add_address_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsSwitchSavesGeofencingChoice() {
+        // closing the login's location-based offers prompt opted the user in
+        Activity settings = openRow(logIn(), "Settings");
+        assertTrue(AppDriver.describe(settings).contains("Location based offers"));
+        CompoundButton geofencing = (CompoundButton) settings.findViewById(ViewIds.geofencing_section).findViewWithTag("toggle");
+        assertTrue(geofencing.isChecked());
+        geofencing.performClick();
+        AppDriver.settle(settings);
+        // a new login reads the choice from the server
+        settings = openRow(logIn(), "Settings");
+        assertFalse(((CompoundButton) settings.findViewById(ViewIds.geofencing_section).findViewWithTag("toggle")).isChecked());
     }
 }

@@ -3,6 +3,7 @@ package com.elririo.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,6 +14,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.elririo.testing.AppDriver;
 import com.elririo.ui.ViewIds;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /** A person's steps shared by the job tests of this package: log in, find and tap what a screen shows, go back. */
@@ -28,7 +32,21 @@ final class JobSteps {
         ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
         login.findViewById(ViewIds.login_button).performClick();
         AppDriver.settle(login);
+        closeGeofencingPrompt(login);
         return AppDriver.follow(login);
+    }
+
+    /**
+     * Closes the location-based offers prompt that login shows a user who has not opted in yet while the device's
+     * location is on (closing it opts in), as a person would with its close button.
+     */
+    static void closeGeofencingPrompt(Activity login) {
+        for (Dialog prompt : new ArrayList<Dialog>(ShadowDialog.getShownDialogs())) {
+            if (prompt.isShowing() && prompt.findViewById(ViewIds.geofencing_close) != null) {
+                prompt.findViewById(ViewIds.geofencing_close).performClick();
+                AppDriver.settle(login);
+            }
+        }
     }
 
     /** The list row, else the button, that shows the text (the last one on screen, past the title bar). */

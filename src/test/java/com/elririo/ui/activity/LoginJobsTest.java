@@ -42,6 +42,7 @@ public class LoginJobsTest {
         ((EditText) login.findViewById(ViewIds.password)).setText(password);
         login.findViewById(ViewIds.login_button).performClick();
         AppDriver.settle(login);
+        JobSteps.closeGeofencingPrompt(login);
         return login;
     }
 
