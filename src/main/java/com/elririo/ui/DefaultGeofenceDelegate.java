@@ -98,7 +98,7 @@ public class DefaultGeofenceDelegate implements GeofenceListener {
 
 			// The listener keeps this delegate and the fence so the response can be tied back to
 			// it.
-			GeofenceResponseListener responseListener = new GeofenceResponseListener(this,
+			com.elririo.ui.GeofenceListener responseListener = new com.elririo.ui.GeofenceListener(this,
 					gf);
 			((BaseHttpTask) gfEvt).setListener(responseListener);
 			gfEvt.start();

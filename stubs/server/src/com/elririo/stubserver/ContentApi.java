@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stub server area: the signed-in user's inbox (user/me/messages, message/{id}[/{action}]), wallet (wallet,
+ * Stub server area: the signed-in user's inbox (user/me/messages, message/{id}[/{action}]), geofences (user/geofences,
+ * geofence/{id}/enter|exit, which post the fence's message to the inbox), wallet (wallet,
  * walletitem/{id}[/archive|/unarchive]), news (page/news, category/news) and events (page/events, category/events,
  * event/{id}), read from and kept in the seed data.
  */
@@ -24,7 +25,7 @@ final class ContentApi implements StubServer.Area {
     public Map<String, Object> handle(Call c) throws Call.ApiError {
         boolean known = c.is("user", "me", "messages") || c.is("message", "*") || c.is("message", "*", "*") || c.is("wallet")
                 || c.is("walletitem", "*") || c.is("walletitem", "*", "*") || c.is("*", "news") || c.is("*", "events")
-                || c.is("event", "*");
+                || c.is("event", "*") || c.is("user", "geofences") || c.is("geofence", "*", "enter") || c.is("geofence", "*", "exit");
         if (!known) return null;
         Map<String, Object> u = server.sessionUser(c);
         Object uid = u.get("uid");
@@ -36,6 +37,11 @@ final class ContentApi implements StubServer.Area {
             }
             return AccountApi.ok(out);
         }
+        if (c.is("user", "geofences")) {
+            for (Map<String, Object> f : server.list("geofences")) out.add(Call.pub(f));
+            return AccountApi.ok(out);
+        }
+        if (c.seg(1).equals("geofence")) return fenceEvent(c, u);
         if (c.seg(1).equals("message")) {
             Map<String, Object> m = find("messages", uid, c.seg(2), "id");
             if (c.segs.size() == 3) {
@@ -92,6 +98,29 @@ final class ContentApi implements StubServer.Area {
         }
         if (c.is("event", "*")) throw new Call.ApiError(610, "Event " + c.seg(2) + " not found");
         return AccountApi.ok(new ArrayList<Object>(out.subList(0, Math.min(out.size(), limit(c)))));
+    }
+
+    /**
+     * The user entered or left a fence (its id in the path): the fence's message for that crossing ("_enter"/"_exit"),
+     * if it has one, joins the user's inbox and is answered as its inbox_notification action.
+     */
+    private Map<String, Object> fenceEvent(Call c, Map<String, Object> u) throws Call.ApiError {
+        Map<String, Object> fence = null;
+        for (Map<String, Object> f : server.list("geofences")) {
+            if (c.seg(2).equals(String.valueOf(f.get("id")))) fence = f;
+        }
+        if (fence == null) throw new Call.ApiError(610, "Geofence " + c.seg(2) + " not found");
+        List<Object> actions = new ArrayList<Object>();
+        Object text = fence.get(c.seg(3).equals("enter") ? "_enter" : "_exit");
+        if (text != null) {
+            String id = String.valueOf(9000 + server.list("messages").size());
+            long now = System.currentTimeMillis() / 1000;
+            server.list("messages").add(Call.obj("id", id, "type", "content", "content", Call.obj("title", text, "description", text,
+                    "page_id", fence.get("_page_id")), "source_name", fence.get("name"), "created", now, "sent", now, "is_read", false,
+                    "_owner", u.get("uid")));
+            actions.add(Call.obj("action_type", "inbox_notification", "message", text, "message_id", id));
+        }
+        return AccountApi.ok(actions);
     }
 
     /** The user's own entry of a list whose id field (any of keys) equals id; 610 when there is none. */

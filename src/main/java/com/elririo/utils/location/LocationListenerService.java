@@ -19,9 +19,16 @@ import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
 import com.elririo.ui.DefaultGeofenceDelegate;
 import com.elririo.utils.settings.AppStateManager;
+import com.elririo.utils.settings.SettingsManager;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -113,10 +120,32 @@ public class LocationListenerService extends Service implements LocationListener
 		exited.removeAll(now);
 		inFences.clear();
 		inFences.addAll(now);
+		log(location);
 		for (Geofence fence : exited)
 			delegate.onFenceExit(fence, new HashSet<Geofence>(inFences), location);
 		for (Geofence fence : entered)
 			delegate.onFenceEnter(fence, new HashSet<Geofence>(inFences), location);
+	}
+
+	/**
+	 * With the diagnostic log on, each location checked and the fences it lies in are appended to the day's file of
+	 * the "location_logs" directory, which the settings' LocationLogListActivity lists.
+	 */
+	private void log(Location location) {
+		if (!SettingsManager.getInstance().isDiagnosticLogEnabled())
+			return;
+		Date time = new Date();
+		File file = new File(getDir("location_logs", Context.MODE_PRIVATE), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(time) + ".log");
+		StringBuilder line = new StringBuilder(time + " " + location.getLatitude() + "," + location.getLongitude() + " in:");
+		for (Geofence fence : inFences)
+			line.append(' ').append(fence.getId());
+		try {
+			FileWriter out = new FileWriter(file, true);
+			out.write(line.append('\n').toString());
+			out.close();
+		} catch (IOException e) {
+			Log.e("Geofence", "location log not written", e);
+		}
 	}
 
 	@Override
