@@ -30,4 +30,9 @@ public class StubServerRule extends ExternalResource {
     public void endSessions() {
         StubServer.endSharedSessions();
     }
+
+    /** The tracked actions the server has collected (activity/collect), each with the uid that sent it. */
+    public java.util.List<Object> activities() throws Exception {
+        return StubServer.sharedActivities();
+    }
 }

@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Stub server area: app info, sessions, accounts, the user's profile, settings and devices (appinfo/{aaid},
- * user/me/start2, session/check, user/me, user/me/end, user/me/friends, account/*, badge|ticket/{id}/code, user/me/device, membership, ...).
+ * user/me/start2, session/check, user/me, user/me/end, user/me/friends, account/*, badge|ticket/{id}/code, user/me/device, membership,
+ * activity/collect, ...).
  */
 final class AccountApi implements StubServer.Area {
     private final StubServer server;
@@ -44,7 +45,7 @@ final class AccountApi implements StubServer.Area {
         if (!c.is("account", "confirm", "resend") && !c.is("badge", "*", "code") && !c.is("ticket", "*", "code") && !c.is("account", "setting")
                 && !c.is("account", "profile") && !c.is("account", "profile", "picture") && !c.is("user", "me", "device")
                 && !c.is("user", "me", "acknowledge") && !c.is("user", "me", "feedback") && !c.is("membership", "create")
-                && !c.is("membership", "*", "associate")) {
+                && !c.is("membership", "*", "associate") && !c.is("activity", "collect")) {
             return null;
         }
         Map<String, Object> u = server.sessionUser(c);
@@ -96,6 +97,13 @@ final class AccountApi implements StubServer.Area {
             u.put("membership", Call.obj("member_id", id, "create_time", System.currentTimeMillis() / 1000, "type", "member",
                     "point", 0, "data", new ArrayList<Object>()));
             return ok(u.get("membership"));
+        }
+        if (c.is("activity", "collect")) {
+            // the app's tracked actions: kept with the user who sent them
+            if (!(c.params.get("activities") instanceof List)) throw new Call.ApiError(619, "activities are required");
+            List<?> activities = (List<?>) c.params.get("activities");
+            for (Object a : activities) server.list("activities").add(Call.obj("uid", u.get("uid"), "activity", a));
+            return ok(Call.obj("count", activities.size()));
         }
         if (c.is("user", "me", "feedback")) {
             if (c.str("message").isEmpty()) throw new Call.ApiError(619, "message is required");

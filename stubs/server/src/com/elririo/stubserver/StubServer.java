@@ -127,7 +127,15 @@ public final class StubServer {
                     s.endSessions();
                 }
             };
-            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays, expire, end});
+            java.util.concurrent.Callable<Object> activities = new java.util.concurrent.Callable<Object>() {
+                @Override
+                public Object call() {
+                    synchronized (s) {
+                        return new java.util.ArrayList<Object>(s.list("activities"));
+                    }
+                }
+            };
+            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays, expire, end, activities});
         }
     }
 
@@ -149,6 +157,12 @@ public final class StubServer {
     /** For a test's own call only: the in-process server ends every open session (code 300 from now on). */
     public static void endSharedSessions() {
         ((Runnable) ((Object[]) System.getProperties().get(SHARED))[3]).run();
+    }
+
+    /** For a test's own call only: the tracked actions the in-process server has collected (uid and activity each). */
+    @SuppressWarnings("unchecked")
+    public static List<Object> sharedActivities() throws Exception {
+        return (List<Object>) ((java.util.concurrent.Callable<Object>) ((Object[]) System.getProperties().get(SHARED))[4]).call();
     }
 
     synchronized void expireSessions() {
