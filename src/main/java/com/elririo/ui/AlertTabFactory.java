@@ -232,12 +232,16 @@ public class AlertTabFactory
             @Override
             public void onHandlingIntent(Intent intent)
             {
-                // Only a non-empty notification id is copied into EXTRA_URL. Otherwise the intent
-                // is left untouched.
+                // Only a non-empty notification id is copied into the messageID extra, which the inbox
+                // opens; a link's gift card and ticket ids go to the extras the inbox reads for them.
                 String notificationId = IntentUtils.getNotificationId(intent);
 
                 if (StringUtils.isNotEmpty(notificationId))
-                    intent.putExtra(IntentUtils.EXTRA_URL, notificationId);
+                    intent.putExtra("messageID", notificationId);
+                if (StringUtils.isNotEmpty(IntentUtils.getParam(intent, "giftcardid")))
+                    intent.putExtra("gift_card_id", IntentUtils.getParam(intent, "giftcardid"));
+                if (StringUtils.isNotEmpty(IntentUtils.getParam(intent, "ticketid")))
+                    intent.putExtra("ticketID", IntentUtils.getParam(intent, "ticketid"));
             }
         });
 

@@ -3,6 +3,7 @@ package com.elririo.ui.activity;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TabHost;
@@ -24,7 +25,7 @@ import java.util.List;
  * The main screen: one tab per entry of the skin's nav_menu (built by AlertTabFactory), each tab
  * an embedded activity that reaches this host through getParent(). Started by LoginActivity for
  * result (RESULT_OK when the user leaves the app) and by others with the extras "tab" (tag id of
- * the tab to show), "page" and "category" (handed to that tab), or a deep link.
+ * the tab to show), "page" and "category" (handed to that tab), or a deep link (followed by its type).
  */
 public class AlertMainActivity extends TabActivity implements TabHost.OnTabChangeListener {
 	/** Tag ids of AlertTabFactory. */
@@ -55,14 +56,14 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 		tabs = AlertTabFactory.buildTabs(SkinConfig.getInstance().getNavMenuItems());
 		AppStateManager.getInstance().setTabDefinitions(tabs);
 		refreshTabs();
-		showTab(getIntent().getIntExtra("tab", -1));
+		showTab(followLink(getIntent()));
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		int tabId = intent.getIntExtra("tab", -1);
+		int tabId = followLink(intent);
 		// A tab given page, category or a link is started again with them.
 		if (intent.getData() != null || intent.hasExtra("page") || intent.hasExtra("category")) {
 			relaunchTabId = tabId != -1 ? tabId : getCurrentTabId();
@@ -90,6 +91,25 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 			AppStateManager.setSessionHolder(null);
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * Follows a deep link (deep_link_prefix?type=...&..., as MessageUrlUtils builds them): product and offer links open
+	 * their dispatch screens, shop links the catalog's search for their searchupc; inbox links show the inbox tab, which
+	 * opens their messageid. Returns the tab to show: the inbox for inbox links, else the "tab" extra.
+	 */
+	private int followLink(Intent intent) {
+		Uri link = intent.getData();
+		String type = link != null && link.isHierarchical() ? link.getQueryParameter("type") : null;
+		if ("product".equals(type)) {
+			startActivity(new Intent(this, ProductDispatchActivity.class).setData(link));
+		} else if ("offer".equals(type)) {
+			startActivity(new Intent(this, OfferDispatchActivity.class).setData(link));
+		} else if ("shop".equals(type) && StringUtils.isNotEmpty(link.getQueryParameter("searchupc"))) {
+			startActivity(new Intent(this, CategoryProductsActivity.class).putExtra("keyword", link.getQueryParameter("searchupc"))
+				.putExtra("pageID", SkinConfig.getInstance().getString("nativeshop_storeId")).putExtra("isSKU", true));
+		}
+		return "inbox".equals(type) ? TAB_INBOX : intent.getIntExtra("tab", -1);
 	}
 
 	/** Builds the tab bar again (the user's state decides what the tabs show); running tabs stay. */
