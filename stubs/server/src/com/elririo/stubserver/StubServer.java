@@ -134,7 +134,15 @@ public final class StubServer {
                     s.setMinVersion(version);
                 }
             };
-            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays, expire, end, minVersion});
+            java.util.concurrent.Callable<Object> activities = new java.util.concurrent.Callable<Object>() {
+                @Override
+                public Object call() {
+                    synchronized (s) {
+                        return new java.util.ArrayList<Object>(s.list("activities"));
+                    }
+                }
+            };
+            System.getProperties().put(SHARED, new Object[] {reset, s.billingPays, expire, end, minVersion, activities});
         }
     }
 
@@ -167,6 +175,12 @@ public final class StubServer {
     @SuppressWarnings("unchecked")
     synchronized void setMinVersion(String version) {
         ((Map<String, Object>) data.get("app")).put("min_version", version);
+    }
+
+    /** For a test's own call only: the tracked actions the in-process server has collected (uid and activity each). */
+    @SuppressWarnings("unchecked")
+    public static List<Object> sharedActivities() throws Exception {
+        return (List<Object>) ((java.util.concurrent.Callable<Object>) ((Object[]) System.getProperties().get(SHARED))[5]).call();
     }
 
     synchronized void expireSessions() {

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -111,7 +112,7 @@ public class AccountJobsTest {
         assertEquals(shipping.getString(StringIds.add_address_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Accepts the terms dialogs in front (a new account has not accepted them), the one on top first. */
+    /** Accepts the terms dialogs in front (a new account has not accepted them), the one on top first, then closes the location prompt. */
     private static void acceptTerms(Activity activity) {
         assertNotNull(AppDriver.waitForDialog());
         AppDriver.settle(activity);
@@ -122,6 +123,7 @@ public class AccountJobsTest {
                 AppDriver.settle(activity);
             }
         }
+        JobSteps.closeGeofencingPrompt(activity);
     }
 
     /** Opens the launcher's sign-up and answers its question whether the person holds a loyalty card. */
@@ -251,5 +253,19 @@ public class AccountJobsTest {
             tutorial.findViewById(ViewIds.image).performClick();
         }
         assertTrue(tutorial.isFinishing());
+    }
+
+    @Test
+    public void settingsSwitchSavesGeofencingChoice() {
+        // closing the login's location-based offers prompt opted the user in
+        Activity settings = openRow(logIn(), "Settings");
+        assertTrue(AppDriver.describe(settings).contains("Location based offers"));
+        CompoundButton geofencing = (CompoundButton) settings.findViewById(ViewIds.geofencing_section).findViewWithTag("toggle");
+        assertTrue(geofencing.isChecked());
+        geofencing.performClick();
+        AppDriver.settle(settings);
+        // a new login reads the choice from the server
+        settings = openRow(logIn(), "Settings");
+        assertFalse(((CompoundButton) settings.findViewById(ViewIds.geofencing_section).findViewWithTag("toggle")).isChecked());
     }
 }

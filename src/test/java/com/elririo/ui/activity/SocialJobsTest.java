@@ -63,7 +63,7 @@ public class SocialJobsTest {
 
     /**
      * Logs in with the launcher's Facebook button, accepts the terms a new account is shown (the login and the
-     * screen's license check each show the dialog) and returns the main screen.
+     * screen's license check each show the dialog), closes the location prompt and returns the main screen.
      */
     private static Activity facebookLogIn() {
         Activity login = AppDriver.launch();
@@ -76,6 +76,7 @@ public class SocialJobsTest {
             }
         }
         AppDriver.settle(login);
+        JobSteps.closeGeofencingPrompt(login);
         return AppDriver.follow(login);
     }
 
