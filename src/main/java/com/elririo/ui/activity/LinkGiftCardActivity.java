@@ -37,6 +37,7 @@ import com.elririo.ui.container.ValidationFragment;
 import com.elririo.ui.view.BorderLoaderImageView;
 import com.elririo.ui.view.IconIds;
 import com.elririo.ui.view.LoaderImageView;
+import com.elririo.utils.AlertServerException;
 import com.elririo.utils.AlphanumericInputFilter;
 import com.elririo.utils.DigitsInputFilter;
 import com.elririo.utils.FragmentUtils;
@@ -391,6 +392,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 		runOnUiThread(new Runnable() {
 			public void run() {
 				getCategories();
+				errorCode = ex instanceof AlertServerException ? ((AlertServerException) ex).getErrorJson().optInt("code") : 0;
 				showDialog(ERROR_DIALOG);
 			}
 		});
