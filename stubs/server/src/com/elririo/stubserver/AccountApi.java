@@ -211,14 +211,19 @@ final class AccountApi implements StubServer.Area {
     private Map<String, Object> pincode(Call c, Map<String, Object> u) throws Call.ApiError {
         boolean badge = c.seg(1).equals("badge");
         String id = c.seg(2);
-        boolean found = false;
+        Map<String, Object> found = null;
         for (Map<String, Object> o : server.list(badge ? "badges" : "wallet")) {
-            found |= id.equals(String.valueOf(o.get(badge ? "id" : "ticket_id"))) && u.get("uid").equals(o.get("_owner"));
+            if (id.equals(String.valueOf(o.get(badge ? "id" : "ticket_id"))) && u.get("uid").equals(o.get("_owner"))) found = o;
         }
-        if (!found) throw new Call.ApiError(610, (badge ? "Badge " : "Ticket ") + id + " not found");
+        if (found == null) throw new Call.ApiError(610, (badge ? "Badge " : "Ticket ") + id + " not found");
         Map<String, Object> codes = (Map<String, Object>) u.get("_codes");
         if (codes == null) u.put("_codes", codes = new LinkedHashMap<String, Object>());
         String key = c.seg(1) + "/" + id;
+        // a ticket's own pin (its redeem_opt "code"), else a new one
+        for (Object opt : found.get("redeem_opt") instanceof List ? (List<?>) found.get("redeem_opt") : new ArrayList<Object>()) {
+            Object pin = ((Map<String, Object>) opt).get("code");
+            if (pin != null && !codes.containsKey(key)) codes.put(key, String.format("%04d", (long) num(pin)));
+        }
         if (!codes.containsKey(key)) codes.put(key, String.format("%04d", (int) (Math.random() * 10000)));
         return ok(Call.obj("code", codes.get(key)));
     }

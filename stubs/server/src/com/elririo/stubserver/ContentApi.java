@@ -53,7 +53,8 @@ final class ContentApi implements StubServer.Area {
             boolean archived = "true".equals(c.str("archived"));
             List<String> types = Arrays.asList(c.str("types").toLowerCase().split(","));
             for (Map<String, Object> w : server.list("wallet")) {
-                if (uid.equals(w.get("_owner")) && archived == Boolean.TRUE.equals(w.get("_archived"))
+                // a gift joins the recipient's wallet once accepted
+                if (uid.equals(w.get("_owner")) && archived == Boolean.TRUE.equals(w.get("_archived")) && !(Boolean.TRUE.equals(w.get("is_gift")) && Boolean.TRUE.equals(w.get("is_pending")))
                         && (c.str("types").isEmpty() || types.contains(String.valueOf(w.get("type")).toLowerCase()))) {
                     out.add(Call.pub(w));
                 }

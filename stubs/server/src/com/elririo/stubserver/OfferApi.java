@@ -47,7 +47,7 @@ final class OfferApi implements StubServer.Area {
         if (c.is("giftcard", "create")) return AccountApi.ok(linkGiftCard(c, u));
         if (c.is("ticket", "*", "accept")) {
             Map<String, Object> w = walletItem(u, c.seg(2));
-            if (!Boolean.TRUE.equals(w.get("is_pending"))) throw new Call.ApiError(619, "This item was already accepted");
+            if (!Boolean.TRUE.equals(w.get("is_pending"))) throw new Call.ApiError(610, "This item was already accepted");
             w.put("is_pending", false);
             @SuppressWarnings("unchecked")
             Map<String, Object> from = (Map<String, Object>) w.get("_from_item");
@@ -189,7 +189,7 @@ final class OfferApi implements StubServer.Area {
         gift.keySet().removeAll(java.util.Arrays.asList("in_transit_qty", "transferred_qty", "_buyer"));
         gift.putAll(Call.obj("user_wallet_id", id, "ticket_id", w.get("giftcard_id") == null ? id : null, "giftcard_id", w.get("giftcard_id") == null ? null : id,
                 "quantity", qty, "total_qty", qty, "previous_tid", w.get("ticket_id"), "original_tid", w.get("ticket_id"), "is_gift", true, "is_pending", true,
-                "sender", Call.obj("first_name", u.get("first_name"), "last_name", u.get("last_name")), "recipient_id", to, "_from_item", w,
+                "sender", Call.obj("first_name", u.get("first_name"), "last_name", u.get("last_name")), "reference", u.get("first_name") + " " + u.get("last_name"), "recipient_id", to, "_from_item", w,
                 "_owner", to_ == null ? null : to_.get("uid")));
         while (gift.values().remove(null)) continue;
         server.list("wallet").add(gift);
@@ -223,7 +223,7 @@ final class OfferApi implements StubServer.Area {
         Map<String, Object> page = PageApi.page(server, String.valueOf(card.get("store_id")));
         Map<String, Object> w = Call.obj("user_wallet_id", id, "giftcard_id", id, "type", "giftcard", "store_id", card.get("store_id"),
                 "store_name", page == null ? "" : page.get("name"), "card_number", card.get("card_number"), "pin", card.get("pin"),
-                "balance", card.get("balance"), "currency", card.get("currency"), "name", c.str("name").isEmpty() ? card.get("name") : c.str("name"),
+                "balance", card.get("balance"), "currency", card.get("currency"), "name", card.get("name"), "nickname", c.str("name"),
                 "img", c.str("img").isEmpty() ? card.get("img") : c.str("img"), "creation_time", now, "expiration_time", now + 365 * 86400L,
                 "_owner", u.get("uid"));
         server.list("wallet").add(w);
