@@ -11,7 +11,9 @@ import android.widget.Toast;
 
 import com.elririo.model.store.Order;
 import com.elririo.services.BaseHttpTask;
+import com.elririo.model.store.WalletItemType;
 import com.elririo.services.HtmlTemplateService;
+import com.elririo.services.PincodeVerifyService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -23,35 +25,46 @@ import com.elririo.ui.LayoutIds;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.ViewIds;
 import com.elririo.ui.view.LoaderImageView;
+import com.elririo.ui.view.PincodeView;
+import com.elririo.ui.view.TicketSightKeyView;
+import com.elririo.utils.BitmapUtils;
 import com.elririo.utils.DateFormatter;
 import com.elririo.utils.MessageUrlUtils;
 import com.elririo.utils.ShareUtils;
 import com.elririo.utils.StringUtils;
 import com.elririo.utils.TitleBar;
+import com.elririo.utils.settings.AppStateManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Details of a wallet item (ticket, voucher, NS offer): its image, name, store, codes, quantity and
- * expiry. The item comes as extra "order" (with "is_archived") or is loaded by "ticketID". It can
+ * Details of a wallet item (ticket, voucher, NS offer) on the ticket layout: its faces (image; for a
+ * ticket its pin code, loaded by PincodeVerifyService, and the sight key), name, store, codes,
+ * quantity and expiry. The item comes as extra "order" (with "is_archived") or is loaded by "ticketID". It can
  * be archived (after a confirmation) or un-archived, gifted to friends, and shared by SMS (short
  * link) or e-mail (offer template). An archive change returns the item in "removed item in the
  * list".
  */
-public class VoucherDetailsActivity extends BaseActivity implements ServiceListener {
+public class VoucherDetailsActivity extends BaseTicketActivity implements ServiceListener {
 	Order item;
 	boolean archived;
 	ProgressDialog progressDialog;
 	HtmlTemplateService templateRequest;
 	private WalletItemService itemRequest;
 	private WalletItemArchiveRequest archiveRequest;
+	private PincodeVerifyService pincodeRequest;
+	/** The ticket's pin code: the item's own until the server gives the current one. */
+	private String pinCode;
 	private TitleBar titleBar;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected void setLayout() {
 		setContentView(LayoutIds.voucher_details);
+	}
+
+	@Override
+	protected void loadFromIntent() {
 		titleBar = new TitleBar(findViewById(ViewIds.unify_title_bar));
 		titleBar.setTitle(StringUtils.getString(StringIds.vouchers));
 		titleBar.setBackListener(new VoucherBackClickListener(this));
@@ -82,9 +95,14 @@ public class VoucherDetailsActivity extends BaseActivity implements ServiceListe
 
 	private void bindItem() {
 		titleBar.setTitle(StringUtils.emptyIfNull(item.getStoreName()));
-		LoaderImageView image = (LoaderImageView) findViewById(ViewIds.ticket_image);
-		image.setDefaultImageResource(DrawableResources.noimage_icon);
-		image.setImage(item.getImageUrl(), 0);
+		pinCode = item.getPinCode();
+		populate();
+		if (item.getType() == WalletItemType.Ticket && StringUtils.isNotEmpty(pinCode)) {
+			pincodeRequest = ServiceFactory.getInstance().createPincodeVerifyService();
+			pincodeRequest.setObjectId(item.getTicketID());
+			pincodeRequest.setListener(this);
+			pincodeRequest.start();
+		}
 		((TextView) findViewById(ViewIds.voucher_name)).setText(item.getName());
 		((TextView) findViewById(ViewIds.voucher_provider)).setText(StringUtils.emptyIfNull(item.getStoreName()));
 		((TextView) findViewById(ViewIds.details)).setText(StringUtils.emptyIfNull(item.getDetail()));
@@ -100,17 +118,49 @@ public class VoucherDetailsActivity extends BaseActivity implements ServiceListe
 		String code = StringUtils.isNotEmpty(item.getCouponCode()) ? item.getCouponCode()
 				: StringUtils.isNotEmpty(item.getStatic8Code()) ? item.getStatic8Code() : item.getBarcode();
 		((TextView) findViewById(ViewIds.coupon_code)).setText(StringUtils.emptyIfNull(code));
-		TextView pin = (TextView) findViewById(ViewIds.text_pin_code);
-		if (StringUtils.isNotEmpty(item.getPinCode())) {
-			pin.setText(item.getPinCode());
-		} else {
-			pin.setVisibility(View.GONE);
-		}
 		// Shortens the ticket link ahead of sharing (the short link is cached); the outcome is logged.
 		UrlService prefetch = ServiceFactory.getInstance().createUrlService();
 		prefetch.setUrl(MessageUrlUtils.getTicketUrl(item.getTicketID()));
 		((BaseHttpTask) prefetch).setListener(new VoucherMessageCallback(this, "ticket url"));
 		prefetch.start();
+	}
+
+	@Override
+	protected void collectViews(List<View> views) {
+		LoaderImageView image = new LoaderImageView(this, item.getImageUrl());
+		image.setDefaultImageResource(DrawableResources.noimage_icon);
+		image.setOnClickListener(viewClickListener);
+		views.add(image);
+		if (item.getType() == WalletItemType.Ticket && StringUtils.isNotEmpty(pinCode)) {
+			PincodeView pinView = new PincodeView(this, null, null, pinCode);
+			pinView.setOnClickListener(viewClickListener);
+			views.add(pinView);
+		}
+		if (item.getType() == WalletItemType.Ticket && isSightcodeEnabled()) {
+			TicketSightKeyView sightKey = new TicketSightKeyView(this, item.getTicketID());
+			sightKey.setOnClickListener(viewClickListener);
+			views.add(sightKey);
+		}
+	}
+
+	@Override
+	protected String getImageUrl() {
+		return AppStateManager.getInstance().getUserInfo().getPhotoUrl();
+	}
+
+	@Override
+	protected String getDefaultImageUrl() {
+		return getImageUrl();
+	}
+
+	@Override
+	protected String getPageUrl() {
+		return BitmapUtils.getPageImageUrl(item.getStoreID());
+	}
+
+	@Override
+	protected String getPageTitle() {
+		return item.getStoreName();
 	}
 
 	/** The share button: gift to friends (transferable items), SMS or e-mail. */
@@ -189,6 +239,16 @@ public class VoucherDetailsActivity extends BaseActivity implements ServiceListe
 
 	@Override
 	public void onRequestError(final ServiceTask task, Exception error) {
+		if (task == pincodeRequest) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					pincodeRequest = null;
+					Toast.makeText(VoucherDetailsActivity.this, StringIds.refresh_pincode_failed, Toast.LENGTH_SHORT).show();
+				}
+			});
+			return;
+		}
 		if (task == templateRequest) {
 			runOnUiThread(new LoadTemplateFailRunnable(this));
 			return;
@@ -215,6 +275,15 @@ public class VoucherDetailsActivity extends BaseActivity implements ServiceListe
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (task == pincodeRequest) {
+					// The pin face shows the code the server gives the ticket now; the face shown stays.
+					pincodeRequest = null;
+					pinCode = (String) result;
+					int shown = flipper.getDisplayedChild();
+					populate();
+					flipper.setDisplayedChild(shown);
+					return;
+				}
 				dismissProgress();
 				if (task == templateRequest) {
 					templateRequest = null;
@@ -265,6 +334,9 @@ public class VoucherDetailsActivity extends BaseActivity implements ServiceListe
 		}
 		if (templateRequest != null) {
 			templateRequest.cancel();
+		}
+		if (pincodeRequest != null) {
+			pincodeRequest.cancel();
 		}
 		super.onDestroy();
 	}
