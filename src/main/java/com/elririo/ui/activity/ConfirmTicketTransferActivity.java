@@ -45,7 +45,7 @@ public class ConfirmTicketTransferActivity extends BaseActivity implements Servi
 	ProgressDialog progressDialog;
 	WalletTransferService transferTask;
 	private LinkedList<Friend> pendingFriends = new LinkedList<Friend>();
-	private EditText messageInput;
+	EditText messageInput;
 
 	@SuppressWarnings("unchecked")
 	@Override

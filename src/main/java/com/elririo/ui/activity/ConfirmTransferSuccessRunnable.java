@@ -58,7 +58,7 @@ class ConfirmTransferSuccessRunnable implements Runnable {
             intent.putExtra("order", activity.order);
             // Only the first friend's id is passed, so friends must not be empty here.
             intent.putExtra(Intent.EXTRA_UID, ((Friend) activity.friends.get(0)).getId());
-            intent.putExtra("message", "");
+            intent.putExtra("message", activity.messageInput.getText().toString());
 
             activity.startActivity(intent);
             activity.finish();

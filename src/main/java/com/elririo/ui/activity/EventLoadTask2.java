@@ -58,7 +58,7 @@ class EventLoadTask2 extends AsyncTask {
    }
 
    protected Object doInBackground(Object[] params) {
-      return this.loadEvent((Offer[])params);
+      return this.loadEvent((Offer) params[0]);
    }
 
    protected void onPostExecute(Object result) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.elririo.model.store.Friend;
 import com.elririo.model.store.Order;
 import com.elririo.services.BaseHttpTask;
+import com.elririo.services.FriendsTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -26,6 +27,8 @@ import com.elririo.utils.ShareUtils;
 import com.elririo.utils.StringUtils;
 import com.elririo.utils.TitleBar;
 
+import java.util.List;
+
 /**
  * Tells the recipient of a transferred gift about it (action
  * com.elririo.ui.AlertActions.SELECT_SEND_METHOD, category = package name; extras "order",
@@ -37,7 +40,7 @@ public class GiftSendMethodActivity extends FragmentActivity implements Fragment
 	UrlService pendingRequest;
 	private ProgressDialog progressDialog;
 	private Order order;
-	private Friend friend;
+	private volatile Friend friend;
 	private String message;
 
 	@Override
@@ -65,9 +68,29 @@ public class GiftSendMethodActivity extends FragmentActivity implements Fragment
 				sendByEmail();
 			}
 		});
-		if (StringUtils.isEmpty(getIntent().getStringExtra(Intent.EXTRA_UID))) {
+		final String uid = getIntent().getStringExtra(Intent.EXTRA_UID);
+		if (StringUtils.isEmpty(uid)) {
 			FragmentUtils.replaceFragment(this, android.R.id.content, SelectRecipientFragment.class, null, false, false);
+			return;
 		}
+		// The recipient the transfer went to, among the user's friends.
+		FriendsTask friendsTask = new FriendsTask();
+		friendsTask.setListener(new ServiceListener() {
+			@Override
+			public void onRequestError(ServiceTask task, Exception error) {
+			}
+
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onRequestSuccess(ServiceTask task, Object result) {
+				for (Friend each : (List<Friend>) result) {
+					if (uid.equals(each.getId())) {
+						friend = each;
+					}
+				}
+			}
+		});
+		friendsTask.start();
 	}
 
 	/** A recipient picked in SelectRecipientFragment. */

@@ -1,5 +1,6 @@
 package com.elririo.ui.container;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +8,11 @@ import android.widget.BaseAdapter;
 
 import com.elririo.model.Message;
 import com.elririo.model.MessageList;
+import com.elririo.model.MessageType;
 import com.elririo.services.MessageListScope;
 import com.elririo.ui.ViewIds;
 import com.elririo.ui.activity.InboxActivity;
+import com.elririo.ui.activity.TicketGiftDetailsActivity;
 import com.elririo.ui.view.InboxCellFactory;
 import com.elririo.ui.view.InboxItemCell;
 import com.elririo.utils.MessageActionController;
@@ -18,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the inbox (or recycle bin): one inbox cell per message. Tapping a row opens the message,
- * which is remembered as the opened message for the result that comes back.
+ * Rows of the inbox (or recycle bin): one inbox cell per message. Tapping a row opens the message (a
+ * gift: its details screen), which is remembered as the opened message for the result that comes back.
  */
 public class MessageListAdapter extends BaseAdapter {
 
@@ -80,6 +83,11 @@ public class MessageListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 openedMessage = message;
+                if (message.getMessageType() == MessageType.TicketTransfer) {
+                    // a gift opens its details, whose accept button accepts it as the row's button does
+                    activity.startActivity(new Intent(activity, TicketGiftDetailsActivity.class).putExtra("message", message));
+                    return;
+                }
                 MessageActionController.getInstance().openMessage(activity, message);
             }
         });
