@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
 import com.elririo.ui.StringIds;
+import com.elririo.ui.ViewIds;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,5 +89,24 @@ public class MessagesJobsTest {
         assertTrue(details instanceof ContentDetailsActivity);
         assertTrue(AppDriver.waitForText(details, "Canvas tote."));
         assertTrue(AppDriver.describe(details).contains("Corner Cafe tote bag"));
+        // the details row expands the details
+        assertFalse(AppDriver.describe(details).contains("Heavy cotton, 38 x 42 cm."));
+        details.findViewById(ViewIds.detailsSection).performClick();
+        assertTrue(AppDriver.waitForText(details, "Heavy cotton, 38 x 42 cm."));
+    }
+
+    @Test
+    public void giftIsAcceptedFromItsDetails() {
+        Activity inbox = AppDriver.openTab(logIn(), "0");
+        assertTrue(AppDriver.waitForText(inbox, "Sent by Nico New"));
+        tap(inbox, "Sent by Nico New");
+        Activity gift = AppDriver.follow(inbox);
+        assertTrue(gift instanceof TicketGiftDetailsActivity);
+        assertTrue(AppDriver.waitForText(gift, "Enjoy the tasting!"));
+        gift.findViewById(ViewIds.accept_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> gift.getString(StringIds.accept_gift_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        // a gift already accepted can't be accepted again
+        gift.findViewById(ViewIds.accept_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> gift.getString(StringIds.accept_gift_610_error).equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

@@ -3,21 +3,30 @@ package com.elririo.ui.activity;
 import static com.elririo.ui.activity.JobSteps.handBack;
 import static com.elririo.ui.activity.JobSteps.logIn;
 import static com.elririo.ui.activity.JobSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ViewFlipper;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
+import com.elririo.ui.StringIds;
 import com.elririo.ui.ViewIds;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
 
 /** The wallet's and the gift cards' jobs, from the launcher against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +43,60 @@ public class WalletJobsTest {
         assertTrue(details instanceof VoucherDetailsActivity);
         assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
         assertTrue(AppDriver.describe(details).contains("Free muffin with any coffee"));
+    }
+
+    @Test
+    public void ticketIsRedeemedWithItsPin() {
+        Activity wallet = AppDriver.openTab(logIn(), "8");
+        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
+        tap(wallet, "Free muffin with any coffee");
+        Activity details = AppDriver.follow(wallet);
+        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        AppDriver.settle(details);
+        assertFalse(AppDriver.describe(details).contains("4321"));
+        // a tap on the ticket turns it to its pin face
+        ((ViewFlipper) details.findViewById(ViewIds.flipper)).getCurrentView().performClick();
+        assertTrue(AppDriver.waitForText(details, "4321"));
+    }
+
+    @Test
+    public void voucherIsSharedBySmsWithItsLink() throws Exception {
+        Activity wallet = AppDriver.openTab(logIn(), "8");
+        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
+        tap(wallet, "Free muffin with any coffee");
+        Activity details = AppDriver.follow(wallet);
+        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        tap(details, "Share action");
+        tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Share via sms");
+        assertTrue(AppDriver.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null, 10000));
+        String sms = shadowOf(details).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(sms, sms.contains("/web/deepLink.jsp?mobileLink=" + URLEncoder.encode("alert://?type=inbox&ticketid=901", "UTF-8")));
+    }
+
+    @Test
+    public void ticketIsGiftedToAFriend() {
+        Activity wallet = AppDriver.openTab(logIn(), "8");
+        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
+        tap(wallet, "Free muffin with any coffee");
+        Activity details = AppDriver.follow(wallet);
+        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        tap(details, "Share action");
+        tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Gift this");
+        Activity friends = AppDriver.follow(details);
+        assertTrue(AppDriver.waitForText(friends, "Nico New"));
+        tap(friends, "Nico New");
+        Activity confirm = AppDriver.follow(friends);
+        ((EditText) confirm.findViewById(ViewIds.personal_message)).setText("Enjoy your muffin!");
+        tap(confirm, "Send");
+        assertTrue(AppDriver.waitFor(() -> confirm.isFinishing(), 10000));
+        // the send-method screen answers the app's own action
+        Intent next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(GiftSendMethodActivity.class.getName(), confirm.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        Activity send = Robolectric.buildActivity(GiftSendMethodActivity.class, next).setup().get();
+        AppDriver.settle(send);
+        tap(send, "Sms");
+        assertTrue(AppDriver.waitForText(send, "Nico New"));
+        assertTrue(AppDriver.describe(send).contains("Enjoy your muffin!"));
     }
 
     @Test
@@ -64,6 +127,9 @@ public class WalletJobsTest {
         tap(cards, "My gift card");
         Activity card = AppDriver.follow(cards);
         assertTrue(card instanceof LinkGiftCardResultActivity);
+        assertTrue(AppDriver.waitForText(card, "$20.00"));
+        // its back holds the number
+        tap(card, "My gift card");
         assertTrue(AppDriver.waitForText(card, "6000111122223333"));
     }
 
@@ -77,9 +143,24 @@ public class WalletJobsTest {
         assertTrue(link instanceof LinkGiftCardActivity);
         ((EditText) link.findViewById(ViewIds.gift_card_number)).setText("6000444455556666");
         ((EditText) link.findViewById(ViewIds.pin)).setText("4321");
+        ((EditText) link.findViewById(ViewIds.gift_card_nickname)).setText("Coffee money");
         tap(link, "Add gift card");
         assertTrue(AppDriver.waitFor(() -> link.isFinishing(), 10000));
         handBack(link, cards);
         assertTrue(AppDriver.waitForText(cards, "$50.00"));
+        assertTrue(AppDriver.describe(cards).contains("Coffee money"));
+    }
+
+    @Test
+    public void wrongGiftCardPinGetsItsMessage() {
+        Activity cards = AppDriver.openTab(logIn(), "15");
+        assertTrue(AppDriver.waitForText(cards, "$20.00"));
+        tap(cards, "More");
+        tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Add gift card");
+        Activity link = AppDriver.follow(cards);
+        ((EditText) link.findViewById(ViewIds.gift_card_number)).setText("6000444455556666");
+        ((EditText) link.findViewById(ViewIds.pin)).setText("9999");
+        tap(link, "Add gift card");
+        assertTrue(AppDriver.waitForText(link, link.getString(StringIds.link_gift_card_failed_821) + "\n"));
     }
 }
