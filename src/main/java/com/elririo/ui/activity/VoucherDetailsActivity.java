@@ -278,10 +278,12 @@ public class VoucherDetailsActivity extends BaseTicketActivity implements Servic
 				if (task == pincodeRequest) {
 					// The pin face shows the code the server gives the ticket now; the face shown stays.
 					pincodeRequest = null;
-					pinCode = (String) result;
-					int shown = flipper.getDisplayedChild();
-					populate();
-					flipper.setDisplayedChild(shown);
+					if (!StringUtils.areEqual(pinCode, (String) result)) {
+						pinCode = (String) result;
+						int shown = flipper.getDisplayedChild();
+						populate();
+						flipper.setDisplayedChild(shown);
+					}
 					return;
 				}
 				dismissProgress();
