@@ -4,14 +4,13 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.model.store.Order;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.model.store.WalletItemType;
+import com.elririo.services.BaseHttpTask;
 import com.elririo.services.HtmlTemplateService;
 import com.elririo.services.PincodeVerifyService;
 import com.elririo.services.ServiceFactory;
