@@ -112,16 +112,22 @@ public class AccountJobsTest {
         assertEquals(shipping.getString(StringIds.add_address_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Accepts the terms dialogs in front (a new account has not accepted them), the one on top first, then closes the location prompt. */
+    /**
+     * Accepts the terms dialogs in front (a new account has not accepted them), the one on top first, and closes the
+     * location prompt, among them or after them.
+     */
     private static void acceptTerms(Activity activity) {
         assertNotNull(AppDriver.waitForDialog());
         AppDriver.settle(activity);
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
-                ((AlertDialog) shown.get(i)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-                AppDriver.settle(activity);
+            Dialog dialog = shown.get(i);
+            if (!dialog.isShowing() || dialog instanceof ProgressDialog) {
+                continue;
             }
+            View close = dialog.findViewById(ViewIds.geofencing_close);
+            (close != null ? close : ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE)).performClick();
+            AppDriver.settle(activity);
         }
         JobSteps.closeGeofencingPrompt(activity);
     }

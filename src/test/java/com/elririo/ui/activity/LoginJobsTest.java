@@ -119,11 +119,9 @@ public class LoginJobsTest {
         AppDriver.settle(login);
         login.findViewById(ViewIds.sign_up).performClick();
         AppDriver.settle(login);
-        // the loyalty-card question, when asked: no card (the new user's form, e-mail and password first)
-        if (login.findViewById(ViewIds.account_fields_container) == null) {
-            login.findViewById(ViewIds.no_loyalty_button).performClick();
-            AppDriver.settle(login);
-        }
+        // the loyalty-card question: no card (the new user's form, e-mail and password first)
+        login.findViewById(ViewIds.no_loyalty_button).performClick();
+        AppDriver.settle(login);
         ViewGroup fields = (ViewGroup) login.findViewById(ViewIds.account_fields_container);
         ((EditText) fields.getChildAt(0).findViewById(ViewIds.input_item)).setText("fresh@example.com");
         ((EditText) fields.getChildAt(1).findViewById(ViewIds.input_item)).setText("fresh1234");
