@@ -132,7 +132,10 @@ final class ShopApi implements StubServer.Area {
         List<Object> values = new ArrayList<Object>();
         for (String b : brands) values.add(Call.obj("id", b, "name", b));
         List<Object> options = brands.isEmpty() ? new ArrayList<Object>() : Collections.<Object>singletonList(Call.obj("id", "brand", "name", "Brand", "items", values));
-        return Call.obj("response", Call.obj("data", data, "filter_options", options), "paging", Call.obj("has_more", from + size < found.size()));
+        Map<String, Object> response = Call.obj("data", data, "filter_options", options);
+        // A search that matches nothing answers without data: the app reads that as "not found" (a scanned code)
+        if (search && found.isEmpty()) response.remove("data");
+        return Call.obj("response", response, "paging", Call.obj("has_more", from + size < found.size()));
     }
 
     // ---- checkout ----

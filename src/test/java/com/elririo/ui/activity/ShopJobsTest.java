@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -249,6 +250,24 @@ public class ShopJobsTest {
     public void searchWithNoMatchSaysNoProductsFound() {
         Activity results = search("teapot");
         assertTrue(AppDriver.waitForText(results, "No products found"));
+    }
+
+    @Test
+    public void unknownScannedCodeSaysProductNotFound() {
+        Activity catalog = openCatalog();
+        catalog.findViewById(ViewIds.scan_button).performClick();
+        Activity scanner = AppDriver.follow(catalog);
+        // started for a result, as Android records it
+        shadowOf(scanner).setCallingActivity(catalog.getComponentName());
+        EditText code = (EditText) scanner.findViewById(ViewIds.manual_code);
+        code.setText("0099887766");
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        returnTo(catalog, scanner);
+        final Activity results = AppDriver.follow(catalog);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(results).getResultCode() == 1, 10000));
+        results.onBackPressed();
+        returnTo(catalog, results);
+        assertEquals("Product not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
