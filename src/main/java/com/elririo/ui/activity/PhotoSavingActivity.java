@@ -1,7 +1,9 @@
 package com.elririo.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -16,9 +18,11 @@ import com.elririo.utils.StorageUtils;
 import java.io.File;
 
 /**
- * Saves the downloaded overlay picture of a store item ("item"; the file the overlay chooser
- * wrote, alert_temp_overlay.jpg in the temp directory) into the device's gallery. Save answers
- * RESULT_OK, cancel RESULT_CANCELED; "lastRequestCode" is the caller's request code.
+ * Takes and saves the branded photo of a store item ("item"): the camera opens, for request
+ * "lastRequestCode", with the overlay the chooser wrote (alert_temp_overlay.jpg in the temp
+ * directory) and writes the photo to alert_temp_photo.jpg there; the photo shows here and Save puts
+ * it into the device's gallery. Save answers RESULT_OK, cancel (or a cancelled camera)
+ * RESULT_CANCELED.
  */
 public class PhotoSavingActivity extends BaseActivity {
 
@@ -43,13 +47,24 @@ public class PhotoSavingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.photo_uploader);
         item = (StoreItem) getIntent().getSerializableExtra("item");
-        File dir = StorageUtils.getTempDir();
-        if (dir != null) {
-            photo = BitmapFactory.decodeFile(new File(dir, "alert_temp_overlay.jpg").getAbsolutePath());
-        }
-        ((ImageView) findViewById(ViewIds.upload_preview)).setImageBitmap(photo);
         findViewById(ViewIds.save).setOnClickListener(new PhotoSaveClickListener(this));
         findViewById(ViewIds.cancel).setOnClickListener(new PhotoSaveCancelListener(this));
+        if (savedInstanceState == null) {
+            Intent camera = new Intent(this, CameraActivity.class);
+            camera.putExtra("overlay", Uri.fromFile(new File(StorageUtils.getTempDir(), "alert_temp_overlay.jpg")));
+            camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(StorageUtils.getTempDir(), "alert_temp_photo.jpg")));
+            startActivityForResult(camera, getIntent().getIntExtra("lastRequestCode", 1));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            finish();
+            return;
+        }
+        photo = BitmapFactory.decodeFile(new File(StorageUtils.getTempDir(), "alert_temp_photo.jpg").getAbsolutePath());
+        ((ImageView) findViewById(ViewIds.upload_preview)).setImageBitmap(photo);
     }
 
     @Override

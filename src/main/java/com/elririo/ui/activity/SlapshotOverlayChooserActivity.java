@@ -181,7 +181,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 	public void onRequestSuccess(ServiceTask task, Object result) {
 		if (task instanceof ImageService) {
 			this.downloadTask = null;
-			// A null result skips the save step but is still forwarded to OverlayResultRunnable.
+			// A null result skips the save step but is still forwarded to PhotoSaveResultRunnable.
 			if(result != null) {
 				Bitmap tempBitmap = BitmapUtils.decodeByteArray((byte[]) result, 0,
 					((byte[]) result).length);
@@ -191,7 +191,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 					Uri.fromFile(getTempFile("alert_temp_overlay.jpg")));
 				BitmapUtils.recycle(tempBitmap);
 			}
-			runOnUiThread(new OverlayResultRunnable(this, result));
+			runOnUiThread(new PhotoSaveResultRunnable(this, result));
 		} else if (task instanceof StoreItemService) {
 			this.itemsTask = null;
 			StoreItem item = (StoreItem) result;

@@ -361,12 +361,16 @@ public class ShopJobsTest {
         final GridView overlays = (GridView) chooser.findViewById(ViewIds.overlay_container);
         assertTrue(AppDriver.waitFor(() -> overlays.getChildCount() == 2, 10000));
         overlays.performItemClick(overlays.getChildAt(0), 0, 0);
-        Activity camera = AppDriver.follow(chooser);
+        Activity saving = AppDriver.follow(chooser);
+        assertTrue(saving instanceof PhotoSavingActivity);
+        Activity camera = AppDriver.follow(saving);
         assertTrue(camera instanceof CameraActivity);
-        assertFalse(chooser.isFinishing());
         camera.findViewById(ViewIds.take_photo).performClick();
-        returnTo(chooser, camera);
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        returnTo(saving, camera);
+        assertFalse(chooser.isFinishing());
+        tap(saving, "Save");
+        assertEquals("Picture saved", ShadowToast.getTextOfLatestToast());
+        returnTo(chooser, saving);
         assertTrue(chooser.isFinishing());
     }
 
