@@ -26,10 +26,15 @@ final class JobSteps {
 
     /** Logs in from the launcher as the seed user and returns the main screen. */
     static Activity logIn() {
+        return logIn("demo@example.com", "demo1234");
+    }
+
+    /** Logs in from the launcher as the given user and returns the main screen. */
+    static Activity logIn(String uid, String password) {
         Activity login = AppDriver.launch();
         AppDriver.settle(login);
-        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
-        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
+        ((EditText) login.findViewById(ViewIds.uid)).setText(uid);
+        ((EditText) login.findViewById(ViewIds.password)).setText(password);
         login.findViewById(ViewIds.login_button).performClick();
         AppDriver.settle(login);
         closeGeofencingPrompt(login);

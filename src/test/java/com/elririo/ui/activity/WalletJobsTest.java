@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -25,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 /** The wallet's and the gift cards' jobs, from the launcher against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +78,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void ticketIsGiftedToAFriend() {
+    public void ticketIsGiftedToAFriend() throws Exception {
         Activity wallet = AppDriver.openTab(logIn(), "8");
         assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
         tap(wallet, "Free muffin with any coffee");
@@ -97,6 +101,27 @@ public class WalletJobsTest {
         tap(send, "Sms");
         assertTrue(AppDriver.waitForText(send, "Nico New"));
         assertTrue(AppDriver.describe(send).contains("Enjoy your muffin!"));
+        // the number is picked from the phone's contacts
+        RoboCursor contact = new RoboCursor();
+        contact.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        contact.setResults(new Object[][] { { "5550100" } });
+        Uri picked = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7");
+        shadowOf(send.getContentResolver()).setCursor(picked, contact);
+        tap(send, "Choose from contacts");
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        tap(send, "Send");
+        assertTrue(AppDriver.waitFor(() -> shadowOf(send).peekNextStartedActivity() != null, 10000));
+        Intent sms = shadowOf(send).getNextStartedActivity();
+        assertEquals("smsto:5550100", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith("Enjoy your muffin! ")
+                && sms.getStringExtra("sms_body").contains("/web/deepLink.jsp?mobileLink=" + URLEncoder.encode("alert://?type=inbox&ticketid=901", "UTF-8")));
+        // the friend finds the gift in the inbox, with the note on its details
+        Activity inbox = AppDriver.openTab(logIn("new@example.com", "new12345"), "0");
+        assertTrue(AppDriver.waitForText(inbox, "Sent by Dana Demo"));
+        tap(inbox, "Sent by Dana Demo");
+        Activity gift = AppDriver.follow(inbox);
+        assertTrue(gift instanceof TicketGiftDetailsActivity);
+        assertTrue(AppDriver.waitForText(gift, "Enjoy your muffin!"));
     }
 
     @Test
