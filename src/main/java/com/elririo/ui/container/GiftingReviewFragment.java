@@ -44,7 +44,7 @@ import java.util.List;
  * send then starts the purchase.
  */
 public class GiftingReviewFragment extends Fragment {
-	private static final int PICK_CONTACT = 1;
+	private static final int PICK_CONTACT = 2;
 
 	boolean checkingPayment;
 	boolean paymentAvailable;
