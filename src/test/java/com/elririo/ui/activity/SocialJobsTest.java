@@ -222,10 +222,10 @@ public class SocialJobsTest {
         tap(social, "Photos");
         assertTrue(AppDriver.waitForText(social, "Concert nights"));
         tap(social, "Our cafe");
-        Intent gallery = shadowOf(social).getNextStartedActivity();
-        assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals("801", gallery.getStringExtra("albumID"));
-        assertEquals(2, gallery.getIntExtra("albumSize", 0));
+        Activity gallery = AppDriver.follow(social);
+        assertTrue(gallery instanceof PhotoGalleryActivity);
+        // the album's two photos, loaded by its id
+        assertTrue(AppDriver.waitForText(gallery, "Num photo of total 1 2"));
     }
 
     @Test
