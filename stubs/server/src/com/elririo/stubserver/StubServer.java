@@ -308,7 +308,7 @@ public final class StubServer {
 
     /**
      * A web page (the seed's "web" map, by the path under /web; the product locator lists the shop products whose name
-     * holds q or whose sku is upc), or a page that says it is not found.
+     * holds q or whose sku is upc; the web shop lists the shop products or shows one), or a page that says it is not found.
      */
     @SuppressWarnings("unchecked")
     private synchronized String web(Call c) {
@@ -324,8 +324,26 @@ public final class StubServer {
             return "<html><head><title>Product locator</title></head><body><h1>Product locator</h1>"
                     + (found.length() > 0 ? "<ul>" + found + "</ul>" : "<p>No product found</p>") + "</body></html>";
         }
+        if (path.equals("shop") || path.startsWith("shop/")) return shopPage(path.substring(4).replace("/", ""));
         Object page = ((Map<String, Object>) data.get("web")).get(path);
         return page != null ? String.valueOf(page) : "<html><body><h1>Not found</h1><p>No page /web/" + path + "</p></body></html>";
+    }
+
+    /** The web shop: its product list with links, or one product (id) with its description and price or stock. */
+    private String shopPage(String id) {
+        StringBuilder body = new StringBuilder();
+        for (Map<String, Object> p : list("shop_products")) {
+            String pid = Json.write(p.get("id")).replace("\"", ""), name = String.valueOf(p.get("name"));
+            if (id.isEmpty()) {
+                body.append("<li><a href=\"").append(getBaseUrl()).append("/web/shop/").append(pid).append("\">").append(name).append("</a></li>");
+            } else if (id.equals(pid)) {
+                return "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1><p>" + p.get("description") + " "
+                        + (Boolean.TRUE.equals(p.get("in_stock")) ? String.format(java.util.Locale.US, "$%.2f", ((Number) p.get("price")).doubleValue()) : "Out of stock.")
+                        + "</p><p><a href=\"" + getBaseUrl() + "/web/shop\">Shop</a></p></body></html>";
+            }
+        }
+        return id.isEmpty() ? "<html><head><title>Shop</title></head><body><h1>Shop</h1><ul>" + body + "</ul></body></html>"
+                : "<html><body><h1>Not found</h1><p>No product " + id + "</p></body></html>";
     }
 
     /** An uploaded image, a file under /stubserver/img on the class path (a PDF too), or a solid square coloured from its name. */
