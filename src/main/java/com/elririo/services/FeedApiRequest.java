@@ -28,7 +28,7 @@ public abstract class FeedApiRequest extends CachedApiRequest {
     /**
      * Returns the ids of all known categories, comma separated, or an empty string.
      */
-    protected String getDefaultIds() {
+    public static String getDefaultIds() {
         StringBuilder ids = new StringBuilder();
         List<Category> categories = AppStateManager.getInstance().getCategories();
         if (categories != null) {

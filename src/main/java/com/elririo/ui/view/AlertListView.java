@@ -6,14 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elririo.model.Category;
 import com.elririo.model.Page;
+import com.elririo.services.FeedApiRequest;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
 import com.elririo.ui.StringIds;
-import com.elririo.utils.settings.AppStateManager;
-
-import java.util.List;
 
 /**
  * Base of the list tabs of the social screen (events, albums, videos): a list that shows what the
@@ -44,15 +41,7 @@ abstract class AlertListView extends AlertView implements ServiceListener {
 
     /** The page's id, else the ids of the user's categories, as NewsFeedService sends them. */
     protected String getPageIds() {
-        if (getPage() != null) {
-            return getPage().getId();
-        }
-        StringBuilder ids = new StringBuilder();
-        List<Category> categories = AppStateManager.getInstance().getCategories();
-        for (int i = 0; categories != null && i < categories.size(); i++) {
-            ids.append(i > 0 ? "," : "").append(categories.get(i).getCategoryID());
-        }
-        return ids.toString();
+        return getPage() != null ? getPage().getId() : FeedApiRequest.getDefaultIds();
     }
 
     /** Starts the request; null when there is nothing to load. */
