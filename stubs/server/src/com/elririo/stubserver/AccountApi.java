@@ -106,9 +106,7 @@ final class AccountApi implements StubServer.Area {
             // create: the card whose number the form gives (else a new card number); associate: the card the user holds already
             String id = c.is("membership", "create") ? String.valueOf(7000000000L + (long) num(u.get("uvs_id"))) : c.seg(2);
             Map<String, Object> card = c.str("card_number").isEmpty() ? null : loyaltyCard(c, u);
-            u.put("membership", Call.obj("member_id", card == null ? id : card.get("card_number"), "create_time", System.currentTimeMillis() / 1000,
-                    "type", "member", "point", card == null ? 0 : card.get("point"), "data", new ArrayList<Object>()));
-            return ok(u.get("membership"));
+            return ok(membership(u, card == null ? id : card.get("card_number"), card == null ? 0 : card.get("point")));
         }
         if (c.is("activity", "collect")) {
             // the app's tracked actions: kept with the user who sent them
@@ -195,8 +193,7 @@ final class AccountApi implements StubServer.Area {
         Map<String, Object> u = newUser(uid, "Alert");
         if (card != null) {
             card.put("_owner", uid);
-            u.put("membership", Call.obj("member_id", card.get("card_number"), "create_time", System.currentTimeMillis() / 1000, "type", "member",
-                    "point", card.get("point"), "data", new ArrayList<Object>()));
+            membership(u, card.get("card_number"), card.get("point"));
         }
         u.put("_pwd", c.str("pwd"));
         u.put("email", uid);
@@ -206,6 +203,14 @@ final class AccountApi implements StubServer.Area {
         }
         if (!c.str("birthday").isEmpty()) u.put("birthday", (long) num(c.params.get("birthday")));
         return ok(userJson(u, server.newToken(uid), c.str("ver")));
+    }
+
+    /** Gives the user a membership with this card number and points, created now; returns it. */
+    private static Map<String, Object> membership(Map<String, Object> u, Object memberId, Object points) {
+        Map<String, Object> membership = Call.obj("member_id", memberId, "create_time", System.currentTimeMillis() / 1000, "type", "member",
+                "point", points, "data", new ArrayList<Object>());
+        u.put("membership", membership);
+        return membership;
     }
 
     /**

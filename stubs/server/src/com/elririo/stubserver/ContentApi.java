@@ -41,18 +41,8 @@ final class ContentApi implements StubServer.Area {
             }
             return AccountApi.ok(out);
         }
-        if (c.is("album", "*", "photos")) {
-            for (Map<String, Object> a : server.list("albums")) {
-                if (c.seg(2).equals(a.get("id"))) return AccountApi.ok(a.get("_photos"));
-            }
-            throw new Call.ApiError(610, "Album " + c.seg(2) + " not found");
-        }
-        if (c.is("video", "*")) {
-            for (Map<String, Object> v : server.list("videos")) {
-                if (c.seg(2).equals(v.get("id"))) return AccountApi.ok(Call.obj("src", v.get("_src")));
-            }
-            throw new Call.ApiError(610, "Video " + c.seg(2) + " not found");
-        }
+        if (c.is("album", "*", "photos")) return AccountApi.ok(server.byId("albums", "id", c.seg(2), "Album").get("_photos"));
+        if (c.is("video", "*")) return AccountApi.ok(Call.obj("src", server.byId("videos", "id", c.seg(2), "Video").get("_src")));
         if (c.is("user", "me", "messages")) {
             boolean recycled = "recycle".equals(c.str("scope"));
             for (Map<String, Object> m : server.list("messages")) {
@@ -127,11 +117,7 @@ final class ContentApi implements StubServer.Area {
     /** news/{id}/like (once a user), comment (a message is required) or share: the post with its new counts. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> interact(Call c, Object uid) throws Call.ApiError {
-        Map<String, Object> post = null;
-        for (Map<String, Object> p : server.list("posts")) {
-            if (c.seg(2).equals(p.get("post_id"))) post = p;
-        }
-        if (post == null) throw new Call.ApiError(610, "Post " + c.seg(2) + " not found");
+        Map<String, Object> post = server.byId("posts", "post_id", c.seg(2), "Post");
         String action = c.seg(3);
         if (!action.equals("like") && !action.equals("comment") && !action.equals("share")) return null;
         if (action.equals("comment") && c.str("message").trim().isEmpty()) throw new Call.ApiError(619, "message is required");
@@ -159,11 +145,7 @@ final class ContentApi implements StubServer.Area {
      * if it has one, joins the user's inbox and is answered as its inbox_notification action.
      */
     private Map<String, Object> fenceEvent(Call c, Map<String, Object> u) throws Call.ApiError {
-        Map<String, Object> fence = null;
-        for (Map<String, Object> f : server.list("geofences")) {
-            if (c.seg(2).equals(String.valueOf(f.get("id")))) fence = f;
-        }
-        if (fence == null) throw new Call.ApiError(610, "Geofence " + c.seg(2) + " not found");
+        Map<String, Object> fence = server.byId("geofences", "id", c.seg(2), "Geofence");
         List<Object> actions = new ArrayList<Object>();
         Object text = fence.get(c.seg(3).equals("enter") ? "_enter" : "_exit");
         if (text != null) {

@@ -291,10 +291,7 @@ final class OfferApi implements StubServer.Area {
     }
 
     private Map<String, Object> byId(String list, String id) throws Call.ApiError {
-        for (Map<String, Object> o : server.list(list)) {
-            if (id.equals(String.valueOf(o.get("id")))) return o;
-        }
-        throw new Call.ApiError(610, "Item " + id + " not found");
+        return server.byId(list, "id", id, "Item");
     }
 
     private Map<String, Object> walletItem(Map<String, Object> u, String id) throws Call.ApiError {

@@ -261,6 +261,14 @@ public final class StubServer {
         return null;
     }
 
+    /** The entry of a list whose key field equals id; code 610 ("what id not found") when there is none. */
+    Map<String, Object> byId(String list, String key, String id, String what) throws Call.ApiError {
+        for (Map<String, Object> o : list(list)) {
+            if (id.equals(String.valueOf(o.get(key)))) return o;
+        }
+        throw new Call.ApiError(610, what + " " + id + " not found");
+    }
+
     /** The user of the call's token; code 300 for an unknown or ended session. */
     Map<String, Object> sessionUser(Call c) throws Call.ApiError {
         String uid = sessions.get(c.str("token"));
