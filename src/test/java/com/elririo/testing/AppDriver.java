@@ -118,6 +118,17 @@ public final class AppDriver {
         }
     }
 
+    /** The tab of a tab host with this label, started as openTab starts it. */
+    public static Activity openTabLabelled(Activity host, String label) {
+        TabHost tabs = (TabHost) host.findViewById(android.R.id.tabhost);
+        for (TabHost.TabSpec spec : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(tabs), "tabSpecs")) {
+            if (label.equals(((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorLabel())) {
+                return openTab(host, spec.getTag());
+            }
+        }
+        throw new AssertionError("no tab " + label);
+    }
+
     /** The labels of a tab host's tabs, in order. */
     public static List<String> tabLabels(Activity host) {
         TabHost tabs = (TabHost) host.findViewById(android.R.id.tabhost);

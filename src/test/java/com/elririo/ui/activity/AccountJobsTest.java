@@ -4,15 +4,10 @@ import static com.elririo.ui.activity.JobSteps.logIn;
 import static com.elririo.ui.activity.JobSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,10 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** The account tab's jobs, from the launcher against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,26 +104,6 @@ public class AccountJobsTest {
         assertEquals(shipping.getString(StringIds.add_address_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /**
-     * Accepts the terms dialogs in front (a new account has not accepted them), the one on top first, and closes the
-     * location prompt, among them or after them.
-     */
-    private static void acceptTerms(Activity activity) {
-        assertNotNull(AppDriver.waitForDialog());
-        AppDriver.settle(activity);
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog dialog = shown.get(i);
-            if (!dialog.isShowing() || dialog instanceof ProgressDialog) {
-                continue;
-            }
-            View close = dialog.findViewById(ViewIds.geofencing_close);
-            (close != null ? close : ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE)).performClick();
-            AppDriver.settle(activity);
-        }
-        JobSteps.closeGeofencingPrompt(activity);
-    }
-
     /** Opens the launcher's sign-up and answers its question whether the person holds a loyalty card. */
     private static Activity openSignUp(String answer) {
         Activity login = AppDriver.launch();
@@ -159,7 +131,7 @@ public class AccountJobsTest {
         signUp(login, "demo@example.com", "sam12345", "Sam", "Sign");
         assertEquals("An account with this email address already exists", ShadowToast.getTextOfLatestToast());
         signUp(login, "sam@example.com");
-        acceptTerms(login);
+        JobSteps.acceptTerms(login);
         assertTrue(AppDriver.follow(login) instanceof AlertMainActivity);
 
         login = AppDriver.launch();
@@ -178,7 +150,7 @@ public class AccountJobsTest {
         signUp(login, "holder@example.com", "hold1234", "6000777788889999", "60605");
         assertEquals("The zip code does not match this card", ShadowToast.getTextOfLatestToast());
         signUp(login, "holder@example.com", "hold1234", "6000777788889999", "62704");
-        acceptTerms(login);
+        JobSteps.acceptTerms(login);
         Activity card = AppDriver.openTab(AppDriver.follow(login), "9");
         assertTrue(AppDriver.waitForText(card, "6000777788889999"));
     }
@@ -198,7 +170,7 @@ public class AccountJobsTest {
         Activity login = AppDriver.launch();
         AppDriver.settle(login);
         tap(login, "Login as guest");
-        acceptTerms(login);
+        JobSteps.acceptTerms(login);
         Activity account = AppDriver.openTab(AppDriver.follow(login), "12");
         assertTrue(AppDriver.waitForText(account, "Sign in empty"));
         ((EditText) account.findViewById(ViewIds.uid)).setText("demo@example.com");

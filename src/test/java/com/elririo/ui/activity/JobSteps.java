@@ -1,10 +1,14 @@
 package com.elririo.ui.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -39,6 +43,26 @@ final class JobSteps {
         AppDriver.settle(login);
         closeGeofencingPrompt(login);
         return AppDriver.follow(login);
+    }
+
+    /**
+     * Accepts the terms dialogs in front (a new account has not accepted them), the one on top first, and closes the
+     * location prompt, among them or after them.
+     */
+    static void acceptTerms(Activity activity) {
+        assertNotNull(AppDriver.waitForDialog());
+        AppDriver.settle(activity);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (!dialog.isShowing() || dialog instanceof ProgressDialog) {
+                continue;
+            }
+            View close = dialog.findViewById(ViewIds.geofencing_close);
+            (close != null ? close : ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE)).performClick();
+            AppDriver.settle(activity);
+        }
+        closeGeofencingPrompt(activity);
     }
 
     /**

@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -38,16 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 /** The native shop's jobs (Catalog tab), from the launcher against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,19 +52,7 @@ public class ShopJobsTest {
 
     /** Logs in and opens the Catalog tab. */
     static Activity openCatalog() {
-        return openTabLabelled(JobSteps.logIn(), "Catalog");
-    }
-
-    /** The main screen's tab with this label, started as its host starts it. */
-    static Activity openTabLabelled(Activity main, String label) {
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        for (TabHost.TabSpec spec : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(tabs), "tabSpecs")) {
-            ShadowTabHost.ShadowTabSpec shadow = Shadow.extract(spec);
-            if (label.equals(shadow.getIndicatorLabel())) {
-                return AppDriver.openTab(main, spec.getTag());
-            }
-        }
-        throw new AssertionError("no tab " + label);
+        return AppDriver.openTabLabelled(JobSteps.logIn(), "Catalog");
     }
 
     /**
@@ -321,7 +304,7 @@ public class ShopJobsTest {
 
     @Test
     public void webShopShowsItsPageInPlaceAndItsButtonsWork() {
-        Activity help = openTabLabelled(JobSteps.logIn(), "Help");
+        Activity help = AppDriver.openTabLabelled(JobSteps.logIn(), "Help");
         WebView page = (WebView) help.findViewById(ViewIds.webview);
         String shop = SettingsManager.getInstance().getDefaultShopUrl();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shop);

@@ -9,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Point;
 import android.content.Intent;
 import android.os.Environment;
@@ -21,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.VideoView;
 
 import com.elririo.model.AccountType;
@@ -39,20 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Scanner;
 
 /** The social jobs (Facebook, News, Social, Events, web pages, PDF), from the launcher against the server replacement. */
@@ -69,14 +60,7 @@ public class SocialJobsTest {
         Activity login = AppDriver.launch();
         AppDriver.settle(login);
         tap(login, "Login with facebook");
-        AppDriver.settle(login);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog instanceof AlertDialog) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            }
-        }
-        AppDriver.settle(login);
-        JobSteps.closeGeofencingPrompt(login);
+        JobSteps.acceptTerms(login);
         return AppDriver.follow(login);
     }
 
@@ -245,19 +229,11 @@ public class SocialJobsTest {
     public void helpAndMyPageTabsShowTheirPages() throws Exception {
         Activity main = logIn();
         // the web tabs' tags are numbered as they are made: they are found by their labels
-        TabHost host = (TabHost) main.findViewById(android.R.id.tabhost);
         String[][] pages = {{"Help", "<h1>Help</h1>"}, {"My Page", "<h1>My Page</h1>"}};
-        int shown = 0;
         for (String[] page : pages) {
-            for (TabHost.TabSpec spec : ReflectionHelpers.<List<TabHost.TabSpec>>getField(Shadow.extract(host), "tabSpecs")) {
-                if (page[0].equals(((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorLabel())) {
-                    WebView web = (WebView) AppDriver.openTab(main, spec.getTag()).findViewById(ViewIds.webview);
-                    assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains(page[1]));
-                    shown++;
-                }
-            }
+            WebView web = (WebView) AppDriver.openTabLabelled(main, page[0]).findViewById(ViewIds.webview);
+            assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains(page[1]));
         }
-        assertEquals(2, shown);
     }
 
     @Test
