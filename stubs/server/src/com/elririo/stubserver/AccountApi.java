@@ -202,6 +202,9 @@ final class AccountApi implements StubServer.Area {
             if (!c.str(k).isEmpty()) u.put(k, c.str(k));
         }
         if (!c.str("birthday").isEmpty()) u.put("birthday", (long) num(c.params.get("birthday")));
+        if (!c.str("favorite_store").isEmpty()) u.put("favourite_store", Call.pub(server.byId("shops", "id", c.str("favorite_store"), "Shop")));
+        // the sign-up form's acceptance box accepts the current terms
+        if ("1".equals(c.str("accept_terms"))) u.put("latest_policy", true);
         return ok(userJson(u, server.newToken(uid), c.str("ver")));
     }
 

@@ -7,8 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -20,14 +28,22 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
+import com.elririo.model.UserInfo;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.ViewIds;
+import com.elririo.utils.DateFormatter;
 import com.elririo.utils.settings.AppStateManager;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account tab's jobs, from the launcher against the server replacement. */
@@ -142,6 +158,52 @@ public class AccountJobsTest {
         AppDriver.settle(login);
         assertTrue(AppDriver.follow(login) instanceof AlertMainActivity);
         assertEquals("Sam Sign", AppStateManager.getInstance().getUserInfo().getFullName());
+    }
+
+    @Test
+    public void signUpTakesADateAPickAStoreAScannedCardAndTheAcceptanceBox() {
+        Activity login = openSignUp("No loyalty button");
+        ViewGroup fields = (ViewGroup) login.findViewById(ViewIds.account_fields_container);
+        ((EditText) fields.getChildAt(0).findViewById(ViewIds.input_item)).setText("pat@example.com");
+        ((EditText) fields.getChildAt(1).findViewById(ViewIds.input_item)).setText("pat12345");
+        fields.getChildAt(4).findViewById(ViewIds.datepicker).performClick();
+        DatePickerDialog date = (DatePickerDialog) AppDriver.waitForDialog();
+        date.updateDate(1990, Calendar.MAY, 17);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Spinner) fields.getChildAt(5).findViewById(ViewIds.picker)).setSelection(2); // Male
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.80);
+        here.setLongitude(-89.64);
+        shadowOf((LocationManager) login.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        fields.getChildAt(6).findViewById(ViewIds.input_item).performClick();
+        Activity stores = AppDriver.follow(login);
+        assertTrue(AppDriver.waitForText(stores, "Corner Cafe Main Street"));
+        tap(stores, "Corner Cafe Main Street");
+        assertTrue(AppDriver.describe(login).contains("Corner Cafe Main Street"));
+
+        shadowOf(login.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        tap(login, "Scanner button");
+        Activity scanner = AppDriver.follow(login);
+        shadowOf(scanner).setCallingActivity(login.getComponentName());
+        EditText code = (EditText) scanner.findViewById(ViewIds.manual_code);
+        code.setText("6000777788880000");
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShopJobsTest.returnTo(login, scanner);
+        login.findViewById(ViewIds.condition).performClick();
+
+        tap(login, "Next btn");
+        // the acceptance box accepted the terms: no terms dialog, only the location prompt
+        AppDriver.settle(login);
+        JobSteps.closeGeofencingPrompt(login);
+        assertTrue(AppDriver.follow(login) instanceof AlertMainActivity);
+        UserInfo user = AppStateManager.getInstance().getUserInfo();
+        assertEquals("male", user.getBasicInfo("gender"));
+        assertEquals("May 17, 1990", DateFormatter.format(DateFormat.MEDIUM,
+                new Date(Long.parseLong(user.getBasicInfo("birthday")) * 1000), TimeZone.getTimeZone("GMT")));
+        assertEquals("Corner Cafe Main Street", user.getFavoriteStore().getShopName());
+        assertEquals("6000777788880000", user.getMemberId());
     }
 
     @Test
