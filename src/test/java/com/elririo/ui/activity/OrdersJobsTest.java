@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
-import com.elririo.ui.ViewIds;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,7 +56,7 @@ public class OrdersJobsTest {
         ShopJobsTest.tap(orders, "Corner Cafe Station");
         Activity receipt = AppDriver.follow(orders);
         assertTrue(AppDriver.waitForText(receipt, "-$2.50"));
-        receipt.findViewById(ViewIds.return_receipt).performClick();
+        ShopJobsTest.tap(receipt, "Return receipt");
         Activity originals = AppDriver.follow(receipt);
         assertTrue(originals instanceof OriginalReceiptsActivity);
         assertTrue(AppDriver.waitForText(originals, "Corner Cafe Main Street"));
