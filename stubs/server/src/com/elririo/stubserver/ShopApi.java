@@ -331,7 +331,8 @@ final class ShopApi implements StubServer.Area {
                 "order_timestamp", now, "item_count", count, "product_name", first.get("description"), "product_image", first.get("image"),
                 "order_status", Collections.singletonList(Call.obj("code", "pending", "description", "Order placed", "timestamp", now)),
                 "order_detail", detail, "discount_description", ((List<Object>) json.get("coupons")).isEmpty() ? "" : ((Map<String, Object>) ((List<Object>) json.get("coupons")).get(0)).get("discount_description"),
-                "total_price", json.get("total_price"), "_owner", u.get("uid")));
+                "sub_total", json.get("sub_total"), "tax", json.get("tax"), "shipping_fee", json.get("shipping_fee"),
+                "shipping_address", o.get("shipping_address"), "total_price", json.get("total_price"), "_owner", u.get("uid")));
         o.put("_placed", true);
         json.put("balance_due", 0);
         return json;

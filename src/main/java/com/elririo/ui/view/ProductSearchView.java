@@ -3,15 +3,14 @@ package com.elririo.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.elririo.ui.ViewIds;
 
 /**
- * Product search panel of the web shop: a search box (search_box, added when the layout has none)
- * that the shop shows and hides together with its panel.
+ * Product search panel of the web shop: its search box (search_box), shown and hidden together with
+ * its panel.
  */
 public class ProductSearchView extends LinearLayout {
 
@@ -23,12 +22,6 @@ public class ProductSearchView extends LinearLayout {
 
     public void initialize() {
         searchBox = (EditTextInputView) findViewById(ViewIds.search_box);
-        if (searchBox == null) {
-            searchBox = new EditTextInputView(getContext());
-            searchBox.setId(ViewIds.search_box);
-            searchBox.setSingleLine(true);
-            addView(searchBox, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
     }
 
     /** Shows the panel (with its parent panel) and the keyboard, or hides them. */

@@ -129,9 +129,9 @@ public class ShopJobsTest {
         assertTrue(AppDriver.waitForText(cart, "Grind: Ground"));
     }
 
-    /** Puts the travel mug in the cart from its category and checks out: the summary screen. */
-    private static Activity checkoutTravelMug() {
-        Activity catalog = openCatalog();
+    /** Puts the travel mug in the cart from its category (the main screen's Catalog tab) and checks out: the summary screen. */
+    private static Activity checkoutTravelMug(Activity main) {
+        Activity catalog = AppDriver.openTabLabelled(main, "Catalog");
         tap(catalog, "Mugs");
         Activity products = AppDriver.follow(catalog);
         tap(products, "Travel mug");
@@ -149,7 +149,7 @@ public class ShopJobsTest {
 
     @Test
     public void couponAndWalletGiftCardAreAppliedToTheOrder() {
-        Activity checkout = checkoutTravelMug();
+        Activity checkout = checkoutTravelMug(JobSteps.logIn());
         tap(checkout, "Add a coupon");
         Activity coupons = AppDriver.follow(checkout);
         EditText code = (EditText) coupons.findViewById(ViewIds.coupon_code);
@@ -173,7 +173,8 @@ public class ShopJobsTest {
 
     @Test
     public void checkoutIsRefusedUnpaidAndPlacedWhenBillingPays() {
-        Activity checkout = checkoutTravelMug();
+        Activity main = JobSteps.logIn();
+        Activity checkout = checkoutTravelMug(main);
 
         tap(checkout, "Select shipping method");
         Activity shipping = AppDriver.follow(checkout);
@@ -206,6 +207,15 @@ public class ShopJobsTest {
         tap(checkout, "Pay now");
         assertTrue(AppDriver.waitForText(checkout, "Your order id C"));
         assertEquals("Your order has been placed!", ShadowToast.getTextOfLatestToast());
+
+        // the placed order's details show its totals and where it goes
+        Activity orders = AppDriver.openTab(main, "17");
+        assertTrue(AppDriver.waitForText(orders, "$17.95"));
+        tap(orders, "Pending");
+        Activity order = AppDriver.follow(orders);
+        assertTrue(AppDriver.waitForText(order, "5 Elm Street"));
+        String shown = AppDriver.describe(order);
+        assertTrue(shown, shown.contains("$12.00\n$0.96\n$4.99\n$17.95"));
     }
 
     /** Searches the catalog for the word; the results screen. */
@@ -304,11 +314,14 @@ public class ShopJobsTest {
 
     @Test
     public void webShopShowsItsPageInPlaceAndItsButtonsWork() {
-        Activity help = AppDriver.openTabLabelled(JobSteps.logIn(), "Help");
-        WebView page = (WebView) help.findViewById(ViewIds.webview);
+        // the Scan tab takes the shop's address (typed, as the device has no camera) and opens it
+        Activity scan = AppDriver.openTabLabelled(JobSteps.logIn(), "Scan");
         String shop = SettingsManager.getInstance().getDefaultShopUrl();
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shop);
-        Activity webShop = AppDriver.follow(help);
+        EditText code = (EditText) scan.findViewById(ViewIds.manual_code);
+        code.setText(shop);
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Activity browser = AppDriver.follow(scan);
+        Activity webShop = AppDriver.follow(browser);
         assertTrue(webShop instanceof WebShopActivity);
         AppDriver.settle(webShop);
         assertEquals(null, shadowOf(webShop).peekNextStartedActivity());
@@ -320,6 +333,11 @@ public class ShopJobsTest {
 
         tap(webShop, "Search button");
         assertEquals(View.VISIBLE, webShop.findViewById(ViewIds.search_view).getVisibility());
+        EditText box = (EditText) webShop.findViewById(ViewIds.search_box);
+        box.setText("mug");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(View.GONE, webShop.findViewById(ViewIds.search_view).getVisibility());
+        assertTrue(shadowOf(shopPage).getLastLoadedUrl().endsWith("/web/locate?q=mug"));
         tap(webShop, "My store button");
         assertTrue(AppDriver.follow(webShop) instanceof StoreLocatorActivity);
         tap(webShop, "Location");
