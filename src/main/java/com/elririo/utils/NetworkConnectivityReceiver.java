@@ -25,6 +25,9 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
     /** The activity's offline_indicator view is visible only while there is no network. */
     public static void updateOfflineIndicator(Activity activity) {
         View indicator = activity.findViewById(ViewIds.offline_indicator);
+        // a tab's activity shows the indicator of the main screen that holds it
+        if (indicator == null && activity.getParent() != null)
+            indicator = activity.getParent().findViewById(ViewIds.offline_indicator);
         if (indicator != null)
             indicator.setVisibility(AppStateManager.getInstance().isNetworkConnected() ? View.GONE : View.VISIBLE);
     }

@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elririo.ui.AlertTabFactory;
 import com.elririo.ui.LayoutIds;
+import com.elririo.ui.StringIds;
 import com.elririo.utils.NetworkConnectivityReceiver;
 import com.elririo.utils.ReloginDialogController;
 import com.elririo.utils.StringUtils;
@@ -86,6 +88,14 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0 && resultCode == 1) {
+			Toast.makeText(this, StringUtils.getString(StringIds.product_not_found), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (AppStateManager.getSessionHolder() instanceof ReloginDialogController) {
 			AppStateManager.setSessionHolder(null);
@@ -106,8 +116,9 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 		} else if ("offer".equals(type)) {
 			startActivity(new Intent(this, OfferDispatchActivity.class).setData(link));
 		} else if ("shop".equals(type) && StringUtils.isNotEmpty(link.getQueryParameter("searchupc"))) {
-			startActivity(new Intent(this, CategoryProductsActivity.class).putExtra("keyword", link.getQueryParameter("searchupc"))
-				.putExtra("pageID", SkinConfig.getInstance().getString("nativeshop_storeId")).putExtra("isSKU", true));
+			// the search answers result 1 when no product has the code
+			startActivityForResult(new Intent(this, CategoryProductsActivity.class).putExtra("keyword", link.getQueryParameter("searchupc"))
+				.putExtra("pageID", SkinConfig.getInstance().getString("nativeshop_storeId")).putExtra("isSKU", true), 0);
 		}
 		return "inbox".equals(type) ? TAB_INBOX : intent.getIntExtra("tab", -1);
 	}

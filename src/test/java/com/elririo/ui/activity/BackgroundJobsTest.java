@@ -204,11 +204,20 @@ public class BackgroundJobsTest {
         Activity details = AppDriver.follow(search);
         assertTrue(details instanceof ProductDetailsActivity);
         assertTrue(AppDriver.waitForText(details, "$8.50"));
+
+        // a code that names no product: back on the main screen, the message
+        deliver(openLink("alert://?type=shop&searchupc=0099887766"), main);
+        Activity unknown = AppDriver.follow(main);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(unknown).getResultCode() == 1, 10000));
+        unknown.onBackPressed();
+        ShopJobsTest.returnTo(main, unknown);
+        assertEquals("Product not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void offlineIndicatorFollowsTheNetwork() {
         Activity main = logIn();
+        AppDriver.openTabLabelled(main, "Inbox");
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
