@@ -46,7 +46,7 @@ public class AppInfoRequest extends CachedApiRequest {
 
                 String facebookAdsAppId = facebookData.optString("ads_app_id");
                 if (StringUtils.isNotEmpty(facebookAdsAppId))
-                    AppStateManager.getInstance().setFacebookAdsAppId(facebookAdsAppId);
+                    AppStateManager.getInstance().setAdsAppId(facebookAdsAppId);
 
                 JSONArray permsData = facebookData.optJSONArray("fb_permission");
                 // A missing or empty array keeps the stored permissions. For ["email", ""] the
@@ -86,7 +86,7 @@ public class AppInfoRequest extends CachedApiRequest {
             AppStateManager.getInstance().setWidgetServer(widgetUrl);
 
             boolean favoriteShopRequired = alertData.optBoolean("favorite_shop_required");
-            AppStateManager.getInstance().setFavoriteShopRequired(favoriteShopRequired);
+            AppStateManager.getInstance().setFavorateShopRequired(favoriteShopRequired);
 
             String deepLinkScheme = alertData.optString("deep_link_url");
             AppStateManager.getInstance().setDeepLinkServer(deepLinkScheme);
@@ -190,10 +190,10 @@ public class AppInfoRequest extends CachedApiRequest {
                 temp = featuresData.optJSONObject("geofence");
                 if (temp != null) {
                     boolean geofenceEnabled = temp.optBoolean("enabled", false);
-                    AppStateManager.getInstance().setGeofenceEnabled(geofenceEnabled);
+                    AppStateManager.getInstance().setGeofencingEnabled(geofenceEnabled);
                 } else {
                     // A missing geofence object turns geofencing off.
-                    AppStateManager.getInstance().setGeofenceEnabled(false);
+                    AppStateManager.getInstance().setGeofencingEnabled(false);
                 }
 
                 temp = featuresData.optJSONObject("account");
@@ -240,14 +240,14 @@ public class AppInfoRequest extends CachedApiRequest {
 
                     if (temp.has("card_alphanumeric")) {
                         boolean isAlphanumeric = temp.optBoolean("card_alphanumeric");
-                        AppStateManager.getInstance().setGiftCardAlphanumeric(isAlphanumeric);
+                        AppStateManager.getInstance().setGiftCardAlphaNumeric(isAlphanumeric);
                     }
 
                     boolean barcodeEnabled = temp.optBoolean("allow_scan", false);
-                    AppStateManager.getInstance().setGiftCardScanAllowed(barcodeEnabled);
+                    AppStateManager.getInstance().setAllowScanGiftCard(barcodeEnabled);
 
                     boolean pinDisabled = temp.optBoolean("pin_disabled");
-                    AppStateManager.getInstance().setGiftCardPinDisabled(pinDisabled);
+                    AppStateManager.getInstance().setPinDisabled(pinDisabled);
                 } else {
                     // A missing giftcard_tl clears only the ids and URLs. Pin and card lengths and
                     // the scan, alphanumeric and pin-disabled flags keep their values.
@@ -285,7 +285,7 @@ public class AppInfoRequest extends CachedApiRequest {
 
                 temp = featuresData.optJSONObject("membership");
                 if (temp != null) {
-                    AppStateManager.getInstance().setMembershipCreateEnabled(temp.optBoolean("enable_create"));
+                    AppStateManager.getInstance().setCanCreateLoyaltyCard(temp.optBoolean("enable_create"));
                     AppStateManager.getInstance().setMembershipHelpUrl(temp.optString("account_help_url"));
                 } else {
                     // Only the help URL is cleared; the create flag keeps its value.
@@ -300,7 +300,7 @@ public class AppInfoRequest extends CachedApiRequest {
                 AppStateManager.getInstance().setSupportedAuthenticationTypes(defaultTypes);
             }
             // The loaded flags and the save come after every field is written.
-            AppStateManager.getInstance().setAppInfoLoaded(true);
+            AppStateManager.getInstance().setAppInfoPopulated(true);
             AppStateManager.getInstance().setAppInfoRefreshed(true);
 
             AppStateManager.getInstance().scheduleSave();

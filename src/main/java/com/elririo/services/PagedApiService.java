@@ -163,7 +163,7 @@ public abstract class PagedApiService extends PagedService {
         // execute() calls it before building any body.
         setUseCacheOnFailure(true);
         setHttpMethod(ServiceHttpMethod.Get);
-        String shopUrl = AppStateManager.getInstance().getAdhocBaseUrl();
+        String shopUrl = AppStateManager.getInstance().getShopServer();
         // shopUrl is joined without a separator, so it must already end with one.
         return SettingsManager.getInstance().isUseAdhocNativeShop() ? shopUrl + "servlet/taskProc" : buildUrl("v1");
     }

@@ -115,8 +115,8 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
         cardTypeList.add("");
         cardTypeValues.add("");
 
-        if (AppStateManager.getInstance().getPaymentSettings() != null) {
-            List<PaymentMethod.SupportedType> supportedTypeList = AppStateManager.getInstance().getPaymentSettings().getSupportedTypes(PaymentMethod.Type.CreditCard);
+        if (AppStateManager.getInstance().getShopConfig() != null) {
+            List<PaymentMethod.SupportedType> supportedTypeList = AppStateManager.getInstance().getShopConfig().getSupportedTypes(PaymentMethod.Type.CreditCard);
             if (!supportedTypeList.isEmpty()) {
                 for (PaymentMethod.SupportedType type : supportedTypeList) {
                     cardTypeList.add(type.getDisplayName());
@@ -250,10 +250,10 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
      */
     private void save()
     {
-        if ((AppStateManager.getInstance().getPaymentSettings() == null) || (!AppStateManager.getInstance().getPaymentSettings().isGuestCheckoutEnabled())) {
+        if ((AppStateManager.getInstance().getShopConfig() == null) || (!AppStateManager.getInstance().getShopConfig().isGuestCheckoutEnabled())) {
             if ((AppStateManager.getInstance().getUserInfo() != null) && (AppStateManager.getInstance().getUserInfo().getPaymentMethods() != null)) {
                 AppStateManager.getInstance().getUserInfo().getPaymentMethods().add(buildCreditCard());
-                AppStateManager.getInstance().saveUserInfo();
+                AppStateManager.getInstance().scheduleSave();
             }
 
             Intent intent = new Intent();
@@ -421,7 +421,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
         this.cardTypeSpinner = ((Spinner)findViewById(ViewIds.card_type_selector));
         populateCardTypes(this.cardTypeSpinner);
         // Opened from the Account row, the shop config (the card types) may not be loaded yet.
-        if (AppStateManager.getInstance().getPaymentSettings() == null) {
+        if (AppStateManager.getInstance().getShopConfig() == null) {
             ShopInfoRequest shopInfoRequest = ServiceFactory.getInstance().createShopInfoRequest();
             shopInfoRequest.setListener(this);
             shopInfoRequest.start();

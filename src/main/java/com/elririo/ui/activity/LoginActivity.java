@@ -117,7 +117,7 @@ public class LoginActivity extends FragmentActivity implements
     if (!loggedIn || LicenseDialogManager.getInstance().shouldShowLicense(this)) {
       // The app info is reloaded when it was never loaded or its cache is unusable; the first
       // request built here is only used for that cache check.
-      if (!AppStateManager.getInstance().isAppInfoLoaded()
+      if (!AppStateManager.getInstance().isAppInfoPopulated()
         || !ServiceFactory.getInstance().createAppInfoRequest().isCacheUsable(true)) {
         AppInfoRequest settings = ServiceFactory.getInstance()
           .createAppInfoRequest();

@@ -332,8 +332,8 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
 
         TextView finalSaleItemView = (TextView) findViewById(com.elririo.ui.ViewIds.final_sale_items);
         // When AppStateManager has no text, the view keeps the text from the layout.
-        if (StringUtils.isNotEmpty(AppStateManager.getInstance().getFinalSaleItemsText())) {
-            finalSaleItemView.setText(AppStateManager.getInstance().getFinalSaleItemsText());
+        if (StringUtils.isNotEmpty(AppStateManager.getInstance().getReceiptFooter())) {
+            finalSaleItemView.setText(AppStateManager.getInstance().getReceiptFooter());
         }
 
         com.elririo.utils.InlineBrowserLinkifier.linkify(finalSaleItemView, this);

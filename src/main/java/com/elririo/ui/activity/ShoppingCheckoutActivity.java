@@ -144,7 +144,7 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
                 totalsBlock);
         manager.refreshCart(listener, false);
 
-        Address address = AppStateManager.getInstance().getCurrentUser()
+        Address address = AppStateManager.getInstance().getUserInfo()
                 .getDefaultShippingAddress();
 
         // With a default address, the address update is sent for the order straight away.

@@ -125,7 +125,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
     linkLegalTexts(tocTextView);
     // Only visible fields get views. A visible acceptance checkbox hides the static terms text and
     // goes into the conditions container. Other visible fields go into the field container.
-    for (SignupField definition : AppStateManager.getInstance().getSignupConfiguration().getNewUserFields()) {
+    for (SignupField definition : AppStateManager.getInstance().getAccountFields().getNewUserFields()) {
       SignupFieldView fieldView;
       if (definition.getType() == SignupFieldType.UserAcceptanceCheckBox
           && definition.isRequiredForLoyalty()) {
@@ -252,7 +252,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
 
     // With loyalty cards disabled, only the empty text shows and setupViews never runs. In that
     // case fieldViews stays empty and submitButton stays null.
-    if (!AppStateManager.getInstance().isLoyaltyCardEnabled()) {
+    if (!AppStateManager.getInstance().canCreateLoyaltyCard()) {
       textView.setVisibility(View.VISIBLE);
       textView.setText(emptyText);
     } else {

@@ -167,7 +167,7 @@ public class PlacedOrderDetailsAdapter extends ContainerAdapter
 
         // Sharing is offered when either receipt or order sharing is on; the listener keeps this
         // row's position.
-        if (AppStateManager.getInstance().isReceiptShareEnabled() || AppStateManager.getInstance().isOrderShareEnabled())
+        if (AppStateManager.getInstance().isReceiptSharingEnabled() || AppStateManager.getInstance().isReceiptRepurchaseEnabled())
         {
             share_receipt.setOnClickListener(new ReceiptShareClickListener(this, position));
         }

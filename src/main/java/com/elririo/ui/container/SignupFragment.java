@@ -148,9 +148,9 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
 
         // has_loyalty selects the loyalty field set instead of the regular sign-up fields.
         if (getArguments().getBoolean("has_loyalty", false)) {
-            fieldDefinitions = AppStateManager.getInstance().getSignupFieldConfig().getExistingUserFields();
+            fieldDefinitions = AppStateManager.getInstance().getAccountFields().getExistingUserFields();
         } else {
-            fieldDefinitions = AppStateManager.getInstance().getSignupFieldConfig().getNewUserFields();
+            fieldDefinitions = AppStateManager.getInstance().getAccountFields().getNewUserFields();
         }
 
 
@@ -430,7 +430,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
 
         View offlineIndicator = (rootView != null) ? rootView.findViewById(ViewIds.offline_indicator) : null;
         if (offlineIndicator != null) {
-            offlineIndicator.setVisibility(AppStateManager.getInstance().isOnline() ? View.GONE : View.VISIBLE);
+            offlineIndicator.setVisibility(AppStateManager.getInstance().isNetworkConnected() ? View.GONE : View.VISIBLE);
         }
 
         UserInfo user = AppStateManager.getInstance().getUserInfo();
@@ -490,7 +490,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
             pendingTask = null;
         }
 
-        if (AppStateManager.getInstance().isLoyaltyEnabled()) {
+        if (AppStateManager.getInstance().isSocialLoyaltyEnabled()) {
             // The loyalty listener is registered before the request starts and cleared in both
             // callbacks.
             AppStateManager.getInstance().setDataListener(stateListener);
@@ -580,7 +580,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
         pendingTask = null;
 
         if (serviceTask instanceof AccountCreateRequest) {
-            if (AppStateManager.getInstance().isLoyaltyEnabled()) {
+            if (AppStateManager.getInstance().isSocialLoyaltyEnabled()) {
                 AppStateManager.getInstance().setDataListener((LoyaltyActionListener) null);
             }
 
@@ -597,7 +597,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
         pendingTask = null;
 
         if (serviceTask instanceof AccountCreateRequest) {
-            if (AppStateManager.getInstance().isLoyaltyEnabled()) {
+            if (AppStateManager.getInstance().isSocialLoyaltyEnabled()) {
                 AppStateManager.getInstance().setDataListener((LoyaltyActionListener) null);
             }
             // No image was chosen, so sign-up finishes immediately.

@@ -19,7 +19,7 @@ class RetryClickListener implements View.OnClickListener {
         owner.imageView.loaded = false;
         // Without network or media the retry layout stays, so the user can tap again. loaded is
         // reset to false either way.
-        if (AppStateManager.getInstance().isNetworkAvailable() && owner.imageView.media != null) {
+        if (AppStateManager.getInstance().isNetworkConnected() && owner.imageView.media != null) {
             owner.imageView.removeView(layout);
             owner.imageView.setImageDrawable(owner.imageView.media);
         }

@@ -169,6 +169,8 @@ public class AppStateManager extends Application implements Serializable {
 	private Shop 						 defaultShop;
 	private boolean                      favorateShopRequired;
 	private String                       membershipHelpUrl;
+	private transient boolean			 loginPending = false;
+	private transient boolean			 appInfoRefreshed = false;
 
 	public boolean isFavorateShopRequired() {
 		return favorateShopRequired;
@@ -1425,64 +1427,18 @@ public class AppStateManager extends Application implements Serializable {
 		this.canCreateLoyaltyCard = canCreateLoyaltyCard;
 	}
 
-	// Names the callers use for the state above; each hands on to the member that holds it.
+	public void setLoginPending(boolean loginPending) {
+		this.loginPending = loginPending;
+	}
 
-	private transient boolean loginPending = false;
-	private transient boolean appInfoRefreshed = false;
-
-	public void setLoginPending(boolean loginPending) { this.loginPending = loginPending; }
-
-	public void setAppInfoRefreshed(boolean appInfoRefreshed) { this.appInfoRefreshed = appInfoRefreshed; }
-
-	public boolean isAppInfoLoaded() { return isAppInfoPopulated(); }
-
-	public void setAppInfoLoaded(boolean loaded) { setAppInfoPopulated(loaded); }
-
-	public void setFacebookAdsAppId(String adsAppId) { setAdsAppId(adsAppId); }
-
-	public void setFavoriteShopRequired(boolean required) { setFavorateShopRequired(required); }
-
-	public void setGeofenceEnabled(boolean enabled) { setGeofencingEnabled(enabled); }
-
-	public void setGiftCardAlphanumeric(boolean alphanumeric) { setGiftCardAlphaNumeric(alphanumeric); }
-
-	public void setGiftCardScanAllowed(boolean allowed) { setAllowScanGiftCard(allowed); }
-
-	public void setGiftCardPinDisabled(boolean disabled) { setPinDisabled(disabled); }
-
-	public void setMembershipCreateEnabled(boolean enabled) { setCanCreateLoyaltyCard(enabled); }
-
-	public boolean isLoyaltyCardEnabled() { return canCreateLoyaltyCard(); }
-
-	public boolean isLoyaltyEnabled() { return isSocialLoyaltyEnabled(); }
-
-	public boolean isReceiptShareEnabled() { return isReceiptSharingEnabled(); }
-
-	public boolean isOrderShareEnabled() { return isReceiptRepurchaseEnabled(); }
-
-	public String getFinalSaleItemsText() { return getReceiptFooter(); }
-
-	/** The native shop's base address (appinfo shop_server), ending with "/". */
-	public String getAdhocBaseUrl() { return getShopServer(); }
-
-	public ShopConfig getPaymentSettings() { return getShopConfig(); }
+	public void setAppInfoRefreshed(boolean appInfoRefreshed) {
+		this.appInfoRefreshed = appInfoRefreshed;
+	}
 
 	/** Whether add-to-cart follows the product's quantity: skin flag shop/track_quantity = "1". */
 	public boolean isQuantityTrackingEnabled() {
 		return "1".equals(SkinConfig.getInstance().getString("shop/track_quantity"));
 	}
-
-	public UserInfo getCurrentUser() { return getUserInfo(); }
-
-	public void saveUserInfo() { scheduleSave(); }
-
-	public boolean isOnline() { return isNetworkConnected(); }
-
-	public boolean isNetworkAvailable() { return isNetworkConnected(); }
-
-	public AccountFields getSignupFieldConfig() { return getAccountFields(); }
-
-	public AccountFields getSignupConfiguration() { return getAccountFields(); }
 
 	/** The fences just loaded from the server: kept, marked in sync and saved. */
 	public void acceptGeofences(List<Geofence> geofences) {
