@@ -33,10 +33,6 @@ public final class GCMRegistrar {
         return getPreferences(context).getString(PROPERTY_REG_ID, "");
     }
 
-    public static boolean isRegistered(Context context) {
-        return getRegistrationId(context).length() > 0;
-    }
-
     /** Makes a new id and delivers it as a REGISTRATION intent; the service keeps it in onHandleIntent. */
     public static void register(Context context, String... senderIds) {
         if (senderIds == null || senderIds.length == 0) {

@@ -13,7 +13,6 @@ import java.util.List;
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
     private final Drawable defaultMarker;
     private final List<Item> items = new ArrayList<Item>();
-    private int focusedIndex = -1;
 
     public ItemizedOverlay(Drawable defaultMarker) {
         this.defaultMarker = defaultMarker;
@@ -40,26 +39,11 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
         return drawingOrder;
     }
 
-    protected void setLastFocusedIndex(int lastFocusedIndex) {
-        focusedIndex = lastFocusedIndex;
-    }
-
-    public int getLastFocusedIndex() {
-        return focusedIndex;
-    }
-
     /** Places the marker's bottom centre on the point. */
     protected static Drawable boundCenterBottom(Drawable balloon) {
         int w = balloon.getIntrinsicWidth();
         int h = balloon.getIntrinsicHeight();
         balloon.setBounds(-w / 2, -h, w - w / 2, 0);
-        return balloon;
-    }
-
-    protected static Drawable boundCenter(Drawable balloon) {
-        int w = balloon.getIntrinsicWidth();
-        int h = balloon.getIntrinsicHeight();
-        balloon.setBounds(-w / 2, -h / 2, w - w / 2, h - h / 2);
         return balloon;
     }
 
@@ -77,7 +61,7 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
         Point point = new Point();
         for (int i = 0; i < items.size(); i++) {
             Item item = items.get(getIndexToDraw(i));
-            Drawable marker = item.getMarker(0) != null ? item.getMarker(0) : defaultMarker;
+            Drawable marker = defaultMarker;
             if (marker == null) {
                 continue;
             }
@@ -97,10 +81,9 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
         Point at = new Point();
         for (int i = 0; i < items.size(); i++) {
             Item item = items.get(i);
-            Drawable marker = item.getMarker(0) != null ? item.getMarker(0) : defaultMarker;
+            Drawable marker = defaultMarker;
             projection.toPixels(item.getPoint(), at);
             if (marker != null && marker.getBounds().contains(tap.x - at.x, tap.y - at.y)) {
-                setLastFocusedIndex(i);
                 return onTap(i);
             }
         }

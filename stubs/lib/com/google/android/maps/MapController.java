@@ -14,22 +14,8 @@ public class MapController {
         mapView.setMapCenter(point);
     }
 
-    public void animateTo(GeoPoint point) {
-        mapView.setMapCenter(point);
-    }
-
     public int setZoom(int zoomLevel) {
         return mapView.setZoomLevel(zoomLevel);
-    }
-
-    public boolean zoomIn() {
-        int before = mapView.getZoomLevel();
-        return mapView.setZoomLevel(before + 1) != before;
-    }
-
-    public boolean zoomOut() {
-        int before = mapView.getZoomLevel();
-        return mapView.setZoomLevel(before - 1) != before;
     }
 
     /** Picks the closest zoom whose view still spans the given microdegrees. */

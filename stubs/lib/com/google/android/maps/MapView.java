@@ -19,8 +19,6 @@ public class MapView extends View {
     private final MapController controller = new MapController(this);
     private GeoPoint mapCenter = new GeoPoint(0, 0);
     private int zoomLevel = MIN_ZOOM;
-    private boolean satellite;
-    private boolean streetView;
 
     public MapView(Context context, String apiKey) {
         super(context);
@@ -51,14 +49,6 @@ public class MapView extends View {
         invalidate();
     }
 
-    public int getZoomLevel() {
-        return zoomLevel;
-    }
-
-    public int getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
     /** Clamps to the zoom range and returns the level kept. */
     int setZoomLevel(int level) {
         zoomLevel = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, level));
@@ -82,20 +72,7 @@ public class MapView extends View {
     public void setBuiltInZoomControls(boolean on) {
     }
 
-    public void setSatellite(boolean on) {
-        satellite = on;
-    }
-
-    public boolean isSatellite() {
-        return satellite;
-    }
-
     public void setStreetView(boolean on) {
-        streetView = on;
-    }
-
-    public boolean isStreetView() {
-        return streetView;
     }
 
     /** Draws no map, only the overlays, in order. */

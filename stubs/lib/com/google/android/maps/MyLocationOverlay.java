@@ -9,15 +9,12 @@ import android.location.LocationManager;
 /** Shows the device's position; enableMyLocation reads the last known fix. */
 public class MyLocationOverlay extends Overlay {
     private final Context context;
-    private boolean enabled;
-    private GeoPoint myLocation;
 
     public MyLocationOverlay(Context context, MapView mapView) {
         this.context = context;
     }
 
     public boolean enableMyLocation() {
-        enabled = true;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         if (manager != null) {
@@ -28,30 +25,9 @@ public class MyLocationOverlay extends Overlay {
                 }
             }
         }
-        if (best != null) {
-            myLocation = new GeoPoint((int) (best.getLatitude() * 1E6), (int) (best.getLongitude() * 1E6));
-        }
         return best != null;
     }
 
     public void disableMyLocation() {
-        enabled = false;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return enabled;
-    }
-
-    public GeoPoint getMyLocation() {
-        return enabled ? myLocation : null;
-    }
-
-    /** Runs at once when a fix is known, otherwise never: no fixes arrive later. */
-    public boolean runOnFirstFix(Runnable runnable) {
-        if (getMyLocation() != null) {
-            runnable.run();
-            return true;
-        }
-        return false;
     }
 }
