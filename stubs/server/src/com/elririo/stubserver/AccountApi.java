@@ -143,9 +143,9 @@ final class AccountApi implements StubServer.Area {
         return ok(Call.obj("facebook", app.get("facebook"), "alert", alert));
     }
 
-    /** 0 = supported, 1 = older than latest_version (outdated), 2 = older than min_version (incompatible). */
+    /** 0 = supported, 1 = older than latest_version (outdated), 2 = older than min_version or not a version (incompatible). */
     private int clientSupport(String ver) {
-        if (!ver.matches("\\d+(\\.\\d+)*")) return 0;
+        if (!ver.matches("\\d+(\\.\\d+)*")) return 2;
         if (compare(ver, (String) config().get("min_version")) < 0) return 2;
         return compare(ver, (String) config().get("latest_version")) < 0 ? 1 : 0;
     }
