@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.elririo.model.UserInfo;
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
 import com.elririo.ui.StringIds;
@@ -51,6 +52,12 @@ public class LoginJobsTest {
         return AppDriver.follow(submit("demo@example.com", "demo1234"));
     }
 
+    /** No person is signed in: no user, or the anonymous one the launcher opens for the sign-up form's store field. */
+    private static boolean noOneSignedIn() {
+        UserInfo user = AppStateManager.getInstance().getUserInfo();
+        return user == null || user.isAnonymous();
+    }
+
     @Test
     public void logInReachesMainScreenWithItsTabs() {
         Activity main = logIn();
@@ -76,7 +83,7 @@ public class LoginJobsTest {
         }, 10000);
         assertEquals("Invalid account or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(AppStateManager.getInstance().hasUser());
+        assertTrue(noOneSignedIn());
 
         ShadowToast.reset();
         ((EditText) login.findViewById(ViewIds.password)).setText("");
@@ -93,7 +100,7 @@ public class LoginJobsTest {
         assertTrue(AppDriver.waitForText(login, login.getString(StringIds.force_upgrade)));
         // the upgrade dialog stays in front of the form: it cannot be cancelled
         assertFalse(shadowOf(AppDriver.dialog()).isCancelable());
-        assertFalse(AppStateManager.getInstance().hasUser());
+        assertTrue(noOneSignedIn());
     }
 
     @Test
