@@ -277,6 +277,10 @@ final class AccountApi implements StubServer.Area {
             if (id.equals(String.valueOf(o.get(badge ? "id" : "ticket_id"))) && u.get("uid").equals(o.get("_owner"))) found = o;
         }
         if (found == null) throw new Call.ApiError(610, (badge ? "Badge " : "Ticket ") + id + " not found");
+        // a ticket whose every use is redeemed gets no pin
+        if (!badge && num(found.get("total_qty")) > 0 && num(found.get("redeemed_qty")) >= num(found.get("total_qty"))) {
+            throw new Call.ApiError(619, "Ticket " + id + " has been used");
+        }
         Map<String, Object> codes = (Map<String, Object>) u.get("_codes");
         if (codes == null) u.put("_codes", codes = new LinkedHashMap<String, Object>());
         String key = c.seg(1) + "/" + id;

@@ -42,7 +42,7 @@ final class ContentApi implements StubServer.Area {
             return AccountApi.ok(out);
         }
         if (c.is("album", "*", "photos")) return AccountApi.ok(server.byId("albums", "id", c.seg(2), "Album").get("_photos"));
-        if (c.is("video", "*")) return AccountApi.ok(Call.obj("src", server.byId("videos", "id", c.seg(2), "Video").get("_src")));
+        if (c.is("video", "*")) return AccountApi.ok(Call.obj("src", server.byId("videos", "id", c.seg(2), "Video").get("url")));
         if (c.is("user", "me", "messages")) {
             boolean recycled = "recycle".equals(c.str("scope"));
             for (Map<String, Object> m : server.list("messages")) {

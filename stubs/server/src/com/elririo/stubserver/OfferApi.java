@@ -54,6 +54,11 @@ final class OfferApi implements StubServer.Area {
             int q = (int) num(w.get("quantity"));
             if (from != null) from.put("in_transit_qty", (int) num(from.get("in_transit_qty")) - q);
             if (from != null) from.put("transferred_qty", (int) num(from.get("transferred_qty")) + q);
+            // the gift's inbox message holds a copy of the item: it follows the accept
+            for (Map<String, Object> m : server.list("messages")) {
+                Object copy = m.get("order");
+                if (copy instanceof Map && w.get("user_wallet_id").equals(((Map<?, ?>) copy).get("user_wallet_id"))) m.put("order", Call.pub(w));
+            }
             return AccountApi.ok(Call.obj());
         }
         Map<String, Object> w = walletItem(u, c.seg(2));
@@ -135,7 +140,7 @@ final class OfferApi implements StubServer.Area {
         String id = String.valueOf(++seq);
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> w = Call.obj("user_wallet_id", id, "ticket_id", id, "type", "ticket", "store_id", offer.get("store_id"),
-                "store_name", offer.get("store_name"), "order_id", order.get("order_id"), "creation_time", now, "expiration_time", now + 30 * 86400L,
+                "store_name", offer.get("store_name"), "name", offer.get("disp_msg") != null ? offer.get("disp_msg") : ((Map<String, Object>) offer.get("product")).get("name"), "order_id", order.get("order_id"), "creation_time", now, "expiration_time", now + 30 * 86400L,
                 "quantity", qty, "total_qty", qty, "redeemed_qty", 0, "is_transferable", !Boolean.FALSE.equals(offer.get("is_transferable")),
                 "redeem_opt", java.util.Collections.singletonList(Call.obj("barcode", String.format("4%011d", Long.parseLong(id)))),
                 "order_details", Call.obj("offer", Call.pub(offer)), "_owner", u.get("uid"), "_buyer", u.get("uid"), "_offer", offer.get("id"));
@@ -235,6 +240,14 @@ final class OfferApi implements StubServer.Area {
     /** catalog/0 (or explorer): a store's root with its catalogs and own items; catalog/{id}: one catalog with its items. */
     private Map<String, Object> catalog(Call c) throws Call.ApiError {
         String store = c.str("page_id").isEmpty() ? c.str("store_id") : c.str("page_id");
+        if (c.seg(2).equals("-3")) {
+            // the page's Offers row: the products of the page's offers
+            List<Object> items = new ArrayList<Object>();
+            for (Map<String, Object> o : server.list("offers")) {
+                if (store.equals(o.get("store_id"))) items.add(Call.pub(storeItem(String.valueOf(((Map<?, ?>) o.get("product")).get("id")))));
+            }
+            return Call.obj("id", "-3", "name", "Offers", "items", items);
+        }
         if (!c.seg(2).equals("0") && !c.seg(2).equals("explorer")) return catalogJson(byId("catalogs", c.seg(2)));
         List<Object> cats = new ArrayList<Object>();
         for (Map<String, Object> cat : server.list("catalogs")) {

@@ -211,7 +211,7 @@ public class OfferDetailsActivity extends BaseActivity implements View.OnClickLi
 		findViewById(ViewIds.locationSection).setOnClickListener(this);
 		((TextView) findViewById(ViewIds.location)).setText(StringIds.loading);
 		if (!mapLoaded) {
-			new EventLoadTask(this).execute(offer);
+			new EventLoadTask(this).execute(new Offer[] {offer});
 		}
 	}
 

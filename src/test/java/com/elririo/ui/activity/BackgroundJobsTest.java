@@ -196,6 +196,11 @@ public class BackgroundJobsTest {
         Activity offer = AppDriver.follow(AppDriver.follow(main));
         assertTrue(offer instanceof OfferDetailsActivity);
         assertTrue(AppDriver.waitForText(offer, "One per visit."));
+        // a ticket offer shows its event's place
+        deliver(openLink("alert://?type=offer&offerid=302&pageid=13"), main);
+        Activity ticket = AppDriver.follow(AppDriver.follow(main));
+        TextView place = (TextView) ticket.findViewById(ViewIds.location);
+        assertTrue(AppDriver.waitFor(() -> place.getText().toString().contains("9 Hall Road"), 10000));
 
         deliver(openLink("alert://?type=shop&searchupc=HB250"), main);
         Activity search = AppDriver.follow(main);

@@ -6,10 +6,12 @@ import static com.elririo.ui.activity.JobSteps.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
@@ -49,10 +51,21 @@ public class MessagesJobsTest {
         tap(claim, "Cont");
         assertTrue(AppDriver.waitFor(() -> claim.isFinishing(), 10000));
         assertEquals(claim.getString(StringIds.claim_coupon_succeed), ShadowToast.getTextOfLatestToast());
-        // the seed's voucher and the new one
+        // the seed's voucher and the new one, under the offer's name
         Activity wallet = AppDriver.openTab(main, "8");
-        assertTrue(AppDriver.waitForText(wallet, "Muffin"));
-        assertEquals(2, AppDriver.withText(wallet.getWindow().getDecorView(), "Free muffin with any coffee").size());
+        assertTrue(AppDriver.waitFor(() -> AppDriver.withText(wallet.getWindow().getDecorView(), "Free muffin with any coffee").size() == 2, 10000));
+        tap(wallet, "Free muffin with any coffee");
+        Activity details = AppDriver.follow(wallet);
+        assertTrue(AppDriver.waitForText(details, "Free muffin with any coffee"));
+        assertFalse(AppDriver.describe(details).contains("MUFFIN1"));
+        // shared by e-mail: the mail holds its name and its link
+        tap(details, "Share action");
+        tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Share via email");
+        assertTrue(AppDriver.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null, 10000));
+        Intent mail = shadowOf(details).getNextStartedActivity();
+        assertEquals("Free muffin with any coffee", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String text = String.valueOf(mail.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(text, text.startsWith("Dana shares an offer with you: Free muffin with any coffee") && text.contains("/web/deepLink.jsp?mobileLink="));
     }
 
     @Test
@@ -93,6 +106,18 @@ public class MessagesJobsTest {
         assertFalse(AppDriver.describe(details).contains("Heavy cotton, 38 x 42 cm."));
         details.findViewById(ViewIds.detailsSection).performClick();
         assertTrue(AppDriver.waitForText(details, "Heavy cotton, 38 x 42 cm."));
+    }
+
+    @Test
+    public void pagesOffersRowListsItsOffers() {
+        Activity menu = AppDriver.openTab(logIn(), "5");
+        assertTrue(AppDriver.waitForText(menu, "City Sound Hall"));
+        tap(menu, "City Sound Hall");
+        assertTrue(AppDriver.waitForText(menu, "Offers"));
+        tap(menu, "Offers");
+        Activity offers = AppDriver.follow(menu);
+        assertTrue(offers instanceof StoreCategoryActivity);
+        assertTrue(AppDriver.waitForText(offers, "Concert ticket"));
     }
 
     @Test

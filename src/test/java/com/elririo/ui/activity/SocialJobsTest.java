@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.elririo.model.AccountType;
@@ -223,6 +224,41 @@ public class SocialJobsTest {
         VideoView video = (VideoView) player.findViewById(ViewIds.video_view);
         String source = AppStateManager.getInstance().getImageServer() + "/video/851.mp4";
         assertTrue(AppDriver.waitFor(() -> source.equals(shadowOf(video).getVideoURIString()), 10000));
+    }
+
+    /** The player's video is the source the server holds under img/video. */
+    private static void assertPlays(Activity player, String file) {
+        VideoView video = (VideoView) player.findViewById(ViewIds.video_view);
+        String source = AppStateManager.getInstance().getImageServer() + "/video/" + file;
+        assertTrue(AppDriver.waitFor(() -> source.equals(shadowOf(video).getVideoURIString()), 10000));
+    }
+
+    @Test
+    public void videoPostPlaysFromNews() {
+        Activity news = newsTab();
+        // scrolled down to the post
+        ListView posts = find(news.getWindow().getDecorView(), ListView.class);
+        for (int row = 0; row < posts.getCount() && !AppDriver.describe(news).contains("Watch the teaser."); row++) {
+            posts.setSelection(row);
+            AppDriver.settle(news);
+        }
+        tap(news, "Watch the teaser.");
+        assertPlays(AppDriver.follow(news), "851.mp4");
+    }
+
+    @Test
+    public void exploreVideoPlays() {
+        Activity menu = AppDriver.openTab(logIn(), "5");
+        assertTrue(AppDriver.waitForText(menu, "Corner Cafe"));
+        tap(menu, "Corner Cafe");
+        assertTrue(AppDriver.waitForText(menu, "Facebook Media"));
+        tap(menu, "Facebook Media");
+        assertTrue(AppDriver.waitForText(menu, "Videos"));
+        tap(menu, "Videos");
+        Activity videos = AppDriver.follow(menu);
+        assertTrue(AppDriver.waitForText(videos, "How we roast"));
+        tap(videos, "How we roast");
+        assertPlays(AppDriver.follow(videos), "852.mp4");
     }
 
     @Test

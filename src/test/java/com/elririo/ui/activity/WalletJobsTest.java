@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -61,6 +62,17 @@ public class WalletJobsTest {
         // a tap on the ticket turns it to its pin face
         ((ViewFlipper) details.findViewById(ViewIds.flipper)).getCurrentView().performClick();
         assertTrue(AppDriver.waitForText(details, "4321"));
+    }
+
+    @Test
+    public void usedTicketsPinRefreshIsRefusedWithItsMessage() {
+        // the friend's ticket has been used
+        Activity wallet = AppDriver.openTab(logIn("new@example.com", "new12345"), "8");
+        assertTrue(AppDriver.waitForText(wallet, "Espresso class"));
+        tap(wallet, "Espresso class");
+        Activity details = AppDriver.follow(wallet);
+        String refused = details.getString(StringIds.refresh_pincode_failed);
+        assertTrue(AppDriver.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test
@@ -116,12 +128,17 @@ public class WalletJobsTest {
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith("Enjoy your muffin! ")
                 && sms.getStringExtra("sms_body").contains("/web/deepLink.jsp?mobileLink=" + URLEncoder.encode("alert://?type=inbox&ticketid=901", "UTF-8")));
         // the friend finds the gift in the inbox, with the note on its details
-        Activity inbox = AppDriver.openTab(logIn("new@example.com", "new12345"), "0");
+        Activity friend = logIn("new@example.com", "new12345");
+        Activity inbox = AppDriver.openTab(friend, "0");
         assertTrue(AppDriver.waitForText(inbox, "Sent by Dana Demo"));
         tap(inbox, "Sent by Dana Demo");
         Activity gift = AppDriver.follow(inbox);
         assertTrue(gift instanceof TicketGiftDetailsActivity);
         assertTrue(AppDriver.waitForText(gift, "Enjoy your muffin!"));
+        // and accepts it: it joins the friend's wallet
+        gift.findViewById(ViewIds.accept_button).performClick();
+        assertTrue(AppDriver.waitFor(() -> gift.getString(StringIds.accept_gift_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppDriver.waitForText(AppDriver.openTab(friend, "8"), "Free muffin with any coffee"));
     }
 
     @Test
