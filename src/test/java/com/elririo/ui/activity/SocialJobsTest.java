@@ -220,10 +220,7 @@ public class SocialJobsTest {
         tap(social, "Videos");
         assertTrue(AppDriver.waitForText(social, "Friday concert teaser"));
         tap(social, "Friday concert teaser");
-        Activity player = AppDriver.follow(social);
-        VideoView video = (VideoView) player.findViewById(ViewIds.video_view);
-        String source = AppStateManager.getInstance().getImageServer() + "/video/851.mp4";
-        assertTrue(AppDriver.waitFor(() -> source.equals(shadowOf(video).getVideoURIString()), 10000));
+        assertPlays(AppDriver.follow(social), "851.mp4");
     }
 
     /** The player's video is the source the server holds under img/video. */
