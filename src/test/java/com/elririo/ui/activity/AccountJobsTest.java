@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,13 +147,7 @@ public class AccountJobsTest {
         JobSteps.acceptTerms(login);
         assertTrue(AppDriver.follow(login) instanceof AlertMainActivity);
 
-        login = AppDriver.launch();
-        AppDriver.settle(login);
-        ((EditText) login.findViewById(ViewIds.uid)).setText("sam@example.com");
-        ((EditText) login.findViewById(ViewIds.password)).setText("sam12345");
-        tap(login, "Log in");
-        AppDriver.settle(login);
-        assertTrue(AppDriver.follow(login) instanceof AlertMainActivity);
+        assertTrue(logIn("sam@example.com", "sam12345") instanceof AlertMainActivity);
         assertEquals("Sam Sign", AppStateManager.getInstance().getUserInfo().getFullName());
     }
 
@@ -173,10 +164,7 @@ public class AccountJobsTest {
         ((Spinner) fields.getChildAt(5).findViewById(ViewIds.picker)).setSelection(2); // Male
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.80);
-        here.setLongitude(-89.64);
-        shadowOf((LocationManager) login.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        JobSteps.moveTo(39.80, -89.64);
         fields.getChildAt(6).findViewById(ViewIds.input_item).performClick();
         Activity stores = AppDriver.follow(login);
         assertTrue(AppDriver.waitForText(stores, "Corner Cafe Main Street"));

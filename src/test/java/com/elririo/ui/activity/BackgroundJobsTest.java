@@ -15,14 +15,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -44,14 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -100,17 +94,6 @@ public class BackgroundJobsTest {
         return main;
     }
 
-    /** The device moves there a minute later (the location service asks for updates a minute apart at most). */
-    static void moveTo(double latitude, double longitude) {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-    }
-
     private static boolean toastShows(String text) {
         return AppDriver.waitFor(() -> text.equals(String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText())), 10000);
     }
@@ -137,9 +120,9 @@ public class BackgroundJobsTest {
     @Test
     public void locationInsideFenceShowsItsMessageAndLeavingIsReported() {
         logInWithGeofencing();
-        moveTo(39.7991, -89.6441);
+        JobSteps.moveTo(39.7991, -89.6441);
         assertTrue(toastShows("Welcome to Corner Cafe: a free muffin with any coffee today"));
-        moveTo(39.7800, -89.6000);
+        JobSteps.moveTo(39.7800, -89.6000);
         assertTrue(toastShows("Thanks for visiting Corner Cafe"));
     }
 
@@ -151,7 +134,7 @@ public class BackgroundJobsTest {
                 new PropertyResourceBundle(new StringReader(settings + "\nDIAGNOSTIC_LOG_ENABLED=true\n")));
         try {
             Activity main = logInWithGeofencing();
-            moveTo(39.7991, -89.6441);
+            JobSteps.moveTo(39.7991, -89.6441);
             Activity account = AppDriver.openTab(main, "12");
             assertTrue(AppDriver.waitForText(account, "Settings"));
             tap(account, "Settings");
@@ -174,11 +157,7 @@ public class BackgroundJobsTest {
         Activity login = AppDriver.follow(dispatch);
         assertTrue(login instanceof LoginActivity);
         AppDriver.settle(login);
-        ((EditText) login.findViewById(ViewIds.uid)).setText("demo@example.com");
-        ((EditText) login.findViewById(ViewIds.password)).setText("demo1234");
-        login.findViewById(ViewIds.login_button).performClick();
-        AppDriver.settle(login);
-        JobSteps.closeGeofencingPrompt(login);
+        JobSteps.signIn(login, "demo@example.com", "demo1234");
         Activity main = AppDriver.follow(login);
         assertEquals("0", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         assertTrue(AppDriver.follow(AppDriver.openTab(main, "0")) instanceof ClaimCouponActivity);

@@ -8,7 +8,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -18,7 +22,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.elririo.testing.AppDriver;
 import com.elririo.ui.ViewIds;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +45,28 @@ final class JobSteps {
     static Activity logIn(String uid, String password) {
         Activity login = AppDriver.launch();
         AppDriver.settle(login);
+        signIn(login, uid, password);
+        return AppDriver.follow(login);
+    }
+
+    /** Fills the login screen's form, taps its login button and closes the location prompt if it shows. */
+    static void signIn(Activity login, String uid, String password) {
         ((EditText) login.findViewById(ViewIds.uid)).setText(uid);
         ((EditText) login.findViewById(ViewIds.password)).setText(password);
         login.findViewById(ViewIds.login_button).performClick();
         AppDriver.settle(login);
         closeGeofencingPrompt(login);
-        return AppDriver.follow(login);
+    }
+
+    /** The device's GPS reports this place a minute later (the location service asks for updates a minute apart at most). */
+    static void moveTo(double latitude, double longitude) {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     /**

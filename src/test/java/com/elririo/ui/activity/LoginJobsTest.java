@@ -40,11 +40,7 @@ public class LoginJobsTest {
     private Activity submit(String uid, String password) {
         Activity login = AppDriver.launch();
         AppDriver.settle(login);
-        ((EditText) login.findViewById(ViewIds.uid)).setText(uid);
-        ((EditText) login.findViewById(ViewIds.password)).setText(password);
-        login.findViewById(ViewIds.login_button).performClick();
-        AppDriver.settle(login);
-        JobSteps.closeGeofencingPrompt(login);
+        JobSteps.signIn(login, uid, password);
         return login;
     }
 

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
@@ -30,11 +27,7 @@ public class StoresJobsTest {
     private static Activity openStores() {
         Activity main = JobSteps.logIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.80);
-        here.setLongitude(-89.64);
-        shadowOf(locations).simulateLocation(here);
+        JobSteps.moveTo(39.80, -89.64);
         return AppDriver.openTab(main, "6");
     }
 

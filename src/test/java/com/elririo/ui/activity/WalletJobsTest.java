@@ -39,24 +39,26 @@ public class WalletJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    @Test
-    public void walletItemOpensItsDetails() {
-        Activity wallet = AppDriver.openTab(logIn(), "8");
+    /** Opens the seed voucher from the main screen's Wallet tab: its details, once they show its code. */
+    private static Activity openMuffinVoucher(Activity main) {
+        Activity wallet = AppDriver.openTab(main, "8");
         assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
         tap(wallet, "Free muffin with any coffee");
         Activity details = AppDriver.follow(wallet);
-        assertTrue(details instanceof VoucherDetailsActivity);
         assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        return details;
+    }
+
+    @Test
+    public void walletItemOpensItsDetails() {
+        Activity details = openMuffinVoucher(logIn());
+        assertTrue(details instanceof VoucherDetailsActivity);
         assertTrue(AppDriver.describe(details).contains("Free muffin with any coffee"));
     }
 
     @Test
     public void ticketIsRedeemedWithItsPin() {
-        Activity wallet = AppDriver.openTab(logIn(), "8");
-        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
-        tap(wallet, "Free muffin with any coffee");
-        Activity details = AppDriver.follow(wallet);
-        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        Activity details = openMuffinVoucher(logIn());
         AppDriver.settle(details);
         assertFalse(AppDriver.describe(details).contains("4321"));
         // a tap on the ticket turns it to its pin face
@@ -77,11 +79,7 @@ public class WalletJobsTest {
 
     @Test
     public void voucherIsSharedBySmsWithItsLink() throws Exception {
-        Activity wallet = AppDriver.openTab(logIn(), "8");
-        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
-        tap(wallet, "Free muffin with any coffee");
-        Activity details = AppDriver.follow(wallet);
-        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        Activity details = openMuffinVoucher(logIn());
         tap(details, "Share action");
         tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Share via sms");
         assertTrue(AppDriver.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null, 10000));
@@ -91,11 +89,7 @@ public class WalletJobsTest {
 
     @Test
     public void ticketIsGiftedToAFriend() throws Exception {
-        Activity wallet = AppDriver.openTab(logIn(), "8");
-        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
-        tap(wallet, "Free muffin with any coffee");
-        Activity details = AppDriver.follow(wallet);
-        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        Activity details = openMuffinVoucher(logIn());
         tap(details, "Share action");
         tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Gift this");
         Activity friends = AppDriver.follow(details);
@@ -144,11 +138,7 @@ public class WalletJobsTest {
     @Test
     public void archivedWalletItemMovesToArchive() {
         Activity main = logIn();
-        Activity wallet = AppDriver.openTab(main, "8");
-        assertTrue(AppDriver.waitForText(wallet, "Free muffin with any coffee"));
-        tap(wallet, "Free muffin with any coffee");
-        Activity details = AppDriver.follow(wallet);
-        assertTrue(AppDriver.waitForText(details, "MUFFIN1"));
+        Activity details = openMuffinVoucher(main);
         tap(details, "More");
         tap(AppDriver.waitForDialog().getWindow().getDecorView(), "Archive");
         ((AlertDialog) AppDriver.waitForDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
