@@ -240,12 +240,14 @@ final class OfferApi implements StubServer.Area {
     /** catalog/0 (or explorer): a store's root with its catalogs and own items; catalog/{id}: one catalog with its items. */
     private Map<String, Object> catalog(Call c) throws Call.ApiError {
         String store = c.str("page_id").isEmpty() ? c.str("store_id") : c.str("page_id");
+        List<Map<String, Object>> offers = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> o : server.list("offers")) {
+            if (store.equals(o.get("store_id"))) offers.add(o);
+        }
         if (c.seg(2).equals("-3")) {
             // the page's Offers row: the products of the page's offers
             List<Object> items = new ArrayList<Object>();
-            for (Map<String, Object> o : server.list("offers")) {
-                if (store.equals(o.get("store_id"))) items.add(Call.pub(storeItem(String.valueOf(((Map<?, ?>) o.get("product")).get("id")))));
-            }
+            for (Map<String, Object> o : offers) items.add(Call.pub(storeItem(String.valueOf(((Map<?, ?>) o.get("product")).get("id")))));
             return Call.obj("id", "-3", "name", "Offers", "items", items);
         }
         if (!c.seg(2).equals("0") && !c.seg(2).equals("explorer")) return catalogJson(byId("catalogs", c.seg(2)));
@@ -253,15 +255,13 @@ final class OfferApi implements StubServer.Area {
         for (Map<String, Object> cat : server.list("catalogs")) {
             if (store.equals(cat.get("store_id"))) cats.add(catalogJson(cat));
         }
-        boolean offers = false;
-        for (Map<String, Object> o : server.list("offers")) offers |= store.equals(o.get("store_id"));
         Map<String, Object> page = PageApi.page(server, store);
         // the root's own items: the store items the page names in _explore_item_ids
         List<Object> items = new ArrayList<Object>();
         for (Object id : page != null && page.get("_explore_item_ids") != null ? (List<?>) page.get("_explore_item_ids") : items) {
             items.add(Call.pub(storeItem(String.valueOf(id))));
         }
-        return Call.obj("id", "0", "name", page == null ? "" : page.get("name"), "has_offers", offers, "categories", cats, "items", items);
+        return Call.obj("id", "0", "name", page == null ? "" : page.get("name"), "has_offers", !offers.isEmpty(), "categories", cats, "items", items);
     }
 
     private Map<String, Object> catalogJson(Map<String, Object> cat) throws Call.ApiError {
