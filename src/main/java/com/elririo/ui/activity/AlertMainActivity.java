@@ -8,11 +8,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.elririo.ui.AlertTabFactory;
 import com.elririo.ui.LayoutIds;
-import com.elririo.ui.StringIds;
 import com.elririo.utils.NetworkConnectivityReceiver;
 import com.elririo.utils.ReloginDialogController;
 import com.elririo.utils.StringUtils;
@@ -91,7 +89,7 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0 && resultCode == 1) {
-			Toast.makeText(this, StringUtils.getString(StringIds.product_not_found), Toast.LENGTH_LONG).show();
+			new ProductNotFoundRunnable(this).run();
 		}
 	}
 

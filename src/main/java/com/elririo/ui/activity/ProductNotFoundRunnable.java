@@ -1,14 +1,15 @@
 package com.elririo.ui.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.elririo.ui.StringIds;
 import com.elririo.utils.StringUtils;
 
 class ProductNotFoundRunnable implements Runnable {
-    final RootCatalogActivity activity;
+    final Activity activity;
 
-    ProductNotFoundRunnable(RootCatalogActivity rootCatalogActivity) {
+    ProductNotFoundRunnable(Activity rootCatalogActivity) {
         this.activity = rootCatalogActivity;
     }
 
