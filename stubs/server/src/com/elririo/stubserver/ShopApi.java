@@ -328,7 +328,9 @@ final class ShopApi implements StubServer.Area {
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> first = (Map<String, Object>) detail.get(0);
         server.list("orders").add(Call.obj("order_id", o.get("order_id"), "order_type", "online", "status", "pending", "status_description", "Order placed",
-                "order_timestamp", now, "item_count", count, "product_name", first.get("description"), "product_image", first.get("image"),
+                "order_timestamp", now, "item_count", count, "barcode", server.getImagesUrl() + "/barcode/" + o.get("order_id") + ".png",
+                "receipt_barcode", String.format("%s%09d", String.valueOf(o.get("order_id")).replaceAll("\\D", ""), Math.round(OfferApi.num(json.get("total_price")) * 100)),
+                "product_name", first.get("description"), "product_image", first.get("image"),
                 "order_status", Collections.singletonList(Call.obj("code", "pending", "description", "Order placed", "timestamp", now)),
                 "order_detail", detail, "discount_description", ((List<Object>) json.get("coupons")).isEmpty() ? "" : ((Map<String, Object>) ((List<Object>) json.get("coupons")).get(0)).get("discount_description"),
                 "sub_total", json.get("sub_total"), "tax", json.get("tax"), "shipping_fee", json.get("shipping_fee"),

@@ -216,6 +216,9 @@ public class ShopJobsTest {
         assertTrue(AppDriver.waitForText(order, "5 Elm Street"));
         String shown = AppDriver.describe(order);
         assertTrue(shown, shown.contains("$12.00\n$0.96\n$4.99\n$17.95"));
+        String number = checkout.getString(StringIds.placed_order_id).replace("%1$s", "\\d{4}000001795");
+        assertTrue(shown, java.util.regex.Pattern.compile(number).matcher(shown).find());
+        assertEquals(View.VISIBLE, order.findViewById(ViewIds.barcode_img).getVisibility());
     }
 
     /** Searches the catalog for the word; the results screen. */
