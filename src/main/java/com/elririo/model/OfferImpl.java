@@ -295,7 +295,7 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
 
         if (offerType == OfferType.Ticket) {
             // Ticket
-            JSONObject evt = prod.optJSONObject("event");
+            JSONObject evt = prod != null ? prod.optJSONObject("event") : null;
             if (evt != null) {
                 event = (EventImpl) ModelFactory.getInstance().parseEvent(evt);
                 // The event picture reuses the offer's large image.
