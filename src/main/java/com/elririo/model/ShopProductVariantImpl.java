@@ -157,6 +157,11 @@ class ShopProductVariantImpl implements ShopProductVariant {
         }
         return isSame;
     }
+
+    @Override
+    public int hashCode() {
+        return sku == null ? 0 : sku.hashCode();
+    }
     
     @Override
     public int getQuantity() {
