@@ -190,7 +190,7 @@ class UserInfoImpl implements UserInfo {
 					basicInfo.put(LAST_NAME, lastName);
 				}
 
-				if (StringUtils.isEmpty(fullName)) {
+				if (StringUtils.isEmpty(fullName.trim())) {
 					fullName = fb.optString("name");
 					basicInfo.put(NAME, fullName);
 					if (StringUtils.isEmpty(fullName)) {
@@ -307,10 +307,10 @@ class UserInfoImpl implements UserInfo {
 		JSONObject socialLoyalty = json.optJSONObject("social_loyalty");
 		if(socialLoyalty != null) {
 			if(socialLoyalty.has("created_time")) {
-				socialLoyaltyCreateTime = new Date(socialLoyalty.optLong("create_time") * 1000L);
+				socialLoyaltyCreateTime = new Date(socialLoyalty.optLong("created_time") * 1000L);
 			}
 			if(socialLoyalty.has("updated_time")) {
-				socialLoyaltyUpdateTime = new Date(socialLoyalty.optLong("update_time") * 1000L);
+				socialLoyaltyUpdateTime = new Date(socialLoyalty.optLong("updated_time") * 1000L);
 			}
 			if(socialLoyalty.has("points")) {
 				socialLoyaltyPoints = socialLoyalty.optLong("points");

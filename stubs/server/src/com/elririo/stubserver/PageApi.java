@@ -283,9 +283,8 @@ final class PageApi implements StubServer.Area {
         server.list("loyalty_activities").add(Call.obj("action", action, "date", now, "points", points, "is_pending", false,
                 "store_id", c.str("store_id"), "_owner", u.get("uid")));
         Map<String, Object> sl = (Map<String, Object>) u.get("social_loyalty");
-        if (sl == null) u.put("social_loyalty", sl = Call.obj("created_time", now, "create_time", now, "points", 0L));
+        if (sl == null) u.put("social_loyalty", sl = Call.obj("created_time", now, "points", 0L));
         sl.put("updated_time", now);
-        sl.put("update_time", now);
         sl.put("points", (long) OfferApi.num(sl.get("points")) + points);
         Map<String, Object> result = Call.obj("message", "You earned " + points + " points: " + action.get("name"), "points", points);
         return Call.obj("response", result, "social_activity", result);
