@@ -34,9 +34,11 @@ public class AppInfoRequest extends CachedApiRequest {
     protected Object parseResponse(JSONObject jsonObj) {
         JSONObject data = jsonObj.optJSONObject("response");
         if (data != null) {
-            // "alert" must be present, because every step after the facebook block reads alertData
-            // without a null check.
+            // A missing "alert" is read as an empty object, so every alert key takes its
+            // missing-key behaviour below.
             JSONObject alertData = data.optJSONObject("alert");
+            if (alertData == null)
+                alertData = new JSONObject();
             JSONObject facebookData = data.optJSONObject("facebook");
             if (facebookData != null) {
                 // Empty or missing Facebook ids keep their stored values.
