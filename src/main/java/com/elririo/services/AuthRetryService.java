@@ -92,6 +92,7 @@ abstract class AuthRetryService extends BaseHttpTask implements ServiceListener 
         if (service instanceof StartSessionService) {
             // A session failure is reported as this task's own error, so the caller hears about it
             // through its listener.
+            hasRetried = true;
             notifyError(e);
         }
     }
