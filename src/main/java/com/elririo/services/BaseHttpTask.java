@@ -11,6 +11,7 @@ import com.elririo.utils.settings.AppStateManager;
 import com.elririo.utils.settings.SettingsManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -233,7 +234,11 @@ public abstract class BaseHttpTask implements ServiceTask {
                 data = new byte[length];
                 int bytesRead = 0;
                 while (bytesRead != data.length) {
-                    bytesRead += stream.read(data, bytesRead, (data.length - bytesRead));
+                    int count = stream.read(data, bytesRead, (data.length - bytesRead));
+                    if (count < 0) {
+                        throw new EOFException("Connection closed before the full response was received");
+                    }
+                    bytesRead += count;
                 }
             } else {
                 //unknown content size or gzipped, read the data in chunks.
