@@ -113,7 +113,7 @@ public class CacheManager
     {
         if (cachedToken == null)
             loadToken();
-        if (StringUtils.isEqual(cachedToken, token))
+        if (!StringUtils.isEqual(cachedToken, token))
             clearCache();
     }
     /**
