@@ -65,7 +65,7 @@ public class GeofenceEventService extends CachedApiRequest {
         setHttpMethod(ServiceHttpMethod.Post);
         // geofenceId is inserted into the path as-is. Set it before start.
         setFromCache(true);
-        return buildUrl("geofence/" + geofenceId + "/" + (entering ? "exit" : "enter"));
+        return buildUrl("geofence/" + geofenceId + "/" + (entering ? "enter" : "exit"));
     }
 
     @Override
