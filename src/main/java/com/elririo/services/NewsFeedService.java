@@ -26,7 +26,7 @@ public class NewsFeedService extends FeedApiRequest {
 	protected String getEndpoint() {
 		setUseCacheOnFailure(true);
 		setHttpMethod(ServiceHttpMethod.Get);
-        return (page == null && category !=null) ? buildUrl("page/news") : buildUrl("category/news");
+        return (category == null && page != null) ? buildUrl("page/news") : buildUrl("category/news");
 	}
 
 	@Override
