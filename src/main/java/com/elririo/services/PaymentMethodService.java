@@ -317,7 +317,7 @@ public class PaymentMethodService extends CachedApiRequest {
                         params.put("security_code", creditCard.getCvv());
 
                         if(StringUtils.isNotEmpty(creditCard.getCode())){
-                            params.put("payment_id", paymentId);
+                            params.put("payment_id", creditCard.getCode());
                         }
 
                         params.put("token", authToken);
