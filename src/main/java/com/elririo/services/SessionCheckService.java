@@ -47,7 +47,7 @@ public class SessionCheckService extends CachedApiRequest {
         }
 
         // Check to see if the user has a pending change to their geofence settings
-        if (AppStateManager.getInstance().getUserInfo().isGeofenceSettingDirty()) {
+        if (AppStateManager.getInstance().getUserInfo() != null && AppStateManager.getInstance().getUserInfo().isGeofenceSettingDirty()) {
             AccountSettingRequest task = ServiceFactory.getInstance().createAccountSettingRequest();
             // This setting is sent as "true"/"false", unlike ProfileUpdateService, which uses
             // "1"/"0".
