@@ -64,7 +64,7 @@ public class SocialActivityService extends CachedApiRequest {
 		params.put("action", actionType.getActionName());
 		// the action type lists the parameters it needs, comma separated
 		for (String s : actionType.getParamNames().split(",")) {
-			if(s.equals("store_id")) {
+			if(s.equals("store_id") && storeId != null) {
 				params.put("store_id", storeId);
 			} else if (s.equals("store_id")) {
 				params.put("store_id", fallbackStoreId);
