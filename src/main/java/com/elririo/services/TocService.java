@@ -67,8 +67,12 @@ public class TocService extends CachedApiRequest{
 
 				JSONArray pageIdsArray = new JSONArray();
 				for(int j = 0; j < category.getPages().size(); j++){
-					// Page ids are uploaded as numbers, so each one must parse as a long.
-					pageIdsArray.put(Long.parseLong(category.getPages().get(j).getPageId()));
+					// Page ids are uploaded as numbers, so pages whose id isn't numeric are skipped.
+					try{
+						pageIdsArray.put(Long.parseLong(category.getPages().get(j).getPageId()));
+					}catch(NumberFormatException ex){
+						continue;
+					}
 				}
 				categoryJson.put("page_ids", pageIdsArray);
 				tocArray.put(categoryJson);
