@@ -39,7 +39,7 @@ public class UserInfoService extends CachedApiRequest {
         }
 
         // Check to see if the user has a pending change to their geofence settings
-        if (AppStateManager.getInstance().getUserInfo().isGeofenceSettingDirty()) {
+        if (AppStateManager.getInstance().getUserInfo() != null && AppStateManager.getInstance().getUserInfo().isGeofenceSettingDirty()) {
             AccountSettingRequest task = ServiceFactory.getInstance().createAccountSettingRequest();
             task.putSetting("geofence_opt_in", AppStateManager.getInstance().getUserInfo().isGeofenceOptedIn() ? "true" : "false");
             task.setListener(new UserInfoListener(this));
