@@ -29,6 +29,7 @@ public abstract class BaseSelectionActivity extends BaseActivity implements Serv
     /** The line above the list (tickets remaining); subclasses may hide it. */
     protected View headerView;
     private FriendsTask friendsTask;
+    private boolean friendsLoadCancelled;
 
     protected void setupTitleBar() {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, LayoutIds.unify_title_bar);
@@ -82,7 +83,17 @@ public abstract class BaseSelectionActivity extends BaseActivity implements Serv
         if (friendsTask != null) {
             friendsTask.cancel();
             friendsTask = null;
+            friendsLoadCancelled = true;
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (friendsLoadCancelled) {
+            friendsLoadCancelled = false;
+            loadFriends();
+        }
     }
 }
