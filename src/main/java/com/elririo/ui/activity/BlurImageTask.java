@@ -39,7 +39,7 @@ class BlurImageTask extends AsyncTask {
    }
 
    protected Object doInBackground(Object[] params) {
-      return this.blurBitmap((Bitmap[])params);
+      return this.blurBitmap((Bitmap)params[0]);
    }
 
    protected void onPostExecute(Object result) {
