@@ -48,6 +48,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
     private BadgeRequest2 badgeRequest;
     private BadgeRequest badgeLookupRequest;
     private UserCategoriesRequest categoryRequest;
+    private boolean loadCancelled;
     private TitleBar titleBar;
 
     private View.OnClickListener categoryClickListener = new BrandDetailsOpenCategoryListener(this);
@@ -281,6 +282,15 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
     @Override
     protected void onResume() {
         super.onResume();
+        // Restarts the load that onStop cancelled before the page arrived.
+        if (loadCancelled) {
+            loadCancelled = false;
+            if (!AppStateManager.getInstance().isCategoriesLoaded()) {
+                getCategories();
+            } else {
+                getProducts();
+            }
+        }
         // Refreshes the badge label on return, counting a badge held in this activity as well as
         // one on the page.
         if (page != null) {
@@ -301,6 +311,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         if (pageRequest != null) {
             pageRequest.cancel();
             pageRequest = null;
+            loadCancelled = true;
         }
 
         if (badgeRequest != null) {
@@ -314,6 +325,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         if (categoryRequest != null) {
             categoryRequest.cancel();
             categoryRequest = null;
+            loadCancelled = true;
         }
         super.onStop();
     }
