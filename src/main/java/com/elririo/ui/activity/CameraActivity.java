@@ -58,6 +58,7 @@ public class CameraActivity extends BaseActivity {
     ImageView previewView;
     DeviceTopDirection topDirection = DeviceTopDirection.TOP;
     private CameraOrientationListener orientationListener;
+    private boolean cameraReleasedOnPause;
     private final CameraHandler handler = new CameraHandler(this);
 
     static void animateRotation(CameraActivity activity, View view, int fromDegrees, int toDegrees, boolean fillAfter) {
@@ -208,6 +209,9 @@ public class CameraActivity extends BaseActivity {
     }
 
     void startPreview(SurfaceHolder holder) {
+        if (camera == null) {
+            return;
+        }
         try {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
@@ -273,11 +277,31 @@ public class CameraActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         orientationListener.enable();
+        if (cameraReleasedOnPause) {
+            cameraReleasedOnPause = false;
+            if (openCamera()) {
+                setFlashMode(this, flashModeView.getText().toString());
+                SurfaceHolder holder = ((SurfaceView) findViewById(ViewIds.preview)).getHolder();
+                if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                    startPreview(holder);
+                }
+            } else {
+                captureButton.setEnabled(false);
+                showCameraError();
+            }
+        }
     }
 
     @Override
     protected void onPause() {
         orientationListener.disable();
+        // A capture in flight (button disabled) keeps the camera; its callback saves and closes the screen.
+        if (camera != null && captureButton.isEnabled()) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+            cameraReleasedOnPause = true;
+        }
         super.onPause();
     }
 
