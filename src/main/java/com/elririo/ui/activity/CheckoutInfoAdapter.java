@@ -119,6 +119,9 @@ class CheckoutInfoAdapter extends ContainerAdapter {
             }
         }
         TextView label = (TextView) container.findViewById(android.R.id.text1);
+        if (viewType == 0) {
+            container.findViewById(ViewIds.delete).setTag(position);
+        }
         if (activity.pickType == 0) {
             if (viewType == 0) {
                 String companyName = ((Address)items.get(position)).getDisplayText();
