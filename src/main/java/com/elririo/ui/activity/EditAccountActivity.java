@@ -183,10 +183,17 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 		String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 		Cursor cursor = this.getContentResolver().query(imageUri, filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		imagePath = cursor.getString(columnIndex);
-		cursor.close();
+		imagePath = null;
+		if (cursor != null) {
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex >= 0 && cursor.moveToFirst()) {
+					imagePath = cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
+			}
+		}
 
 		if (!StringUtils.isEmpty(imagePath)) {
 
