@@ -113,15 +113,15 @@ public class EventDetailMapActivity extends BaseMapActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		showMap();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Map resources are freed on every pause; onStart shows the map again.
+		// Map resources are freed on every pause; onResume shows the map again.
 		mapView.releaseResources();
 	}
 }
