@@ -39,14 +39,20 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 	private TitleBar titleBar;
 	private EventService request;
 	private boolean refreshing = false;
+	private boolean loadPending = false;
 
 	/**
-	 * Runs as a refresh: the title-bar spinner is shown and existing content stays visible. Any
+	 * Runs as a refresh when content is visible: the title-bar spinner is shown and existing
+	 * content stays visible. Otherwise the empty view's spinner is shown. Any
 	 * earlier request is cancelled first, so only one load is ever running.
 	 */
 	final void startLoad() {
-		refreshing = true;
-		titleBar.showProgress();
+		refreshing = findViewById(ViewIds.event_detail).getVisibility() == View.VISIBLE;
+		if (refreshing) {
+			titleBar.showProgress();
+		} else {
+			findViewById(ViewIds.empty_spinner).setVisibility(View.VISIBLE);
+		}
 
 		if (request != null) {
 			request.cancel();
@@ -342,15 +348,25 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onStop() {
 
-		// Cancels the pending load on stop. onCreate does not run again on restart, so only
-		// startLoad issues a new one.
+		// Cancels the pending load on stop. onCreate does not run again on restart, so onRestart
+		// issues a new one through startLoad.
 		if (request != null) {
 			request.cancel();
 			request = null;
+			loadPending = true;
 
 		}
 
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (loadPending) {
+			loadPending = false;
+			startLoad();
+		}
 	}
 
 }
