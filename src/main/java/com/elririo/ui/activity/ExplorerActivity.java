@@ -42,6 +42,7 @@ public class ExplorerActivity extends BaseActivity implements ServiceListener {
     Page currentPage;
     private Page lastPage;
     private ServiceTask pendingRequest;
+    private boolean reloadOnRestart;
 
     private void cancelRequest() {
         if (pendingRequest != null) {
@@ -181,6 +182,20 @@ public class ExplorerActivity extends BaseActivity implements ServiceListener {
     @Override
     protected void onStop() {
         super.onStop();
+        reloadOnRestart = pendingRequest != null;
         cancelRequest();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (reloadOnRestart) {
+            reloadOnRestart = false;
+            if (currentPage != null) {
+                openPage(currentPage);
+            } else {
+                goHome();
+            }
+        }
     }
 }
