@@ -110,7 +110,10 @@ public class GiftCardActivity extends BaseActivity implements ServiceListener
 				// Card views sit at indices 0 to addedCount-1 ahead of the container's other
 				// children. For example, 3 cards means views 0 to 2 are removed and the rest stay.
 				cardContainer.removeViewsInLayout(0, addedCount);
+				addedCount = 0;
 			}
+			// The rebuilt rows start from the cards already on the order.
+			selectedCards.clear();
 
 			// The sync flag is read here before it is cleared below, so a flagged sync forces a
 			// refresh.
