@@ -174,6 +174,9 @@ public class InlineBrowserActivity extends BaseAlertFragmentActivity implements 
     }
 
     protected void updateNavigationButtons() {
+        if (backButton == null) {
+            return;
+        }
 
         if (webView != null && webView.canGoBack()) {
             backButton.setVisibility(View.VISIBLE);
