@@ -319,7 +319,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 					imageUrl = image != null ? image.getImageUrl() : "img";
 				} else {// we have a selected one
 					LoaderImageView image = (LoaderImageView) getPhotoView(selectedImageIndex);
-					imageUrl = image.getImageUrl();
+					imageUrl = image != null ? image.getImageUrl() : "img";
 				}
 
 				cardService.setImage(imageUrl);
