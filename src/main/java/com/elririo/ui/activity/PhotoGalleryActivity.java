@@ -40,6 +40,7 @@ public class PhotoGalleryActivity extends BaseActivity implements ServiceListene
     private boolean fullscreen;
     private int selectedPosition;
     private AlbumPhotosRequest photosRequest;
+    private boolean photosInterrupted;
 
     public View getRootView() {
         return playerView;
@@ -145,7 +146,21 @@ public class PhotoGalleryActivity extends BaseActivity implements ServiceListene
         if (photosRequest != null) {
             photosRequest.cancel();
             photosRequest = null;
+            photosInterrupted = true;
             hideProgress();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (photosInterrupted) {
+            photosInterrupted = false;
+            photosRequest = ServiceFactory.getInstance().createAlbumPhotosRequest();
+            photosRequest.setAlbumId(getIntent().getExtras().getString("albumID"));
+            ((BaseHttpTask) photosRequest).setListener(this);
+            photosRequest.start();
+            showProgress();
         }
     }
 }
