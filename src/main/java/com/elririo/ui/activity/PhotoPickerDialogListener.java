@@ -31,7 +31,7 @@ class PhotoPickerDialogListener implements DialogInterface.OnClickListener {
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri);
 				activity.startActivityForResult(cameraIntent, 0);
 			} else if (which == 1) {
-				Intent picImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				Intent picImageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				activity.startActivityForResult(picImageIntent, 1);
 			}
 		} catch (ActivityNotFoundException e) {
