@@ -206,7 +206,7 @@ public class PlacedOrdersActivity extends BaseAlertFragmentActivity implements V
     protected void getProducts() {
         // Guests and missing user info get no reload. Loaded fragments reload now; the rest are
         // marked with setReloadPending.
-        if (this.userInfo != null && !this.userInfo.isAnonymous()) {
+        if (this.userInfo != null && !this.userInfo.isAnonymous() && this.pagerAdapter != null) {
             for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                 PlacedOrderListFragment frag = (PlacedOrderListFragment) this.pagerAdapter.getItem(i);
                 if (frag != null) {
