@@ -194,6 +194,25 @@ public class ProductScannerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mode == Mode.Scan && camera == null && openCamera()
+                && scanPreview.getHolder().getSurface().isValid()) {
+            startPreview(scanPreview.getHolder());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (camera != null) {
+            stopPreview();
+            camera.release();
+            camera = null;
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (camera != null) {
             stopPreview();
