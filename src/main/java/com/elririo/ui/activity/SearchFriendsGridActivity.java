@@ -39,6 +39,7 @@ public class SearchFriendsGridActivity extends BaseActivity implements ServiceCa
     
     int sourceMode = 0;
     private boolean singleSelect = false;
+    private boolean friendsTaskCancelled = false;
 
     private void setupTitleBar()
     {
@@ -168,7 +169,23 @@ public class SearchFriendsGridActivity extends BaseActivity implements ServiceCa
         {
             friendsTask.cancel();
             friendsTask = null;
+            friendsTaskCancelled = true;
         }
         super.onStop();
+    }
+
+    @Override
+    public void onRestart()
+    {
+        super.onRestart();
+        // A task cancelled in onStop is started again when the screen returns.
+        if (friendsTaskCancelled)
+        {
+            friendsTaskCancelled = false;
+            friendsTask = new FriendsTask();
+            ((BaseHttpTask) friendsTask).setCacheable(true);
+            ((BaseHttpTask) friendsTask).setListener(this);
+            friendsTask.start();
+        }
     }
 }
