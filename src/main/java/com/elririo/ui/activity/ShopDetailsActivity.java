@@ -374,6 +374,16 @@ public class ShopDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (shop == null && StringUtils.notEmpty(storeId) && pendingRequest == null) {
+			String pageId = getIntent().getExtras().getString("pageID");
+			showProgress(getString(StringIds.loading), false);
+			loadShop(pageId, storeId);
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// Outstanding requests are cancelled and the dialog dropped, so showProgress builds a new
