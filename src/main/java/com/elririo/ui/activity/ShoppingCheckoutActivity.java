@@ -329,13 +329,19 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
             if (paymentMethod.getMethodType() == PaymentMethod.Type.CreditCard) {
                 payNowButton.setVisibility(View.VISIBLE);
                 paypalButton.setVisibility(View.GONE);
-                // Expects the description to contain "Ending" with at least one character before
-                // it. "Visa Ending 1234" shows "Visa" as the method and "Ending 1234" as the info.
+                // When the description contains "Ending" with at least one character before it,
+                // "Visa Ending 1234" shows "Visa" as the method and "Ending 1234" as the info.
+                // Otherwise the whole description shows as the method.
                 String cardInfo = paymentMethod.getDescription();
                 int index = cardInfo.indexOf("Ending");
-                paymentMethodView
-                        .setText(cardInfo.substring(0, index - 1));
-                paymentInfoView.setText(cardInfo.substring(index));
+                if (index > 0) {
+                    paymentMethodView
+                            .setText(cardInfo.substring(0, index - 1));
+                    paymentInfoView.setText(cardInfo.substring(index));
+                } else {
+                    paymentMethodView.setText(cardInfo);
+                    paymentInfoView.setText("");
+                }
 
                 shippingAddressView.setEnabled(true);
                 addCouponView.setEnabled(true);
