@@ -31,8 +31,8 @@ public class StoreCategoryActivity extends BaseActivity implements
 	private StoreCategory category;
 
 	/**
-	 * refresh maps directly to setForceRefresh. Results and failures are posted to the UI thread
-	 * by the runnables.
+	 * refresh maps to setRetryable, which skips the fresh-cache check. Results and failures are
+	 * posted to the UI thread by the runnables.
 	 */
 	final void loadItems(boolean refresh) {
 		if (emptyView != null) {
