@@ -43,6 +43,7 @@ public class StoreMediaListActivity extends BaseActivity implements ServiceListe
     private Page page;
     private boolean showVideos;
     private ServiceTask pendingRequest;
+    private boolean loadCancelled;
 
     private void loadMedia() {
         emptyView.showLoading(StringIds.loading);
@@ -111,6 +112,16 @@ public class StoreMediaListActivity extends BaseActivity implements ServiceListe
         if (pendingRequest != null) {
             pendingRequest.cancel();
             pendingRequest = null;
+            loadCancelled = true;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loadCancelled) {
+            loadCancelled = false;
+            loadMedia();
         }
     }
 }
