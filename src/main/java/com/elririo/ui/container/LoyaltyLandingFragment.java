@@ -328,12 +328,18 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
    */
   @Override
   public void onRequestError(final ServiceTask task, final Exception error) {
-    getActivity().runOnUiThread(new ServiceErrorRunnable(this, task, error));
+    android.app.Activity activity = getActivity();
+    if (activity != null) {
+      activity.runOnUiThread(new ServiceErrorRunnable(this, task, error));
+    }
   }
 
   @Override
   public void onRequestSuccess(final ServiceTask task, final Object result) {
-    getActivity().runOnUiThread(new ServiceSuccessRunnable(this, task));
+    android.app.Activity activity = getActivity();
+    if (activity != null) {
+      activity.runOnUiThread(new ServiceSuccessRunnable(this, task));
+    }
   }
 
   @Override
