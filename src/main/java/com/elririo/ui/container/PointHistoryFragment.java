@@ -1,5 +1,6 @@
 package com.elririo.ui.container;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,10 @@ public class PointHistoryFragment extends TabFragment implements ServiceCallback
         // Clearing the field stops the next load from cancelling a task that has already finished.
         service = null;
         if (serviceTask instanceof SocialLoyaltyRewardsService) {
-            getActivity().runOnUiThread(new TransactionsLoadFailedRunnable(this));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new TransactionsLoadFailedRunnable(this));
+            }
         }
     }
 
@@ -98,7 +102,10 @@ public class PointHistoryFragment extends TabFragment implements ServiceCallback
         service = null;
         if (serviceTask instanceof SocialLoyaltyRewardsService && result instanceof List) {
             List transactions = (List) result;
-            getActivity().runOnUiThread(new TransactionsLoadedRunnable(this, transactions));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new TransactionsLoadedRunnable(this, transactions));
+            }
         }
     }
 
@@ -115,7 +122,10 @@ public class PointHistoryFragment extends TabFragment implements ServiceCallback
         // text.
         if (serviceTask instanceof SocialLoyaltyRewardsService && arg1 instanceof List) {
             List transactions = (List) arg1;
-            getActivity().runOnUiThread(new TransactionsUpdateRunnable(this, transactions));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new TransactionsUpdateRunnable(this, transactions));
+            }
         }
     }
 
@@ -129,5 +139,14 @@ public class PointHistoryFragment extends TabFragment implements ServiceCallback
         rootView = inflater.inflate(LayoutIds.rewards_content, parent, false);
         setupViews(rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (service != null) {
+            service.cancel();
+            service = null;
+        }
+        super.onDestroyView();
     }
 }
