@@ -1,5 +1,6 @@
 package com.elririo.ui.container;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +59,9 @@ public class RewardsPlanFragment extends TabFragment implements ServiceCallback 
     public void onRequestError(ServiceTask serviceTask, Exception e) {
         // Clearing the field stops the next load from cancelling a task that has already finished.
         service = null;
-        if (serviceTask instanceof SocialLoyaltyRewardsService) {
-            getActivity().runOnUiThread(new PlansLoadFailedRunnable(this));
+        Activity activity = getActivity();
+        if (serviceTask instanceof SocialLoyaltyRewardsService && activity != null) {
+            activity.runOnUiThread(new PlansLoadFailedRunnable(this));
         }
     }
 
@@ -69,7 +71,10 @@ public class RewardsPlanFragment extends TabFragment implements ServiceCallback 
         // Results that are not a List are ignored.
         if (serviceTask instanceof SocialLoyaltyRewardsService && result instanceof List) {
             List actionPlans = (List) result;
-            getActivity().runOnUiThread(new ShowPlansRunnable(this, actionPlans));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new ShowPlansRunnable(this, actionPlans));
+            }
         }
     }
 
@@ -109,7 +114,10 @@ public class RewardsPlanFragment extends TabFragment implements ServiceCallback 
         // Updates redraw the list but leave the progress indicator and the empty view as they are.
         if (serviceTask instanceof SocialLoyaltyRewardsService && arg1 instanceof List) {
             List actionPlans = (List) arg1;
-            getActivity().runOnUiThread(new UpdatePlansRunnable(this, actionPlans));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new UpdatePlansRunnable(this, actionPlans));
+            }
         }
     }
 
