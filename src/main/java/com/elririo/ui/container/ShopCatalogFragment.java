@@ -31,6 +31,7 @@ public class ShopCatalogFragment extends Fragment implements ServiceListener {
     StoreListAdapter adapter;
     EmptyView emptyView;
     private UserStoresService storesRequest;
+    private boolean restartStores;
 
     void selectStore(Page store, boolean onlyStore) {
         Bundle result = new Bundle();
@@ -86,9 +87,21 @@ public class ShopCatalogFragment extends Fragment implements ServiceListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         emptyView.showLoading(StringIds.loading);
+        restartStores = false;
         storesRequest = ServiceFactory.getInstance().createUserStoresService();
         ((BaseHttpTask) storesRequest).setListener(this);
         storesRequest.start();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (restartStores) {
+            restartStores = false;
+            storesRequest = ServiceFactory.getInstance().createUserStoresService();
+            ((BaseHttpTask) storesRequest).setListener(this);
+            storesRequest.start();
+        }
     }
 
     @Override
@@ -97,6 +110,7 @@ public class ShopCatalogFragment extends Fragment implements ServiceListener {
         if (storesRequest != null) {
             storesRequest.cancel();
             storesRequest = null;
+            restartStores = true;
         }
     }
 }
