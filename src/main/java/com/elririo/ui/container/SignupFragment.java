@@ -99,6 +99,8 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
     private ServiceTask pendingTask;
     ProgressDialog progressDialog;
     private Bitmap avatarBitmap;
+    /** The picture shown before the current pick; a crop that yields none puts it back. */
+    private Bitmap shownBitmap;
     /**
      * True only while imagePath points at the rotated temp JPEG written by loadSelectedImage.
      * deleteRotatedImage relies on this.
@@ -293,8 +295,8 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
     }
 
     /**
-     * Resolves the file path through the MediaStore DATA column, decodes a downsampled bitmap, and
-     * applies EXIF rotation. A rotated image is saved as a temp JPEG, and imagePath and imageUri
+     * Takes a file URI's path as is, otherwise resolves the path through the MediaStore DATA
+     * column; decodes a downsampled bitmap, and applies EXIF rotation. A rotated image is saved as a temp JPEG, and imagePath and imageUri
      * are pointed at it. An empty path returns early and leaves avatarBitmap unchanged.
      */
     private void loadSelectedImage(Uri selectedImage) {
@@ -302,11 +304,22 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
 
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-        Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        imagePath = cursor.getString(columnIndex);
-        cursor.close();
+        imagePath = null;
+        if ("file".equals(selectedImage.getScheme())) {
+            imagePath = selectedImage.getPath();
+        } else {
+            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        imagePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
         if(imagePath == null || StringUtils.isEmpty(imagePath)) {
             return;
         }
@@ -658,18 +671,26 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
             if (data != null) {
                 extras = data.getExtras();
             }
-            if (extras != null) {
+            if (resultCode == Activity.RESULT_OK && extras != null) {
                 avatarBitmap = extras.getParcelable("data");
                 LoaderImageView imageView = (LoaderImageView) rootView.findViewById(ViewIds.user_image);
                 if (imageView != null && avatarBitmap != null) {
                     imageView.setImageBitmap(avatarBitmap);
                 }
+            } else {
+                avatarBitmap = null;
             }
             imageUri = null;
             deleteRotatedImage();
+            if (avatarBitmap == null) {
+                // No cropped picture: the one shown before (if any) stays the one sent.
+                avatarBitmap = shownBitmap;
+                imagePath = null;
+            }
         }
 
         if (imageUri != null) {
+            shownBitmap = avatarBitmap;
             loadSelectedImage(imageUri);
             Intent cropIntent = createCropIntent(imageUri);
             if (cropIntent != null) {
