@@ -1,5 +1,7 @@
 package com.elririo.ui.container;
 
+import android.app.Activity;
+
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
 import com.elririo.services.UserCategoriesRequest;
@@ -13,7 +15,10 @@ class SocialRequestCallback implements ServiceListener {
 
 	@Override
 	public void onRequestError(ServiceTask task, Exception exception) {
-		fragment.getActivity().runOnUiThread(new ShowLoadFailTask(this)); 
+		Activity activity = fragment.getActivity();
+		if(activity != null) {
+			activity.runOnUiThread(new ShowLoadFailTask(this));
+		}
 	}
 
 	@Override
@@ -21,7 +26,10 @@ class SocialRequestCallback implements ServiceListener {
 		// Only a UserCategoriesRequest success clears the empty state; failure shows the
 		// load-failure message instead.
 		if(task instanceof UserCategoriesRequest) {
-			fragment.getActivity().runOnUiThread(new HideEmptyStateTask(this));
+			Activity activity = fragment.getActivity();
+			if(activity != null) {
+				activity.runOnUiThread(new HideEmptyStateTask(this));
+			}
 		}
 	}
 }
