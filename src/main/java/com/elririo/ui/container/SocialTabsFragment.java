@@ -415,10 +415,12 @@ public class SocialTabsFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void onClick(final View v) {
 
-		// Non-anonymous users refresh user info before the session check; anonymous users go
-		// straight to it. The button stays unclickable until onResume re-enables it.
+		// Non-anonymous users, or users whose info is not loaded yet, refresh user info before the
+		// session check; anonymous users go straight to it. The button stays unclickable until
+		// onResume re-enables it.
 		if (v.getId() == ViewIds.login) {
-			if (!AppStateManager.getInstance().getUserInfo().isAnonymous()) {
+			UserInfo user = AppStateManager.getInstance().getUserInfo();
+			if (user == null || !user.isAnonymous()) {
 				final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", StringUtils.getString(StringIds.please_wait), true, false);
 				UserInfoService request = ServiceFactory.getInstance().createUserInfoService();
 				((BaseHttpTask) request).setListener(new LoginRequestCallback(this, progressDialog, v));
