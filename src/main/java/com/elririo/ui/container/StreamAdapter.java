@@ -247,13 +247,16 @@ public class StreamAdapter extends ContainerAdapter {
 		// 0 is the PostGroup itself. For example, with groups of 3 and 2 posts, position 5 becomes
 		// 1 in the second group, its first post.
 		for (PostGroup group : this.stream.getGroups()) {
+			List<Post> posts = group.getPosts();
+			if (posts == null || posts.size() == 0) {
+				continue;
+			}
 			
 			if (position == 0) {
 				ret = group;
 				break;
 			}
 			
-			List<Post> posts = group.getPosts();
 			if (position < posts.size() + 1) {
 				ret = posts.get(position - 1);
 				break;
@@ -282,11 +285,14 @@ public class StreamAdapter extends ContainerAdapter {
 		int ret = -1;
 		
 		for (PostGroup group : this.stream.getGroups()) {
+			List<Post> posts = group.getPosts();
+			if (posts == null || posts.size() == 0) {
+				continue;
+			}
 			if (position == 0) {
 				ret = 0;
 				break;
 			}
-			List<Post> posts = group.getPosts();
 			if (position < posts.size() + 1) {
 				// Same walk as getItem, with 0 for header rows.
 				ret = viewTypeFor(posts.get(position - 1));
@@ -305,9 +311,12 @@ public class StreamAdapter extends ContainerAdapter {
 
 		for (PostGroup group : this.stream.getGroups()) {
 			List<Post> posts = group.getPosts();
+			if (posts == null || posts.size() == 0) {
+				continue;
+			}
 			
 			if (position == 0) {
-				// The header of a group without posts yields null.
+				// Groups without posts are skipped above, so this binds the header.
 				v = posts != null && posts.size() > 0?
 						bindSection(group, convertView, parent) : null;
 				break;
