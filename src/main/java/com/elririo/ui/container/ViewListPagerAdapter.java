@@ -35,7 +35,8 @@ public class ViewListPagerAdapter extends PagerAdapter implements PageSelectionL
     @Override
     public int getItemPosition(Object object)
     {
-        return views.indexOf(object);
+        int index = views.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
