@@ -36,8 +36,8 @@ class OptionValueAdapter extends ContainerAdapter implements View.OnClickListene
     private ShopProductFilterOptionType optionType;
     private ShopOptionFilterFragment.ViewType viewType;
     /**
-     * -1 means no preset position. Otherwise getView highlights the view at this position whenever
-     * it is bound.
+     * -1 means no preset position. Otherwise getView highlights the view at this position the first
+     * time it is bound, then resets this to -1.
      */
     private int selectedPosition = -1;
     private ShopProductFilterValue selectedValue;
@@ -70,6 +70,19 @@ class OptionValueAdapter extends ContainerAdapter implements View.OnClickListene
             ((TextView) view).setTypeface(((TextView) view).getTypeface(), Typeface.BOLD);
         }
         selectedView = view;
+    }
+
+    private void showUnselected(View view) {
+        if (viewType == ShopOptionFilterFragment.ViewType.Image) {
+            view.setBackgroundColor(fragment.getResources().getColor(ColorResources.grey_1));
+        } else if (viewType == ShopOptionFilterFragment.ViewType.ShortText) {
+            view.setSelected(false);
+            ((TextView) view).setTextColor(fragment.getActivity().getResources().getColor(ColorResources.text_secondary));
+            ((TextView) view).setTypeface(((TextView) view).getTypeface(), Typeface.NORMAL);
+        }
+        if (selectedView == view) {
+            selectedView = null;
+        }
     }
 
     /**
@@ -142,8 +155,16 @@ class OptionValueAdapter extends ContainerAdapter implements View.OnClickListene
         // value back from it.
         view.setTag(value);
 
-        // Applies the preset highlight each time the view at that position is bound.
+        // Restyles a reused view for the value it now shows.
+        if (selectedValue != null && selectedValue.equals(value)) {
+            updateSelection(view);
+        } else {
+            showUnselected(view);
+        }
+
+        // Applies the preset highlight the first time the view at that position is bound.
         if (position == selectedPosition) {
+            selectedPosition = -1;
             updateSelection(view);
         }
         return view;
