@@ -167,8 +167,8 @@ public class PayPalExpressFragment extends Fragment implements ServiceListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
-		// Without an order, the fragment returns to the host right away. If the order has several
-		// PayPalExpress methods, only the first is used.
+		// Without an order or a PayPalExpress method, the fragment returns to the host right away. If
+		// the order has several PayPalExpress methods, only the first is used.
 		if (args != null && args.containsKey("shop order")) {
 			this.order = (ShopOrder) args.get("shop order");
 			List<PaymentMethod> payments = order.getPaymentMethods();
@@ -180,8 +180,10 @@ public class PayPalExpressFragment extends Fragment implements ServiceListener {
 					}
 				}
 			}
-		} else {
-			returnToHost(null);
+		}
+		if (paypalMethod == null && getActivity() instanceof FragmentCallback) {
+			// onCreate runs inside the add transaction, so the host is told without flushing it.
+			((FragmentCallback) getActivity()).onFragmentReady(this, null);
 		}
 	}
 	
@@ -192,7 +194,9 @@ public class PayPalExpressFragment extends Fragment implements ServiceListener {
         this.progressBar = (ProgressBar) view.findViewById(ViewIds.progress_bar);
         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Must run after the lookups above, because setupWebView uses webView.
-        setupWebView();
+        if (paypalMethod != null) {
+            setupWebView();
+        }
 		return view;
 	}
 }
