@@ -42,7 +42,8 @@ class PayPalWebViewClient extends WebViewClient {
 					fragment.webView.stopLoading();
 					// skip past "PayerID="
 					start += 8;
-					payerId = url.substring(start, url.length());
+					int end = url.indexOf('&', start);
+					payerId = url.substring(start, end != -1 ? end : url.length());
 					// set the payer id on the payment and start express checkout
 					fragment.paypalMethod.setPayerId(payerId);
 					fragment.startExpressCheckout();
