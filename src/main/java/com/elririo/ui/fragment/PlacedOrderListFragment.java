@@ -2,6 +2,7 @@ package com.elririo.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,10 @@ public abstract class PlacedOrderListFragment extends Fragment implements
 	public void onRequestError(final ServiceTask task, final Exception e) {
 		if (task instanceof OrdersListService
 				|| task instanceof ReceiptsListService) {
-			getActivity().runOnUiThread(new ErrorUiTask(this));
+			final FragmentActivity activity = getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(new ErrorUiTask(this));
+			}
 		}
 	}
 
@@ -85,8 +89,11 @@ public abstract class PlacedOrderListFragment extends Fragment implements
 	public void onRequestSuccess(final ServiceTask task, final Object result) {
 		if (task instanceof OrdersListService
 				|| task instanceof ReceiptsListService) {
-			getActivity().runOnUiThread(
-					new SuccessUiTask(this, task, result));
+			final FragmentActivity activity = getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(
+						new SuccessUiTask(this, task, result));
+			}
 		}
 	}
 
@@ -100,8 +107,11 @@ public abstract class PlacedOrderListFragment extends Fragment implements
 	public void onResult(ServiceTask task, Object result) {
 		if (task instanceof OrdersListService
 				|| task instanceof ReceiptsListService) {
-			getActivity().runOnUiThread(
-					new UpdateUiTask(this, task, result));
+			final FragmentActivity activity = getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(
+						new UpdateUiTask(this, task, result));
+			}
 		}
 	}
 
