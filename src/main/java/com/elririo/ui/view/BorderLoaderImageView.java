@@ -81,9 +81,8 @@ public class BorderLoaderImageView extends LoaderImageView {
 	 */
 	public void setBordered(boolean isBordered) {
 		if(isBordered) {
-			// Releases the mark on a drawable kept from an earlier call before it is replaced.
-			if(previousDrawable != null && previousDrawable instanceof RecyclingBitmapDrawable){
-				((RecyclingBitmapDrawable) previousDrawable).setIsDisplayed(false);
+			if(this.isBordered) {
+				return;
 			}
 			// store current drawable
 			previousDrawable = (BitmapDrawable)imageView.getDrawable();
@@ -101,6 +100,7 @@ public class BorderLoaderImageView extends LoaderImageView {
 				if(previousDrawable instanceof RecyclingBitmapDrawable) {
 					((RecyclingBitmapDrawable) previousDrawable).setIsDisplayed(false);
 				}
+				previousDrawable = null;
 			}
 			this.isBordered = false;
 		}
