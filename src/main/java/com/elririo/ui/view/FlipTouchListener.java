@@ -44,8 +44,11 @@ public class FlipTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        detector.onTouchEvent(event);
-        // Down must be taken so the fling arrives; clicks still go to the view.
-        return event.getAction() == MotionEvent.ACTION_DOWN || !v.isClickable() ? true : false;
+        if (detector.onTouchEvent(event) && v.isClickable()) {
+            // A fling turns the card; the view gets a cancel instead of the lift, so no click follows.
+            event.setAction(MotionEvent.ACTION_CANCEL);
+        }
+        // A clickable view takes Down itself (so taps click it); any other view needs this listener to take it.
+        return !v.isClickable();
     }
 }
