@@ -304,7 +304,7 @@ public class LoaderImageView extends RelativeLayout implements ServiceListener {
 		applyLoadingIndicator();
 		loadRequest = ServiceFactory.getInstance().createImageService();
 		loadRequest.setUrl(imageUrl);
-		loadRequest.setMaxWidth(radius);
+		loadRequest.setMaxWidth(0);
 		((BaseHttpTask) loadRequest).setListener(this);
 		loadRequest.start();
 	}
