@@ -81,11 +81,8 @@ public class MultiImageSwipeView extends SwipeViewBase implements AdapterView.On
 
 			gallery = new SwipeGallery(this, context);
 
-			gallery.setSpacing((int) TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, 
-					getResources().getDimension(
-							DimensionResources.inbox_detail_image_spacing_horizontal),
-					getResources().getDisplayMetrics()));
+			gallery.setSpacing((int) getResources().getDimension(
+					DimensionResources.inbox_detail_image_spacing_horizontal));
 
 			gallery.setHorizontalFadingEdgeEnabled(true);
 			gallery.setVerticalFadingEdgeEnabled(true);
