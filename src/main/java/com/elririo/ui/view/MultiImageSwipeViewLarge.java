@@ -93,6 +93,8 @@ public class MultiImageSwipeViewLarge extends SwipeViewBase implements AdapterVi
 		bottomCurtainText1 = new TextView(context);
 
 		bottomCurtainText2 = new TextView(context);
+		bottomCurtain.addView(bottomCurtainText1);
+		bottomCurtain.addView(bottomCurtainText2);
 
 		RelativeLayout.LayoutParams bottomCurtainParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
