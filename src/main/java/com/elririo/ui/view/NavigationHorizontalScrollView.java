@@ -79,7 +79,8 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView {
 		// At or past the current child's offset counts as a move toward the next child.
 		if (scrollX >= destChild) {
 			// scrolled right
-			if (goNextChild && scrollX > scrollThreshold) {
+			if (goNextChild && (scrollX - destChild) > scrollThreshold
+					&& currentDisplayedChild < getChildNumber() - 1) {
 				scrollToChild(currentDisplayedChild + 1);
 			} else {
 				scrollToChild(currentDisplayedChild);
@@ -152,13 +153,13 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView {
 	 */
 	public void captureChildViews() {
 		// Expects a ViewGroup as the only child, otherwise the cast throws. Every child is hidden,
-		// and maximumVisibleChild is reset to the child count.
+		// and maximumVisibleChild is reset to the index of the last child.
 		ViewGroup container = (ViewGroup) getChildAt(0);
 
-		maximumVisibleChild = container.getChildCount();
-		childViews = new View[maximumVisibleChild];
+		maximumVisibleChild = container.getChildCount() - 1;
+		childViews = new View[container.getChildCount()];
 
-		for (int i = 0; i < maximumVisibleChild; i++) {
+		for (int i = 0; i < childViews.length; i++) {
 			childViews[i] = container.getChildAt(i);
 			childViews[i].setVisibility(View.INVISIBLE);
 		}
