@@ -107,6 +107,7 @@ public class PhotoGridView extends GridView implements ImageCacheDelegate {
     }
 
     public void setData(List<Media> media) {
+        loadedCount = 0;
 
         adapter.setMedia(media);
     }
