@@ -326,7 +326,8 @@ public class PhotoPlayerView extends FrameLayout implements SwipeDataProvider, S
 
                 if (isClick) {
                     IndexedImageView indexedImageView = (IndexedImageView) swipeView.getPageAt(currentPosition);
-                    // Taps on a loaded page never toggle the bars.
+                    // loaded is true only while a finger is on the page's try-again button
+                    // (RetryTouchListener; RetryClickListener clears it), so that tap never toggles the bars.
                     if (indexedImageView != null && indexedImageView.isLoaded()) {
                         break;
                     }
