@@ -168,7 +168,7 @@ public class ReceiptListItem extends LinearLayout {
             // Walking from last to first leaves returnUrl and recpUrl holding the image of the
             // earliest product of each kind. Any product status other than Return counts as a
             // purchase. A kind with no products keeps a null URL, so its image is hidden.
-            for (int i = products.size() - 1; i >= 0; i--) {
+            for (int i = products != null ? products.size() - 1 : -1; i >= 0; i--) {
             	if (products.get(i).getStatus() == PlacedOrderStatus.Return) {
             		returnUrl = products.get(i).getImage().getUrl();
             		totalReturns++;
