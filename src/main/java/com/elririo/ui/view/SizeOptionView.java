@@ -59,7 +59,7 @@ public class SizeOptionView extends OptionBaseView {
         text.setText(shopProductOptionValue.getId().replaceAll("[a-z\\-]", ""));
         text.setTag(shopProductOptionValue);
         text.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
-        setOptionState(text, OptionItemState.Selected);
+        setOptionState(text, OptionItemState.Default);
         text.setOnClickListener(new SizeOptionClickListener(this, shopProductOptionValue));
 
         // Only the value equal to selectedValue is selected when the views are built.
