@@ -36,6 +36,7 @@ public class SocialContainerView extends LinearLayout {
 
     public SocialContainerView(Context context){
         super(context, null);
+        init();
     }
 
     public SocialContainerView(Context context, AttributeSet attribute) {
