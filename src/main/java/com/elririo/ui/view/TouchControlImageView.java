@@ -126,6 +126,11 @@ public class TouchControlImageView extends ContentImageView {
             }
             scaled = false;
             break;
+        case MotionEvent.ACTION_POINTER_UP:
+            int remaining = event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(remaining);
+            lastY = event.getY(remaining);
+            break;
         default:
             break;
         }
