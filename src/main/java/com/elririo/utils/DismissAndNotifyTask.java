@@ -24,7 +24,7 @@ class DismissAndNotifyTask implements Runnable {
     if (this.host.owner.progressDialog != null) {
       this.host.owner.progressDialog.dismiss();
     }
-    if (this.request instanceof StartSessionService) {
+    if (this.request instanceof StartSessionService && this.host.owner.callback != null) {
       this.host.owner.callback.getCategories();
     }
   }
