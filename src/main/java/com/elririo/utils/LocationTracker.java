@@ -71,16 +71,18 @@ public class LocationTracker implements LocationListener {
         // notify and send a location update only when latitude or longitude changed.
         if (currentLocation == null) {
             currentLocation = new GeoLocation(this);
+            currentLocation.setLatitude(location.getLatitude());
+            currentLocation.setLongitude(location.getLongitude());
             AppStateManager.getInstance().setWifiSyncNeeded(true);
-            // Listeners get the shared object before the new coordinates are copied in below.
+            // Listeners get the shared object after the new coordinates are copied in above.
             notifyListeners(currentLocation);
         } else if (currentLocation.getLatitude() != location.getLatitude() || currentLocation.getLongitude() != location.getLongitude()) {
+            currentLocation.setLatitude(location.getLatitude());
+            currentLocation.setLongitude(location.getLongitude());
             ServiceFactory.getInstance().createLocationUpdateService().sendUpdate();
             AppStateManager.getInstance().setWifiSyncNeeded(true);
             notifyListeners(currentLocation);
         }
-        currentLocation.setLatitude(location.getLatitude());
-        currentLocation.setLongitude(location.getLongitude());
     }
 
     /**
