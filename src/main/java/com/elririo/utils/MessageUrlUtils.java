@@ -520,9 +520,9 @@ public class MessageUrlUtils {
                 }
 
                 if (!invalidOfferValue) {
-                    value = PriceFormatter.formatPrice(offer.getItem().getPriceValue());
+                    value = PriceFormatter.formatPrice(offer.getPriceValue());
                 }
-                value = invalidOfferValue ? offer.getDisplayMessage() : PriceFormatter.formatPrice(offer.getPriceValue());
+                value = invalidOfferValue ? value : PriceFormatter.formatPrice(offer.getPriceValue());
                 summary = value;
             }
             else if (offer.getOfferType() == OfferType.Promotion) {
@@ -698,7 +698,9 @@ public class MessageUrlUtils {
                 category = content.getCategory();
             }
         }
-        category.toUpperCase(SettingsManager.getInstance().getLocale());
+        if (category != null) {
+            category = category.toUpperCase(SettingsManager.getInstance().getLocale());
+        }
         return category;
     }
 
