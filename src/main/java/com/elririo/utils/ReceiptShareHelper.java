@@ -321,13 +321,14 @@ public class ReceiptShareHelper extends ShareHelper {
     }
 
     /**
-     * Only search-request errors close the progress dialog and report the product as not found.
+     * Only search-request and product id request errors close the progress dialog and report the
+     * product as not found.
      * Other failures go to the superclass only.
      */
     @Override
     public void onRequestError(ServiceTask requestTask, Exception e) {
         super.onRequestError(requestTask, e);
-        if (requestTask instanceof SearchRequestBase) {
+        if (requestTask instanceof SearchRequestBase || requestTask instanceof ProductIdRequestBase) {
             if (progressDialog != null) {
                 ((Activity) context).runOnUiThread(new CancelProgressRunnable(this));
             }
