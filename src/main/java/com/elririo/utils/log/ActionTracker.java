@@ -1102,15 +1102,19 @@ public class ActionTracker implements ServiceListener {
 			// clears the uploading flag.
 			FileInputStream trackingFile = AppStateManager.getInstance().getApplicationContext().openFileInput(TRACKING_FILENAME);
 
-			byte[] buffer = new byte[2048];
-			int readBytes = trackingFile.read(buffer);
-
 			ByteArrayOutputStream byaos = new ByteArrayOutputStream();
 
-			// read returns -1 at end of stream, so the loop stops on either 0 or -1.
-			while (readBytes > 0) {
-				byaos.write(buffer, 0, readBytes);
-				readBytes = trackingFile.read(buffer);
+			try {
+				byte[] buffer = new byte[2048];
+				int readBytes = trackingFile.read(buffer);
+
+				// read returns -1 at end of stream, so the loop stops on either 0 or -1.
+				while (readBytes > 0) {
+					byaos.write(buffer, 0, readBytes);
+					readBytes = trackingFile.read(buffer);
+				}
+			} finally {
+				trackingFile.close();
 			}
 
 			request.setPendingActivities(byaos.toByteArray());
