@@ -33,6 +33,7 @@ import com.elririo.model.store.Shop;
 import com.elririo.utils.LocationTracker;
 import com.elririo.utils.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
@@ -208,13 +209,16 @@ public class AppStateManager extends Application implements Serializable {
 	
 	final void saveState() {
 	    try {
-			FileOutputStream fos = getApplicationContext().openFileOutput("app-state.dat", Context.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			ObjectOutputStream oos = new ObjectOutputStream(bos);
 			// Every non-transient field is written, so each field type must be Serializable. If
-			// writing fails partway, the exception is swallowed. The file, already truncated by
-			// openFileOutput, then holds an incomplete stream that the next loadState ignores.
+			// serializing fails partway, the exception is swallowed and the file keeps its
+			// previous contents, because it is only opened once the whole stream is built.
 			oos.writeObject(this);
 			oos.close();
+			FileOutputStream fos = getApplicationContext().openFileOutput("app-state.dat", Context.MODE_PRIVATE);
+			fos.write(bos.toByteArray());
+			fos.close();
 	    } catch (Exception e) {
 	    }
 	} 
@@ -267,7 +271,9 @@ public class AppStateManager extends Application implements Serializable {
 		offerEmailTemplate = source.offerEmailTemplate;
 		giftEmailTemplate = source.giftEmailTemplate;
 		messageEmailTemplate = source.messageEmailTemplate;
+		claimedEmailTemplate = source.claimedEmailTemplate;
 		receiptEmailTemplate = source.receiptEmailTemplate;
+		productEmailTemplate = source.productEmailTemplate;
 		tabDefinitions = source.tabDefinitions;
 		shopUrl = source.shopUrl;
 		giftCardProductID = source.giftCardProductID;
