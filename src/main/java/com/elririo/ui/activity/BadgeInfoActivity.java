@@ -36,6 +36,7 @@ public class BadgeInfoActivity extends BaseTicketActivity implements ServiceList
     private String badgeId;
     View ticketBackground;
     private BadgeRequest badgeRequest;
+    private boolean badgeLoadCancelled;
     private ImageService imageRequest;
 
     /**
@@ -192,13 +193,23 @@ public class BadgeInfoActivity extends BaseTicketActivity implements ServiceList
 
     @Override
     public void onStop() {
-        // A badge fetch still running when the activity stops is cancelled and forgotten.
+        // A badge fetch still running on stop is cancelled; onRestart starts it again.
         if (badgeRequest != null) {
             badgeRequest.cancel();
             badgeRequest = null;
+            badgeLoadCancelled = true;
         }
 
         super.onStop();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (badgeLoadCancelled) {
+            badgeLoadCancelled = false;
+            fetchBadge();
+        }
     }
 
 }

@@ -26,6 +26,7 @@ public class PDFDetailsActivity extends BaseActivity implements ServiceListener 
     StoreItem item;
     Page page;
     private PageRequest pageRequest;
+    private boolean pageLoadCancelled;
 
     /** Fills the views from the item; the author comes from the page, loaded when not passed. */
     void loadContent() {
@@ -76,6 +77,16 @@ public class PDFDetailsActivity extends BaseActivity implements ServiceListener 
         if (pageRequest != null) {
             pageRequest.cancel();
             pageRequest = null;
+            pageLoadCancelled = true;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (pageLoadCancelled) {
+            pageLoadCancelled = false;
+            loadContent();
         }
     }
 }

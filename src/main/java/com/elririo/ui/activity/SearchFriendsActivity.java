@@ -33,6 +33,7 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
     private TitleBar titleBar;
 
     private FriendsTask friendsTask;
+    private boolean friendsLoadCancelled;
     ArrayList<Friend> friends;
 
     private void setupTitleBar()
@@ -157,8 +158,20 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
         {
             friendsTask.cancel();
             friendsTask = null;
+            friendsLoadCancelled = true;
         }
         super.onStop();
+    }
+
+    @Override
+    public void onRestart()
+    {
+        super.onRestart();
+        if (friendsLoadCancelled)
+        {
+            friendsLoadCancelled = false;
+            loadFriends(false);
+        }
     }
 
 }

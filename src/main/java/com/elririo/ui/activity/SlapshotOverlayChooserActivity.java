@@ -43,6 +43,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 	int imageHeight;
 	int columnWidth;
 	private StoreItemService itemsTask;
+	private boolean itemsLoadCancelled;
 
 	/**
 	 * Returns null, not an empty list, when the item has no sub-items; the adapter and the result
@@ -246,6 +247,16 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 		if (this.itemsTask != null) {
 			this.itemsTask.cancel();
 			this.itemsTask = null;
+			this.itemsLoadCancelled = true;
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (this.itemsLoadCancelled) {
+			this.itemsLoadCancelled = false;
+			loadStoreItems(false);
 		}
 	}
 }
