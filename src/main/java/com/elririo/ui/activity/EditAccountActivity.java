@@ -69,6 +69,8 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 	private String imagePath = null;
 	Uri imageUri;
 	private Bitmap avatarBitmap;
+	/** The picture shown before the current pick; a crop that yields none puts it back. */
+	private Bitmap shownBitmap;
 	ArrayList<SignupFieldView> fieldViews = new ArrayList<SignupFieldView>();
 	SignupFieldHolder fieldHolder;
 	Map<String, String> extraValues = new HashMap<String, String>();
@@ -486,6 +488,11 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 			// Clearing imageUri keeps the block below from starting another crop on this result.
 			imageUri = null;
 			getProducts();
+			if (bundle == null || avatarBitmap == null) {
+				// No cropped picture: the one shown before the pick (if any) stays the one sent.
+				avatarBitmap = shownBitmap;
+				imagePath = null;
+			}
 
 		}
 
@@ -493,6 +500,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 		// the decoded bitmap is shown directly and the temporary file is removed.
 		if (imageUri != null) {
 			// Crop Image
+			shownBitmap = avatarBitmap;
 			loadImage(imageUri);
 
 			Intent intent = createCropIntent(imageUri);
