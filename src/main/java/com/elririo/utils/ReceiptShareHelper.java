@@ -280,11 +280,11 @@ public class ReceiptShareHelper extends ShareHelper {
     }
 
     /**
-     * A null order or an out-of-range position is ignored without any message. order.getProducts()
-     * must not be null.
+     * A null order, an order without a product list or an out-of-range position is ignored
+     * without any message.
      */
     public void selectOrderItem(PlacedOrder order, int position) {
-        if (order != null && position >= 0 && position < order.getProducts().size()) {
+        if (order != null && order.getProducts() != null && position >= 0 && position < order.getProducts().size()) {
             placedOrder = order;
             productInfo = order.getProducts().get(position);
             showShareOptions(order, productInfo);

@@ -63,8 +63,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
     /**
      * Switches the barcode between a full-width, 120dp-high view and a 240x100dp view. While it is
      * enlarged, the item details are hidden: the single-item view when there is exactly one
-     * product, otherwise the multi-item list. It calls getProducts().size() without a null check,
-     * so the order must have a product list.
+     * product, otherwise (also when the order has no product list) the multi-item list.
      */
     private void toggleBarcodeSize() {
         com.elririo.ui.view.LoaderImageView barcode = (com.elririo.ui.view.LoaderImageView) findViewById(com.elririo.ui.ViewIds.barcode_img);
@@ -74,7 +73,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
             barcodeParams.height = DisplayUtils.dpToPx(120, this);
             barcodeParams.setMargins(DisplayUtils.dpToPx(13, this), DisplayUtils.dpToPx(46, this),
                     DisplayUtils.dpToPx(13, this), DisplayUtils.dpToPx(60, this));
-            if (placedOrder.getProducts().size() == 1) {
+            if (placedOrder.getProducts() != null && placedOrder.getProducts().size() == 1) {
                 findViewById(com.elririo.ui.ViewIds.receipt_singleitem_details).setVisibility(View.GONE);
             } else {
                 findViewById(com.elririo.ui.ViewIds.receipt_muilt_items).setVisibility(View.GONE);
@@ -88,7 +87,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
             barcodeParams.height = DisplayUtils.dpToPx(100, this);
             barcodeParams.setMargins(DisplayUtils.dpToPx(13, this), DisplayUtils.dpToPx(15, this),
                     DisplayUtils.dpToPx(13, this), DisplayUtils.dpToPx(27, this));
-            if (placedOrder.getProducts().size() == 1) {
+            if (placedOrder.getProducts() != null && placedOrder.getProducts().size() == 1) {
                 findViewById(com.elririo.ui.ViewIds.receipt_singleitem_details).setVisibility(View.VISIBLE);
             } else {
                 findViewById(com.elririo.ui.ViewIds.receipt_muilt_items).setVisibility(View.VISIBLE);
