@@ -171,7 +171,10 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 		// Both requests are cancelled and dropped before the failure is shown on the UI thread.
 		releaseServices();
 		// run on UI thread
-		getActivity().runOnUiThread(new CatalogLoadFailure(this));
+		android.app.Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new CatalogLoadFailure(this));
+		}
 	}
 	@Override
 	public void onRequestSuccess(ServiceTask task, Object content) {
@@ -181,7 +184,10 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 		// here.
 		if (task instanceof CategoryProductsRequestBase) {
 			// update the UI
-			getActivity().runOnUiThread(new CatalogResultsUpdater(this, content, task));
+			android.app.Activity activity = getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(new CatalogResultsUpdater(this, content, task));
+			}
 		}
 	}
 	// store the store data

@@ -13,6 +13,9 @@ class HideEmptyStateTask implements Runnable {
 
 	@Override
 	public void run() {
+		if(owner.fragment.getView() == null) {
+			return;
+		}
 		owner.fragment.getView().findViewById(ViewIds.non_social_layout).setVisibility(View.GONE);
 		// A parked saved state is replayed once through restoreState; without one, the tabs are
 		// built directly.

@@ -161,7 +161,10 @@ public class LoginFragment extends Fragment implements DialogInterface.OnCancelL
 	
 	private void onLoginSucceeded() {
 		// Navigation touches fragments, so it is posted to the UI thread.
-		getActivity().runOnUiThread(new NavigateRunnable(this));
+		android.app.Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new NavigateRunnable(this));
+		}
 	}
 	
 	
@@ -186,7 +189,10 @@ public class LoginFragment extends Fragment implements DialogInterface.OnCancelL
 			progressDialog.dismiss();
 		}
 		
-		getActivity().runOnUiThread(new ErrorToastRunnable(this, e));
+		android.app.Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ErrorToastRunnable(this, e));
+		}
 		
 	}
 	

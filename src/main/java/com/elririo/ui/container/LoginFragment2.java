@@ -152,7 +152,10 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 
 	    @Override
 	    public void onRequestError(ServiceTask serviceTask, Exception error) {
-		getActivity().runOnUiThread(new ServiceErrorTask(this, error));
+		Activity activity = getActivity();
+		if (activity != null) {
+		    activity.runOnUiThread(new ServiceErrorTask(this, error));
+		}
 	    }
 
 	    @Override
@@ -171,12 +174,18 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 
 	    @Override
 	    public void onError(Throwable error) {
-		getActivity().runOnUiThread(new LoginErrorTask(this, error));
+		Activity activity = getActivity();
+		if (activity != null) {
+		    activity.runOnUiThread(new LoginErrorTask(this, error));
+		}
 	    }
 
 	    @Override
 	    public void onBrandAccountRequired(JSONObject response, String message) {
-		getActivity().runOnUiThread(new ShowResponseTask(this, response, message));
+		Activity activity = getActivity();
+		if (activity != null) {
+		    activity.runOnUiThread(new ShowResponseTask(this, response, message));
+		}
 	    }
 
 	    @Override
@@ -193,7 +202,10 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 		    // and lets HideLoadingTask release the dialog.
 		    this.loading = false;
 		}
-		getActivity().runOnUiThread(new HideLoadingTask(this));
+		Activity activity = getActivity();
+		if (activity != null) {
+		    activity.runOnUiThread(new HideLoadingTask(this));
+		}
 	    }
 
 	    @Override

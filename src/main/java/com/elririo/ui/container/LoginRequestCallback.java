@@ -1,5 +1,6 @@
 package com.elririo.ui.container;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -24,13 +25,19 @@ class LoginRequestCallback implements ServiceListener {
 	@Override
 	public void onRequestError(ServiceTask task, Exception exception) {
 		// Dismiss the progress dialog
-		owner.getActivity().runOnUiThread(new LoginFailureTask(this));
+		Activity activity = owner.getActivity();
+		if(activity != null) {
+			activity.runOnUiThread(new LoginFailureTask(this));
+		}
 	}
 
 	@Override
 	public void onRequestSuccess(ServiceTask task, Object result) {
 		// Dismiss the progress dialog, disable the login button and check the Facebook session
-		owner.getActivity().runOnUiThread(new LoginSuccessTask(this));
+		Activity activity = owner.getActivity();
+		if(activity != null) {
+			activity.runOnUiThread(new LoginSuccessTask(this));
+		}
 	}
 
 }

@@ -167,7 +167,11 @@ public class PasswordResetFragment extends Fragment implements DialogInterface.O
         }
 
         // runOnUiThread runs at once on the UI thread and posts the work from any other thread.
-        getActivity().runOnUiThread(new AccountNotExistRunnable(this, exceptionToThrow));
+        Activity activity = getActivity();
+        if (activity != null)
+        {
+            activity.runOnUiThread(new AccountNotExistRunnable(this, exceptionToThrow));
+        }
     }
 
     @Override
@@ -179,7 +183,11 @@ public class PasswordResetFragment extends Fragment implements DialogInterface.O
             progressDialog.dismiss();
         }
 
-        getActivity().runOnUiThread(new ResetPasswordSentRunnable(this));
+        Activity activity = getActivity();
+        if (activity != null)
+        {
+            activity.runOnUiThread(new ResetPasswordSentRunnable(this));
+        }
     }
 
     @Override

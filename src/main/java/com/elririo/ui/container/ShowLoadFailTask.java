@@ -13,6 +13,9 @@ class ShowLoadFailTask implements Runnable {
 
 	@Override
 	public void run() {
+		if(owner.fragment.getView() == null) {
+			return;
+		}
 		((EmptyView)owner.fragment.getView().findViewById(ViewIds.empty_view)).showMessage(StringIds.loading_fail);
 	}
 }

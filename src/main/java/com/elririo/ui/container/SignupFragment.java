@@ -537,7 +537,10 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
      * Posted to the UI thread because it is called from service callbacks.
      */
     private void finishSignup() {
-        getActivity().runOnUiThread(new SignupCompletionTask(this));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new SignupCompletionTask(this));
+        }
     }
 
     private void showProgressDialog() {
@@ -597,7 +600,10 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
                 AppStateManager.getInstance().setDataListener((LoyaltyActionListener) null);
             }
 
-            getActivity().runOnUiThread(new SignupErrorTask(this, e));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new SignupErrorTask(this, e));
+            }
         } else if (serviceTask instanceof ProfilePictureUploadService) {
             Log.e("UploadPicture", e.getMessage(), e);
             pendingTask = null;

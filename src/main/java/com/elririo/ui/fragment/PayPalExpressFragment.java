@@ -143,14 +143,20 @@ public class PayPalExpressFragment extends Fragment implements ServiceListener {
 		hideProgress();
 		// Service callbacks may arrive off the UI thread, so the toast and navigation are posted
 		// to it.
-		getActivity().runOnUiThread(new PayPalErrorRunnable(this));
+		android.app.Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new PayPalErrorRunnable(this));
+		}
 	}
 
 	@Override
 	public void onRequestSuccess(ServiceTask service, Object result) {
 		paymentService = null;
 		hideProgress();
-        getActivity().runOnUiThread(new PayPalResultRunnable(this, service, result));
+        android.app.Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new PayPalResultRunnable(this, service, result));
+        }
 	}
 
     /**
