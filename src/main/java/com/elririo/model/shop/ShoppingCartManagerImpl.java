@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elririo.utils.settings.AppStateManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -67,10 +68,15 @@ public class ShoppingCartManagerImpl extends ShoppingCartManager {
                 File file = AppStateManager.getInstance().getApplicationContext().getFileStreamPath("cart-state.dat");
                 if(file.exists()) file.delete();
             } else {
-                FileOutputStream fo = AppStateManager.getInstance().getApplicationContext().openFileOutput("cart-state.dat", Context.MODE_PRIVATE);
-                ObjectOutputStream os = new ObjectOutputStream(fo);
+                // The file is opened only once the whole stream is built, so a failed write keeps
+                // the previous cart.
+                ByteArrayOutputStream bo = new ByteArrayOutputStream();
+                ObjectOutputStream os = new ObjectOutputStream(bo);
                 os.writeObject(cart);
                 os.close();
+                FileOutputStream fo = AppStateManager.getInstance().getApplicationContext().openFileOutput("cart-state.dat", Context.MODE_PRIVATE);
+                fo.write(bo.toByteArray());
+                fo.close();
             }
         } catch (Exception e) {
         }

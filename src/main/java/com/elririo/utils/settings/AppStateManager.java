@@ -306,6 +306,14 @@ public class AppStateManager extends Application implements Serializable {
 		adsAppId = source.adsAppId;
 		lastVersionCompatibilityCheckTime = source.lastVersionCompatibilityCheckTime;
 		defaultShop = source.defaultShop;
+		isGiftCardAlphaNumeric = source.isGiftCardAlphaNumeric;
+		receiptFooter = source.receiptFooter;
+		receiptRepurchaseEnabled = source.receiptRepurchaseEnabled;
+		receiptSharingEnabled = source.receiptSharingEnabled;
+		anonymousTokenIsRequired = source.anonymousTokenIsRequired;
+		canCreateLoyaltyCard = source.canCreateLoyaltyCard;
+		favorateShopRequired = source.favorateShopRequired;
+		membershipHelpUrl = source.membershipHelpUrl;
 	}
 
     public void setGiftCardProductID( String givftCardProductID ) {
