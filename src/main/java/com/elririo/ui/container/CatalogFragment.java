@@ -70,6 +70,7 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 
 	private String storeId;
 	private ShopCategory storeCategory;
+	private boolean reloadOnResume;
 	public static CatalogFragment newInstance() {
 
 		return new CatalogFragment();
@@ -340,9 +341,19 @@ public void reloadCategories () {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (reloadOnResume) {
+			reloadOnResume = false;
+			loadCategory (storeCategory, false);
+		}
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
-		// Cancels both pending requests. A later load creates fresh ones.
+		// Cancels both pending requests; onResume loads the category again if its load was cut off.
+		reloadOnResume = categoryListService != null;
 		releaseServices();
 	}
 
