@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 
 import com.elririo.testing.AppDriver;
 import com.elririo.testing.StubServerRule;
+import com.elririo.ui.ViewIds;
+import com.elririo.ui.view.LoaderImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +46,9 @@ public class LoyaltyJobsTest {
         tap(search, "Green Grocer");
         Activity brand = AppDriver.follow(search);
         assertTrue(AppDriver.waitForText(brand, "Request badge"));
+        // the logo is rounded at its own size, not shrunk to the corner's radius
+        LoaderImageView logo = (LoaderImageView) brand.findViewById(ViewIds.brand_detail_icon);
+        assertTrue(AppDriver.waitFor(() -> logo.getImage() != null && logo.getImage().getWidth() == 64, 10000));
         tap(brand, "Request badge");
         assertTrue(AppDriver.waitFor(() -> brand.isFinishing(), 10000));
         assertTrue(AppDriver.follow(brand) instanceof BadgeInfoActivity);

@@ -313,6 +313,13 @@ public class ShopJobsTest {
         assertFalse(shown, shown.contains("Grind: Ground"));
         assertTrue(shown, shown.contains("Quantity x 2"));
         assertTrue(shown, shown.contains("$24.00"));
+        // a tap on a row opens its product
+        View row = cartRow(cart, "Travel mug").findViewById(ViewIds.front);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppDriver.follow(cart) instanceof ProductDetailsActivity);
     }
 
     @Test
