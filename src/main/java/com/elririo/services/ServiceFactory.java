@@ -305,8 +305,8 @@ public class ServiceFactory {
      * 
      * @return the shop mark service
      */
-    public ShopMarkRequest createEnabledBadgeTask() {
-        // The enabled and disabled variants build the same request type and differ only in the
+    public ShopMarkRequest createShopMarkRequest() {
+        // The mark and unmark variants build the same request type and differ only in the
         // marked flag: true here, false below.
         ShopMarkRequest shopMark = new ShopMarkRequest();
         shopMark.setMarked(true);
@@ -318,8 +318,8 @@ public class ServiceFactory {
      * 
      * @return the shop mark service
      */
-    public ShopMarkRequest createDisabledBadgeTask() {
-        // Same request as createEnabledBadgeTask, with marked set to false.
+    public ShopMarkRequest createShopUnmarkRequest() {
+        // Same request as createShopMarkRequest, with marked set to false.
         ShopMarkRequest shopMark = new ShopMarkRequest();
         shopMark.setMarked(false);
         return shopMark;
@@ -383,7 +383,7 @@ public class ServiceFactory {
      * The concrete request depends on the adhoc native shop setting. Callers only see
      * ProductFilterRequest and must not rely on either subclass.
      */
-    public ProductFilterRequest createFacebookLoginTask() {
+    public ProductFilterRequest createProductFilterRequest() {
 	// The setting is read on each call, so a change affects tasks created afterwards, not tasks
 	// already handed out.
 	if(SettingsManager.getInstance().isUseAdhocNativeShop())
@@ -395,10 +395,10 @@ public class ServiceFactory {
     
     /**
      * With the setting off, this returns CategoryProductsRequest, the same class as
-     * createFacebookLoginTask. That class therefore satisfies both ProductFilterRequest and
+     * createProductFilterRequest. That class therefore satisfies both ProductFilterRequest and
      * CategoryProductsRequestBase.
      */
-    public CategoryProductsRequestBase createTwitterLoginTask() {
+    public CategoryProductsRequestBase createCategoryProductsRequest() {
 	if(SettingsManager.getInstance().isUseAdhocNativeShop())
 		return new CategoriesRequest();
 	else
@@ -409,7 +409,7 @@ public class ServiceFactory {
     /**
      * Same setting switch. Either branch must return a ProductIdRequestBase.
      */
-    public ProductIdRequestBase createGoogleLoginTask() {
+    public ProductIdRequestBase createProductIdRequest() {
 	if(SettingsManager.getInstance().isUseAdhocNativeShop())
 		return new ProductRequest();
 	else
@@ -419,7 +419,7 @@ public class ServiceFactory {
     /**
      * Same setting switch. Either branch must return a SearchRequestBase.
      */
-    public SearchRequestBase createOtherLoginTask() {
+    public SearchRequestBase createSearchRequest() {
 	if(SettingsManager.getInstance().isUseAdhocNativeShop())
 	    return new ProductSearchRequest();
 	else
@@ -657,7 +657,7 @@ public class ServiceFactory {
     /**
      * Sets create to true. No factory method returns a CategoryRequest with create left unset.
      */
-    public CategoryRequest createEnabledTask() {
+    public CategoryRequest createCategoryCreateRequest() {
         CategoryRequest category = new CategoryRequest();
         category.setCreate(true);
         return category;

@@ -136,7 +136,7 @@ public class ReceiptShareHelper extends ShareHelper {
             }
         });
 
-        productRequest = ServiceFactory.getInstance().createGoogleLoginTask();
+        productRequest = ServiceFactory.getInstance().createProductIdRequest();
         // The receipt takes precedence over the placed order. With neither one, no shop id is set.
         if (receipt != null)
             productRequest.setStoreId(receipt.getNumber());

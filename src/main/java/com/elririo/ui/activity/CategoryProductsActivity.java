@@ -243,7 +243,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
 
             this.emptyView.showLoading(StringIds.loading);
             this.titlebar.startRefreshAnimation();
-            this.categoryListService = ServiceFactory.getInstance().createTwitterLoginTask();
+            this.categoryListService = ServiceFactory.getInstance().createCategoryProductsRequest();
             this.categoryListService.setCategory(category);
             this.categoryListService.setStoreId(this.storeID);
             this.categoryListService.setPageSize(10);
@@ -310,7 +310,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
 
     public ProductFilterRequest createProductsService(final int targetPageNo) {
 
-        final ProductFilterRequest service = ServiceFactory.getInstance().createFacebookLoginTask();
+        final ProductFilterRequest service = ServiceFactory.getInstance().createProductFilterRequest();
 
         service.setCategoryId(this.shopCategory.getId());
 
@@ -475,7 +475,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
 
     public SearchRequestBase createSearchService(final int targetPageNo) {
 
-        final SearchRequestBase service = ServiceFactory.getInstance().createOtherLoginTask();
+        final SearchRequestBase service = ServiceFactory.getInstance().createSearchRequest();
 
         service.setStoreId(this.storeID);
         service.setSearchString(this.keyword);

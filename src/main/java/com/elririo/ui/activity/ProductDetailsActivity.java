@@ -438,7 +438,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         {
             pendingRequest.cancel();
         }
-        pendingRequest = ServiceFactory.getInstance().createGoogleLoginTask();
+        pendingRequest = ServiceFactory.getInstance().createProductIdRequest();
         pendingRequest.setProductId(product.getId());
         pendingRequest.setRetryable(refresh);
         pendingRequest.setStoreId(pageId);

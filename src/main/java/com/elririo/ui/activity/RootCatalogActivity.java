@@ -111,7 +111,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
             productSearchTask.cancel();
         }
 
-        productSearchTask = ServiceFactory.getInstance().createTwitterLoginTask();
+        productSearchTask = ServiceFactory.getInstance().createCategoryProductsRequest();
         productSearchTask.setCategoryId(0);
         productSearchTask.setStoreId(this.storeId);
         // A synced search is retryable; the intent and picker paths pass false.

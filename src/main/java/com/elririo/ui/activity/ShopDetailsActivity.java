@@ -206,7 +206,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 	private void setAsMyStore() {
 		showProgress(getString(StringIds.saving_content), true);
 		shopSaveRequest = ServiceFactory.getInstance()
-				.createEnabledBadgeTask();
+				.createShopMarkRequest();
 		((BaseHttpTask) shopSaveRequest).setListener(this);
 		shopSaveRequest.setShop(shop);
 		// The request receives the shop's numeric id as text, not getStoreId.
@@ -217,7 +217,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 	private void removeAsMyStore() {
 		showProgress(getString(StringIds.saving_content), true);
 		shopSaveRequest = ServiceFactory.getInstance()
-				.createDisabledBadgeTask();
+				.createShopUnmarkRequest();
 		((BaseHttpTask) shopSaveRequest).setListener(this);
 		shopSaveRequest.setShop(shop);
 		shopSaveRequest.setStoreId(String.valueOf(shop.getId()));

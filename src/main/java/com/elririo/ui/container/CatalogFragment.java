@@ -53,7 +53,7 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 			emptyView.setMessage(StringIds.loading);
 		}
 		// create the task
-		categoryListService = ServiceFactory.getInstance().createTwitterLoginTask();
+		categoryListService = ServiceFactory.getInstance().createCategoryProductsRequest();
 		// set the store category
 		categoryListService.setCategory(category);
 		// set the store ID
@@ -207,7 +207,7 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 		return currentPageCount;
 	}
 	public ProductFilterRequest createProductsRequest(int page) {
-		ProductFilterRequest request = ServiceFactory.getInstance().createFacebookLoginTask();
+		ProductFilterRequest request = ServiceFactory.getInstance().createProductFilterRequest();
 		// set the category value
 		request.setCategoryId(storeCategory.getId());
 		// set the store ID

@@ -114,7 +114,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 		dummyCat.setName(categoryName);
 		dummyCat.setLogoURL("icon_"+ categoryName.toLowerCase(SettingsManager.getInstance().getLocale()));
 
-		CategoryRequest catTask = ServiceFactory.getInstance().createEnabledTask();
+		CategoryRequest catTask = ServiceFactory.getInstance().createCategoryCreateRequest();
 		catTask.setCategory(dummyCat);
 		((BaseHttpTask) catTask).setListener(FBLikeButtonWebView.this);
 		catTask.start();
