@@ -21,7 +21,7 @@ public interface ShopConfig extends Serializable {
 
     boolean isReviewsEnabled();
 
-    long getCacheDuration();
+    long getDefaultProductItemQuantity();
 
     /**
      * Base that relative product image URLs are resolved against.

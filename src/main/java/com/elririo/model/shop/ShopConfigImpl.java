@@ -92,7 +92,7 @@ public class ShopConfigImpl implements ShopConfig {
 
         }
         isAlertHostCommerce = json.optBoolean("is_alert_hosted_commerce", false);
-        // This value is what getCacheDuration returns, and canAddItem uses it as its quantity
+        // This value is what getDefaultProductItemQuantity returns, and canAddItem uses it as its quantity
         // ceiling.
         defaultProductItemQuantity = json.optLong("default_product_item_quantity", 99);
         searchSuggestionEnabled = json.optBoolean("search_suggestion_enabled", false);
@@ -157,7 +157,7 @@ public class ShopConfigImpl implements ShopConfig {
     }
 
     @Override
-    public long getCacheDuration() {
+    public long getDefaultProductItemQuantity() {
         return defaultProductItemQuantity;
     }
 

@@ -128,12 +128,12 @@ public class ShoppingCartManagerImpl extends ShoppingCartManager {
     @Override
     public boolean canAddItem(final ShoppingCartItem item) {
 
-        // Ceiling starts at 99 and, with a config present, becomes getCacheDuration.
+        // Ceiling starts at 99 and, with a config present, becomes getDefaultProductItemQuantity.
         long maxQuantity = 99;
 
         ShopConfig config = AppStateManager.getInstance().getShopConfig();
         if(config != null) {
-            maxQuantity = config.getCacheDuration();
+            maxQuantity = config.getDefaultProductItemQuantity();
         }
 
         // check quantity

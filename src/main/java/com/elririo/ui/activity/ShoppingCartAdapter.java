@@ -191,7 +191,7 @@ class ShoppingCartAdapter extends ContainerAdapter {
         int maxQuantity = 99;
 
         if (shopConfig != null) {
-            maxQuantity = (int) shopConfig.getCacheDuration();
+            maxQuantity = (int) shopConfig.getDefaultProductItemQuantity();
         }
 
         if (item.getVariant() != null && item.getVariant().getQuantity() > 0 && item.getVariant().getQuantity() < maxQuantity) {

@@ -51,7 +51,7 @@ public class ShopCheckoutItemView extends LinearLayout {
             ShopConfig config = AppStateManager.getInstance()
                     .getShopConfig();
             if (config != null) {
-                maxQuantity = (int) config.getCacheDuration();
+                maxQuantity = (int) config.getDefaultProductItemQuantity();
             }
         }
 
