@@ -33,7 +33,7 @@ public class ShopGiftCardImpl implements ShopGiftCard {
 	}
 	
 	@Override
-	public double getBalance() {
+	public double getAmountApplied() {
 		return amountApplied;
 	}
 

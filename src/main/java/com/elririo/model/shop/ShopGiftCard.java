@@ -8,5 +8,5 @@ import java.io.Serializable;
 public interface ShopGiftCard extends Serializable {
     String getCode();
 
-    double getBalance();
+    double getAmountApplied();
 }

@@ -247,9 +247,9 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
                 // applied.
                 View giftCardView = getLayoutInflater().inflate(com.elririo.ui.LayoutIds.giftcard_coupon_applied_item, null, false);
                 ((TextView) giftCardView.findViewById(com.elririo.ui.ViewIds.id)).setText(giftCard.getCode());
-                ((TextView) giftCardView.findViewById(com.elririo.ui.ViewIds.amount_applied)).setText(PriceFormatter.format(giftCard.getBalance()));
+                ((TextView) giftCardView.findViewById(com.elririo.ui.ViewIds.amount_applied)).setText(PriceFormatter.format(giftCard.getAmountApplied()));
                 orderGiftCardSection.addView(giftCardView);
-                giftCardAmount += giftCard.getBalance();
+                giftCardAmount += giftCard.getAmountApplied();
             }
         }
 

@@ -248,10 +248,10 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
                 for (ShopGiftCard card : giftCards) {
                     View rowView = this.getLayoutInflater().inflate(LayoutIds.giftcard_coupon_applied_item, null, false);
                     ((TextView) rowView.findViewById(ViewIds.id)).setText(card.getCode());
-                    ((TextView) rowView.findViewById(ViewIds.amount_applied)).setText(PriceFormatter.format(card.getBalance()));
+                    ((TextView) rowView.findViewById(ViewIds.amount_applied)).setText(PriceFormatter.format(card.getAmountApplied()));
                     container.addView(rowView);
                     // The sum of balances feeds the gift card line in the cost breakdown below.
-                    giftCardTotal += card.getBalance();
+                    giftCardTotal += card.getAmountApplied();
                 }
             }
 

@@ -447,7 +447,7 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
                         DisplayUtils.dpToPx(12, this),
                         DisplayUtils.dpToPx(10, this), 0);
                 textView.setText(giftCard.getCode() + " - "
-                        + PriceFormatter.format(giftCard.getBalance())
+                        + PriceFormatter.format(giftCard.getAmountApplied())
                         + " applied");
                 giftCardList.addView(textView);
             }
@@ -513,10 +513,10 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
         View discountLayout = (View) findViewById(ViewIds.discount_layout);
         View giftCardLayout = (View) findViewById(ViewIds.gift_card_layout);
         double giftCardValue = 0.0d;
-        // The sum of the balances of all applied gift cards. It is 0 when there are none.
+        // The sum of the amounts applied by all gift cards. It is 0 when there are none.
         if (order.getGiftCards() != null && !order.getGiftCards().isEmpty()) {
             for (ShopGiftCard shopGiftCard : order.getGiftCards()) {
-                giftCardValue += shopGiftCard.getBalance();
+                giftCardValue += shopGiftCard.getAmountApplied();
             }
         }
         if (Double.compare(order.getDiscount(), 0) == 0
