@@ -216,7 +216,7 @@ public class ShopProductImpl extends ShopItemImpl implements ShopProduct {
     }
   
     @Override
-    public String getSku() {
+    public String getBrandName() {
         return brandName;
     }
 

@@ -14,7 +14,7 @@ public interface ShopProduct extends Serializable {
 
     String getName();
 
-    String getSku();
+    String getBrandName();
 
     double getPrice();
 

@@ -373,9 +373,9 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     LayoutIds.related_product_item_view, galleryView, false);
 
             TextView tvBrand = (TextView) productView.findViewById(ViewIds.product_brand);
-            if (StringUtils.isNotEmpty(product.getSku()))
+            if (StringUtils.isNotEmpty(product.getBrandName()))
             {
-                tvBrand.setText(product.getSku());
+                tvBrand.setText(product.getBrandName());
             }
             else
             {
@@ -513,10 +513,10 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     final void bindProduct()
     {
         TextView tvBrand, tvName;
-        if (StringUtils.isNotEmpty(product.getSku()))
+        if (StringUtils.isNotEmpty(product.getBrandName()))
         {
             tvBrand = (TextView) findViewById(ViewIds.product_brand);
-            tvBrand.setText(product.getSku());
+            tvBrand.setText(product.getBrandName());
         }
         else
         {

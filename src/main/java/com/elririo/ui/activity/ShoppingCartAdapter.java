@@ -85,7 +85,7 @@ class ShoppingCartAdapter extends ContainerAdapter {
         final ShopProduct product = item.getProduct();
         final ShopProductVariant selectedVariant = item.getVariant();
         final String productName = product.getName();
-        final String sku = product.getSku();
+        final String brandName = product.getBrandName();
 
         final ViewFlipper flipper = (ViewFlipper) convertView.findViewById(ViewIds.view_flipper);
         final View front = flipper.findViewById(ViewIds.front);
@@ -130,7 +130,7 @@ class ShoppingCartAdapter extends ContainerAdapter {
         }
 
         TextView text = (TextView) front.findViewById(ViewIds.front_brand);
-        text.setText(sku);
+        text.setText(brandName);
 
         text = (TextView) front.findViewById(ViewIds.front_product_name);
         text.setText(productName);
@@ -176,7 +176,7 @@ class ShoppingCartAdapter extends ContainerAdapter {
         front.setOnClickListener(new CartItemClickListener(this, item, product, selectedVariant));
 
         TextView brand = (TextView) back.findViewById(ViewIds.back_brand);
-        brand.setText(sku);
+        brand.setText(brandName);
 
         TextView textProductName = (TextView) back.findViewById(ViewIds.back_product_name);
         textProductName.setText(productName);
