@@ -150,7 +150,7 @@ public abstract class CachedApiRequest extends BaseHttpTask implements ServiceLi
 		return skipNetwork;
 	}
 	
-	protected boolean shouldFetchNetwork() {
+	protected boolean shouldTryCacheFirst() {
 		// True means a fresh cache entry is tried before the network. Requests marked fromCache or
 		// skipNetwork go without that check.
 		return isSkipNetwork() == false && isFromCache() == false;
@@ -171,7 +171,7 @@ public abstract class CachedApiRequest extends BaseHttpTask implements ServiceLi
 		
 		try {
 
-			if (shouldFetchNetwork()) {
+			if (shouldTryCacheFirst()) {
 				// try cache before network
 				buffer = readCache(endpoint, body, getCacheDuration());
 			}

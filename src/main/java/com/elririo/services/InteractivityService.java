@@ -93,7 +93,7 @@ public class InteractivityService extends CachedApiRequest {
 	}
 
 	@Override
-	protected boolean shouldFetchNetwork() {
+	protected boolean shouldTryCacheFirst() {
 		return false;
 	}
 

@@ -61,7 +61,7 @@ public abstract class PagedApiService extends PagedService {
         try {
             // A cache entry younger than getCacheDuration() replaces the network fetch. In that
             // case the response is not written back to the cache.
-            if (shouldFetchNetwork()) {
+            if (shouldTryCacheFirst()) {
                 bytes = readCache(baseUrl, testBody, getCacheDuration());
             }
 

@@ -73,7 +73,7 @@ public class SessionCheckService extends CachedApiRequest {
         String testBody = buildBody(baseUrl, true);
 
         try {
-            if (shouldFetchNetwork()) {
+            if (shouldTryCacheFirst()) {
                 bytes = readCache(baseUrl, testBody, getCacheDuration());
             }
             if (bytes == null) {

@@ -68,7 +68,7 @@ public abstract class CheckoutRequest extends CachedApiRequest {
             responseData = null;
             // When this is true, a cached reply younger than getCacheDuration() is used instead of
             // the network.
-            if (shouldFetchNetwork()){
+            if (shouldTryCacheFirst()){
                 responseData = readCache(urlStr, bodyStr, getCacheDuration());
             }
 
