@@ -66,7 +66,7 @@ class ProductInfoImpl implements ProductInfo {
 		// status is read twice. Here it is a number, and only 1 marks the item as returned.
 		// Further down the same value is read again as a tag name for the status.
 		if (obj.has("status")) {
-			isReturned = obj.optLong("status", 0) == 1 ? true : false;
+			isReturned = obj.optLong("status", 0) == 1;
 		} else {
 			isReturned = false;
 		}

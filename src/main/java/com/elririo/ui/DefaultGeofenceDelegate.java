@@ -94,7 +94,7 @@ public class DefaultGeofenceDelegate implements GeofenceListener {
 			GeofenceEventService gfEvt = ServiceFactory.getInstance()
 					.createGeofenceEventService();
 			gfEvt.setGeofenceId(gf.getId());
-			gfEvt.setEntering((action == FenceAction.ENTER) ? true : false);
+			gfEvt.setEntering(action == FenceAction.ENTER);
 
 			// The listener keeps this delegate and the fence so the response can be tied back to
 			// it.

@@ -483,7 +483,7 @@ public class MessageUrlUtils {
         if (offer != null) {
             // NaN, zero or negative prices count as having no price, so text is shown instead of a
             // formatted price.
-            boolean invalidOfferValue = Double.isNaN(offer.getPriceValue()) || offer.getPriceValue() <= 0 ? true : false;
+            boolean invalidOfferValue = Double.isNaN(offer.getPriceValue()) || offer.getPriceValue() <= 0;
             if (offer.getOfferType() == OfferType.Ticket) {
                 // Ticket offers must have non-null ticket details.
                 summary = offer.getEvent().getDescription();
@@ -796,7 +796,7 @@ public class MessageUrlUtils {
     public static String getOfferValue(Offer offer) {
         // offer must not be null. NaN, zero or negative prices show the value text instead of a
         // formatted price.
-        boolean invalidOfferValue = Double.isNaN(offer.getPriceValue()) || offer.getPriceValue() <= 0 ? true : false;
+        boolean invalidOfferValue = Double.isNaN(offer.getPriceValue()) || offer.getPriceValue() <= 0;
         return invalidOfferValue ? offer.getDisplayMessage() : PriceFormatter.formatPrice(offer.getPriceValue());
     }
 

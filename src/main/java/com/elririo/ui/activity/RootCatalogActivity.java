@@ -354,7 +354,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
     protected boolean getLabel()
     {
         return (getSupportFragmentManager().getBackStackEntryCount() == 0 && (getParent() != null && isOnlyStore)) ||
-                (getSupportFragmentManager().getBackStackEntryCount() == 1 && !isOnlyStore && getParent() != null) ? true : false;
+                getSupportFragmentManager().getBackStackEntryCount() == 1 && !isOnlyStore && getParent() != null;
     }
 
     @Override

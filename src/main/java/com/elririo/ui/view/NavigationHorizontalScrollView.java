@@ -269,11 +269,11 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView {
 				break;
 			}
 			final int xDiff = (int) Math.abs(ev.getX() - downX);
-			boolean xDiffGreater = (xDiff > touchSlop) ? true : false;
+			boolean xDiffGreater = xDiff > touchSlop;
 			float y = ev.getY();
 			final int yDiff = (int) Math.abs(y - downY);
 
-			boolean yDiffGreater = (yDiff > touchSlop) ? true : false;
+			boolean yDiffGreater = yDiff > touchSlop;
 
 			// Vertical travel past the slop also enters the dragging state.
 			if (isDragging || yDiffGreater || xDiffGreater) {
@@ -350,7 +350,7 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView {
 			// downX moves forward on every drag step, so this is the change since the previous
 			// move. Positive means the finger moved right.
 			lastDeltaX = (int) (x - downX);
-			boolean xMoved = (xDiff > touchSlop) ? true : false;
+			boolean xMoved = xDiff > touchSlop;
 
 			if (xMoved || isDragging) {
 				isDragging = true;
