@@ -105,7 +105,7 @@ public class CacheManager
         catch (Exception ex)
         {}
     }
-    private File getCacheDir2()
+    private File getCacheDir()
     {
         return getContext().getCacheDir();
     }
@@ -127,7 +127,7 @@ public class CacheManager
     }
     private String getCachePath(String fileName)
     {
-        return getCacheDir2().getAbsolutePath() + "/" + fileName;
+        return getCacheDir().getAbsolutePath() + "/" + fileName;
     }
     /**
      * Deletes every cache file except those written with cachePermanently. It also removes the
@@ -135,7 +135,7 @@ public class CacheManager
      */
     public void clearCache()
     {
-        File[] files = getCacheDir2().listFiles();
+        File[] files = getCacheDir().listFiles();
         for (int i = 0; i< files.length; i++)
         {
             if (!savedFileNames.contains(files[i].getName()))
@@ -290,7 +290,7 @@ public class CacheManager
      */
     File[] listEntries()
     {
-        File root = getCacheDir2();
+        File root = getCacheDir();
         if (root.exists() && root.isDirectory())
             return root.listFiles();
         return new File[]{};

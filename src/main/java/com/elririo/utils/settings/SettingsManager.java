@@ -153,7 +153,7 @@ public class SettingsManager {
 		this.logLevel = logLevel;
 	}
 
-	public String getPackageName2() {
+	public String getPackageName() {
 		return AppStateManager.getInstance().getApplicationContext().getPackageName();
 	}
 
@@ -217,7 +217,7 @@ public class SettingsManager {
 		// caching, so the next call retries.
 		if (StringUtils.isEmpty(cachedVersionName)) {
 			try {
-				PackageInfo packageInfo = AppStateManager.getInstance().getApplicationContext().getPackageManager().getPackageInfo(getPackageName2(), 0);
+				PackageInfo packageInfo = AppStateManager.getInstance().getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
 				cachedVersionName = packageInfo.versionName;
 			}
 			catch (Throwable ignored) {

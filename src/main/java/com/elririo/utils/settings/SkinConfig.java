@@ -46,7 +46,7 @@ private synchronized void loadSkin() {
 			int resId = AppStateManager.getInstance().getApplicationContext().getResources().getIdentifier(
 					"skin",
 					"raw",
-					SettingsManager.getInstance().getPackageName2());
+					SettingsManager.getInstance().getPackageName());
 			InputStream is = AppStateManager.getInstance().getApplicationContext().getResources().openRawResource(resId);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
