@@ -689,9 +689,9 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
     }
 
     /**
-     * Despite the name, without a refresh this requests the page after currentPageCount.
+     * Without a refresh this requests the page after currentPageCount.
      */
-    public void reloadCurrentPage() {
+    public void loadNextPage() {
 
         this.titlebar.startRefreshAnimation();
 

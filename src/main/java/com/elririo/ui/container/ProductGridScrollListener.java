@@ -37,7 +37,7 @@ class ProductGridScrollListener implements AbsListView.OnScrollListener
 
             if (fragment.getActivity() instanceof CategoryProductsActivity)
             {
-                ((CategoryProductsActivity) fragment.getActivity()).reloadCurrentPage();
+                ((CategoryProductsActivity) fragment.getActivity()).loadNextPage();
             }
             else if (fragment.getParentFragment() != null
                     && fragment.getParentFragment() instanceof CatalogFragment)
