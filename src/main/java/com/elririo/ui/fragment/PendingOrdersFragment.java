@@ -39,15 +39,15 @@ public class PendingOrdersFragment extends PlacedOrderListFragment {
 	 */
 	@Override
 	protected ServiceTask createTask(boolean forceLoad) {
-		int pageSize = 1;
+		int pageNumber = 1;
 		if (forceLoad) {
 			refreshing = true;
-			pageSize = 1;
+			pageNumber = 1;
 		} else {
 			if (page >= 0) {
-				pageSize = page + 1;
+				pageNumber = page + 1;
 			} else {
-				pageSize = 1;
+				pageNumber = 1;
 			}
 		}
 
@@ -61,7 +61,7 @@ public class PendingOrdersFragment extends PlacedOrderListFragment {
 		task.setRetryable(forceLoad);
 		((BaseHttpTask) task).setCacheable(!forceLoad);
 		task.setPageSize(10);
-		task.setPageNumber(pageSize);
+		task.setPageNumber(pageNumber);
 		task.setUseCacheOnFailure(true);
 
 		return task;

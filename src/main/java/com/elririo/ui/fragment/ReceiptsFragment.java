@@ -109,15 +109,15 @@ public class ReceiptsFragment extends PlacedOrderListFragment {
 	 * the cache is used when a request fails.
 	 */
 	protected CachedApiRequest createReceiptTask(boolean forceLoad) {
-		int pageSize = 1;
+		int pageNumber = 1;
 		if (forceLoad) {
 			refreshing = true;
-			pageSize = 1;
+			pageNumber = 1;
 		} else {
 			if (page >= 0) {
-				pageSize = page + 1;
+				pageNumber = page + 1;
 			} else {
-				pageSize = 1;
+				pageNumber = 1;
 			}
 		}
 
@@ -128,7 +128,7 @@ public class ReceiptsFragment extends PlacedOrderListFragment {
 		task.setRetryable(forceLoad);
 		((BaseHttpTask) task).setCacheable(!forceLoad);
 		task.setPageSize(10);
-		task.setPageNumber(pageSize);
+		task.setPageNumber(pageNumber);
 		task.setUseCacheOnFailure(true);
 
 		return task;
