@@ -58,7 +58,7 @@ public class PlacedOrderImpl extends ShopOrderImpl implements PlacedOrder {
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getDiscountDescription() {
 		return discountDesc;
 	}
 
@@ -178,7 +178,7 @@ public class PlacedOrderImpl extends ShopOrderImpl implements PlacedOrder {
 	}
 
 	@Override
-	public String getReference() {
+	public String getBarcodeUrl() {
 		return barcodeUrl;
 	}
 

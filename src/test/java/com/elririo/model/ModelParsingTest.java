@@ -88,7 +88,7 @@ public class ModelParsingTest {
         assertEquals(0.5, order.getTax(), 0);
         assertEquals("Corner Cafe", order.getShop().getShopName());
         assertEquals(11, order.getShop().getStoreId());
-        assertEquals("http://x/r.png", order.getReference());
+        assertEquals("http://x/r.png", order.getBarcodeUrl());
         assertEquals(1, order.getProducts().size());
         assertEquals("401", order.getProducts().get(0).getName());
         assertEquals("Muffin", order.getProducts().get(0).getSku());

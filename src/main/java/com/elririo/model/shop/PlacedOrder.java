@@ -16,7 +16,7 @@ public interface PlacedOrder extends ShopOrder {
 
     List<ProductInfo> getProducts();
 
-    String getDisplayName();
+    String getDiscountDescription();
 
     OrderType getOrderType();
 
@@ -24,7 +24,7 @@ public interface PlacedOrder extends ShopOrder {
 
     Shop getShop();
 
-    String getReference();
+    String getBarcodeUrl();
 
     List<PlacedOrder> getRelatedOrders();
 

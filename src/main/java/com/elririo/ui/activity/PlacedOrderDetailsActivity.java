@@ -221,14 +221,14 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
 
         com.elririo.ui.view.LoaderImageView barcodeImage = (com.elririo.ui.view.LoaderImageView) findViewById(com.elririo.ui.ViewIds.barcode_img);
         barcodeImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        if (StringUtils.isEmpty(placedOrderItem.getReference())) {
+        if (StringUtils.isEmpty(placedOrderItem.getBarcodeUrl())) {
             barcodeImage.setVisibility(View.GONE);
         } else {
             barcodeImage.setVisibility(View.VISIBLE);
             // No click listener is attached to the barcode while its image loads.
             barcodeImage.setOnClickListener(null);
             barcodeImage.setImageLoadDelegate(new BarcodeLoadDelegate(this, barcodeImage));
-            barcodeImage.setImage(placedOrderItem.getReference(), 0);
+            barcodeImage.setImage(placedOrderItem.getBarcodeUrl(), 0);
         }
 
         // Sum of the applied gift card amounts. It decides whether the gift card line appears in
@@ -278,8 +278,8 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
             expenseSection.findViewById(com.elririo.ui.ViewIds.total_discount).setVisibility(View.VISIBLE);
             expenseSection.findViewById(com.elririo.ui.ViewIds.total_discount_value).setVisibility(View.VISIBLE);
             ((TextView) expenseSection.findViewById(com.elririo.ui.ViewIds.total_discount))
-                    .setText(StringUtils.isNotEmpty(placedOrderItem.getDisplayName())
-                            ? getString(com.elririo.ui.StringIds.total_discount) + " (" + placedOrderItem.getDisplayName() + ")"
+                    .setText(StringUtils.isNotEmpty(placedOrderItem.getDiscountDescription())
+                            ? getString(com.elririo.ui.StringIds.total_discount) + " (" + placedOrderItem.getDiscountDescription() + ")"
                             : getString(com.elririo.ui.StringIds.total_discount));
             double total = placedOrderItem.getDiscount();
             // A negative discount is written as "-" plus the formatted absolute value. For -5.0

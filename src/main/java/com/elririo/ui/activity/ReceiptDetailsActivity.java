@@ -226,7 +226,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
 
             LoaderImageView barcodeView = (LoaderImageView) findViewById(ViewIds.barcode_img);
             barcodeView.setScaleType(ImageView.ScaleType.FIT_XY);
-            if (StringUtils.isEmpty(order.getReference())) {
+            if (StringUtils.isEmpty(order.getBarcodeUrl())) {
                 barcodeView.setVisibility(View.GONE);
             } else {
                 barcodeView.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
                 // the reference string is loaded as the barcode image.
                 barcodeView.setOnClickListener(null);
                 barcodeView.setImageLoadDelegate(new ReceiptImageLoadedCallback(this, barcodeView));
-                barcodeView.setImage(order.getReference(), 0);
+                barcodeView.setImage(order.getBarcodeUrl(), 0);
             }
             double giftCardTotal = 0.0;
             List<ShopGiftCard> giftCards = order.getGiftCards();
@@ -277,8 +277,8 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
             if (Double.compare(order.getDiscount(), 0.0) != 0) {
                 container.findViewById(ViewIds.total_discount).setVisibility(View.VISIBLE);
                 container.findViewById(ViewIds.total_discount_value).setVisibility(View.VISIBLE);
-                if (StringUtils.isNotEmpty(order.getDisplayName())) {
-                    ((TextView) container.findViewById(ViewIds.total_discount)).setText(getString(StringIds.total_discount) + " (" + order.getDisplayName() + ")");
+                if (StringUtils.isNotEmpty(order.getDiscountDescription())) {
+                    ((TextView) container.findViewById(ViewIds.total_discount)).setText(getString(StringIds.total_discount) + " (" + order.getDiscountDescription() + ")");
                 } else {
                     ((TextView) container.findViewById(ViewIds.total_discount)).setText(getString(StringIds.total_discount));
                 }

@@ -223,7 +223,7 @@ public class ReceiptListItem extends LinearLayout {
         bigBarcode.setScaleType(ScaleType.FIT_XY);
         // The barcode image is loaded from the receipt reference string and stretched to fill the
         // view.
-        bigBarcode.setImage(item.getReference(), 0);
+        bigBarcode.setImage(item.getBarcodeUrl(), 0);
         TextView price = (TextView) findViewById(ViewIds.price);
         price.setText(PriceFormatter.format(item.getTotal()));
     }
