@@ -41,7 +41,7 @@ class ProductInfoImpl implements ProductInfo {
 	private PlacedOrderStatus status;
 	
 	@Override
-	public String getName() {
+	public String getProductId() {
 		return productID;
 	}
 
@@ -87,12 +87,12 @@ class ProductInfoImpl implements ProductInfo {
 	}
 
 	@Override
-	public String getDescription() {
+	public String getVariationId() {
 		return variationID;
 	}
 
 	@Override
-	public String getSku() {
+	public String getDescription() {
 		return description;
 	}
 
@@ -117,12 +117,12 @@ class ProductInfoImpl implements ProductInfo {
 	}
 
 	@Override
-	public boolean isReturnable() {
+	public boolean isReturned() {
 		return isReturned;
 	}
 
 	@Override
-	public long getProductId() {
+	public long getReturnQuantity() {
 		return returnQuantity;
 	}
 	
@@ -132,7 +132,7 @@ class ProductInfoImpl implements ProductInfo {
 	}
 
 	@Override
-	public String getUrl() {
+	public String getStatusDescription() {
 		return statusDesc;
 	}
 

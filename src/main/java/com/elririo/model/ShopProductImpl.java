@@ -51,11 +51,11 @@ public class ShopProductImpl extends ShopItemImpl implements ShopProduct {
      */
     void populateFromProductInfo(ProductInfo productInfo) {
         try {
-            id = Integer.valueOf(productInfo.getName());
+            id = Integer.valueOf(productInfo.getProductId());
         } catch (Exception e) {
         }
         price = productInfo.getPrice();
-        description = productInfo.getSku();
+        description = productInfo.getDescription();
         ShopProductVariantImpl variant = new ShopProductVariantImpl();
         variant.populateFromProductInfo(productInfo);
         productVariants = Arrays.asList(new ShopProductVariant[]{variant});

@@ -43,7 +43,7 @@ class ShopProductVariantImpl implements ShopProductVariant {
      * pick it.
      */
     void populateFromProductInfo(ProductInfo productInfo) {
-        sku = productInfo.getDescription();
+        sku = productInfo.getVariationId();
         price = productInfo.getPrice();
         images =
                 productInfo.getImage() != null ? Arrays.asList((ImageSource)productInfo.getImage())

@@ -192,8 +192,8 @@ public class MessageUrlUtils {
         // receiptItem must not be null. The description is used as the searchupc value without
         // encoding here; buildAppUrl encodes the whole query once.
         String query = SettingsManager.getInstance().getRemoteDeepLinkPrefix();
-        if (StringUtils.isNotEmpty(receiptItem.getDescription())) {
-            query = String.format(query + "?type=shop&searchupc=%s", receiptItem.getDescription());
+        if (StringUtils.isNotEmpty(receiptItem.getVariationId())) {
+            query = String.format(query + "?type=shop&searchupc=%s", receiptItem.getVariationId());
         }
         return buildAppUrl(query);
     }

@@ -106,7 +106,7 @@ public class ReceiptShareHelper extends ShareHelper {
      * Activity, so the option then does nothing.
      */
     private void openWebShop() {
-        String url = AppStateManager.getInstance().getUpcProductLocatorUrl().replaceAll("~UPC~", productInfo.getDescription());
+        String url = AppStateManager.getInstance().getUpcProductLocatorUrl().replaceAll("~UPC~", productInfo.getVariationId());
         url = AppStateManager.getInstance().replaceTokens(url);
 
         try {
@@ -147,7 +147,7 @@ public class ReceiptShareHelper extends ShareHelper {
         // example, "123" gives 123, while "12a" or null gives 0.
         int productId = 0;
         try {
-            productId = Integer.valueOf(productInfo.getName());
+            productId = Integer.valueOf(productInfo.getProductId());
         }
         catch (NumberFormatException ignored) { }
         productRequest.setProductId(productId);
@@ -166,12 +166,12 @@ public class ReceiptShareHelper extends ShareHelper {
     protected Bundle buildShareParams() {
         Bundle params = new Bundle();
         params.putString("link", getItemLink());
-        params.putString("name", StringUtils.hasText(productInfo.getSku()) ? productInfo
-            .getSku() : StringUtils.getString(StringIds.app_name));
+        params.putString("name", StringUtils.hasText(productInfo.getDescription()) ? productInfo
+            .getDescription() : StringUtils.getString(StringIds.app_name));
         params.putString("caption", StringUtils.hasText(getReceiptShopName()) ? getReceiptShopName() : StringUtils
             .getString(StringIds.app_name));
         params.putString("description",
-            StringUtils.hasText(productInfo.getSku()) ? productInfo.getSku() : StringUtils.formatString(StringUtils
+            StringUtils.hasText(productInfo.getDescription()) ? productInfo.getDescription() : StringUtils.formatString(StringUtils
                 .getString(StringIds.wallet_receipt_post_description),
                 new Object[] { StringUtils.getString(StringIds.company_url) }));
         params.putString("picture", StringUtils.hasText(productInfo.getImage().getUrl()) ? productInfo.getImage()
@@ -181,7 +181,7 @@ public class ReceiptShareHelper extends ShareHelper {
 
     @Override
     protected String buildSmsMessage(String text) {
-        return StringUtils.formatString(StringUtils.getString(StringIds.wallet_receipt_sms_message), productInfo.getSku(), text);
+        return StringUtils.formatString(StringUtils.getString(StringIds.wallet_receipt_sms_message), productInfo.getDescription(), text);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ReceiptShareHelper extends ShareHelper {
         return ShareUtils
             .personalizeLabel(template)
             .replace("*|Page_Name|*", getReceiptShopName())
-            .replace("*|Item_Name|*", StringUtils.sanitize(productInfo.getSku()))
+            .replace("*|Item_Name|*", StringUtils.sanitize(productInfo.getDescription()))
             .replace("*|Item_Link|*", getItemLink());
     }
 
@@ -222,7 +222,7 @@ public class ReceiptShareHelper extends ShareHelper {
 
     @Override
     protected String getShareTitle() {
-        return StringUtils.hasText(productInfo.getSku()) ? productInfo.getSku() : StringUtils
+        return StringUtils.hasText(productInfo.getDescription()) ? productInfo.getDescription() : StringUtils
             .getString(StringIds.wallet_receipt_post_name);
     }
 
@@ -233,7 +233,7 @@ public class ReceiptShareHelper extends ShareHelper {
 
     @Override
     protected String getSharedViaText() {
-        return StringUtils.formatString(StringUtils.getString(StringIds.shared_via_app), productInfo.getSku());
+        return StringUtils.formatString(StringUtils.getString(StringIds.shared_via_app), productInfo.getDescription());
     }
 
     /**
@@ -355,9 +355,9 @@ public class ReceiptShareHelper extends ShareHelper {
             ShopProduct product = (ShopProduct) result;
             ShopProductVariant variant = null;
             if (product.getVariants() != null && product.getVariants().size() > 0
-                && StringUtils.hasText(productInfo.getDescription())) {
+                && StringUtils.hasText(productInfo.getVariationId())) {
                 for (ShopProductVariant v : product.getVariants()) {
-                    if (productInfo.getDescription().equals(v.getId())) {
+                    if (productInfo.getVariationId().equals(v.getId())) {
                         variant = v;
                         break;
                     }

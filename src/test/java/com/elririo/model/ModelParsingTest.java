@@ -90,8 +90,8 @@ public class ModelParsingTest {
         assertEquals(11, order.getShop().getStoreId());
         assertEquals("http://x/r.png", order.getBarcodeUrl());
         assertEquals(1, order.getProducts().size());
-        assertEquals("401", order.getProducts().get(0).getName());
-        assertEquals("Muffin", order.getProducts().get(0).getSku());
+        assertEquals("401", order.getProducts().get(0).getProductId());
+        assertEquals("Muffin", order.getProducts().get(0).getDescription());
         assertEquals(2, order.getProducts().get(0).getQuantity());
         assertEquals(2.5, order.getProducts().get(0).getPrice(), 0);
         assertEquals(5.0, order.getProducts().get(0).getTotal(), 0);

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface ProductInfo extends Serializable {
 
-	String getName();
+	String getProductId();
+
+	String getVariationId();
 
 	String getDescription();
-
-	String getSku();
 
 	ImageSource getImage();
 
@@ -26,13 +26,13 @@ public interface ProductInfo extends Serializable {
 
 	double getTotal();
 
-	boolean isReturnable();
+	boolean isReturned();
 
-	long getProductId();
+	long getReturnQuantity();
 
 	List<ShopProductOptionValue> getOptions();
 
-	String getUrl();
+	String getStatusDescription();
 
 	PlacedOrderStatus getStatus();
 }

@@ -560,7 +560,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
             // Only the first product is opened. The guard keeps get(0) off a null or empty list.
             if(placedOrder != null && placedOrder.getProducts() != null && !placedOrder.getProducts().isEmpty()) {
                 ProductInfo info = placedOrder.getProducts().get(0);
-                com.elririo.utils.log.ActionTracker.trackItemAction(info.getName(), com.elririo.utils.log.ActionItemType.ShopProductFromReceipt, placedOrder.getOrderId());
+                com.elririo.utils.log.ActionTracker.trackItemAction(info.getProductId(), com.elririo.utils.log.ActionItemType.ShopProductFromReceipt, placedOrder.getOrderId());
                 Intent intent = new Intent(this, ProductDetailsActivity.class);
                 ShopProduct item = ModelFactory.getInstance().createShopProduct(info);
                 intent.putExtra("item", ModelFactory.getInstance().createShopProduct(info));

@@ -91,7 +91,7 @@ public class PlacedOrderItemsActivity extends BaseActivity implements AdapterVie
         // stay the same list.
         if (this.order != null && this.order.getProducts() != null && !this.order.getProducts().isEmpty()) {
             ProductInfo productInfo = (ProductInfo) this.order.getProducts().get(position);
-            ActionTracker.trackItemAction(productInfo.getName(), ActionItemType.ShopProductFromReceipt, this.order.getOrderId());
+            ActionTracker.trackItemAction(productInfo.getProductId(), ActionItemType.ShopProductFromReceipt, this.order.getOrderId());
             Intent intent = new Intent(this, ProductDetailsActivity.class);
             ShopProduct product = ModelFactory.getInstance().createShopProduct(productInfo);
             intent.putExtra("item", ModelFactory.getInstance().createShopProduct(productInfo));

@@ -519,7 +519,7 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
                 return;
             }
             ProductInfo info = placedOrder.getProducts().get(0);
-            ActionTracker.trackItemAction(info.getName(), ActionItemType.ShopProductFromReceipt, placedOrder.getOrderId());
+            ActionTracker.trackItemAction(info.getProductId(), ActionItemType.ShopProductFromReceipt, placedOrder.getOrderId());
             Intent intent = new Intent(this, ProductDetailsActivity.class);
             ShopProduct product = ModelFactory.getInstance().createShopProduct(info);
             intent.putExtra("item", ModelFactory.getInstance().createShopProduct(info));

@@ -76,11 +76,11 @@ public class PlacedOrderDetailsAdapter extends ContainerAdapter
         // A positive returned quantity wins; otherwise a row flagged as returned counts its whole
         // quantity. Example: quantity 3, flag set, returned quantity 0 gives 3.
         long returnedQuantity = 0;
-        if (item.getProductId() > 0)
+        if (item.getReturnQuantity() > 0)
         {
-            returnedQuantity = item.getProductId();
+            returnedQuantity = item.getReturnQuantity();
         }
-        else if (item.isReturnable())
+        else if (item.isReturned())
         {
             returnedQuantity = item.getQuantity();
         }
@@ -96,7 +96,7 @@ public class PlacedOrderDetailsAdapter extends ContainerAdapter
         else
         {
             return_mark.setTextColor(context.getResources().getColor(ColorResources.brand_accent));
-            return_mark.setText(item.getUrl());
+            return_mark.setText(item.getStatusDescription());
         }
 
         LoaderImageView icon = (LoaderImageView) convertView.findViewById(ViewIds.icon);
@@ -113,10 +113,10 @@ public class PlacedOrderDetailsAdapter extends ContainerAdapter
         }
 
         TextView item_name = (TextView) convertView.findViewById(ViewIds.item_name);
-        item_name.setText(item.getSku());
+        item_name.setText(item.getDescription());
 
         TextView item_number = (TextView) convertView.findViewById(ViewIds.item_number);
-        item_number.setText(StringUtils.format(adapterContext.getString(StringIds.item_no_), item.getDescription()));
+        item_number.setText(StringUtils.format(adapterContext.getString(StringIds.item_no_), item.getVariationId()));
 
         TextView item_size_color = (TextView) convertView.findViewById(ViewIds.item_size_color);
 

@@ -57,7 +57,7 @@ public class ProductInfoField extends RelativeLayout {
         iconImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         TextView productNameView = (TextView) containerView.findViewById(ViewIds.item_name);
-        productNameView.setText(product.getSku());
+        productNameView.setText(product.getDescription());
 
         TextView productSizeView = (TextView) containerView.findViewById(ViewIds.item_size);
         // An empty result hides the row with INVISIBLE, so its space stays in the layout.

@@ -637,7 +637,7 @@ public class ActionTracker implements ServiceListener {
 			ActionRecord record = new ActionRecord();
 
 			if (productInfo != null) {
-				record.setItemIds(new String[] { String.valueOf(productInfo.getDescription()) });
+				record.setItemIds(new String[] { String.valueOf(productInfo.getVariationId()) });
 			}
 
 			record.setActionType(ActionItemType.Receipt);
