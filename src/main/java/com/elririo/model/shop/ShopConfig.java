@@ -15,11 +15,11 @@ public interface ShopConfig extends Serializable {
 
     List<PaymentMethod.SupportedType> getSupportedTypes(PaymentMethod.Type paymentType);
 
-    boolean isGuestCheckoutEnabled();
+    boolean isPaymentProfileSupported();
 
-    boolean isWishlistEnabled();
+    boolean isAlertHostedCommerce();
 
-    boolean isReviewsEnabled();
+    boolean isImageResizeEnabled();
 
     long getDefaultProductItemQuantity();
 

@@ -142,17 +142,17 @@ public class ShopConfigImpl implements ShopConfig {
     }
 
     @Override
-    public boolean isGuestCheckoutEnabled() {
+    public boolean isPaymentProfileSupported() {
         return supportPaymentProfile;
     }
 
     @Override
-    public boolean isWishlistEnabled() {
+    public boolean isAlertHostedCommerce() {
         return isAlertHostCommerce;
     }
 
     @Override
-    public boolean isReviewsEnabled() {
+    public boolean isImageResizeEnabled() {
         return areImagesResized;
     }
 

@@ -250,7 +250,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
      */
     private void save()
     {
-        if ((AppStateManager.getInstance().getShopConfig() == null) || (!AppStateManager.getInstance().getShopConfig().isGuestCheckoutEnabled())) {
+        if ((AppStateManager.getInstance().getShopConfig() == null) || (!AppStateManager.getInstance().getShopConfig().isPaymentProfileSupported())) {
             if ((AppStateManager.getInstance().getUserInfo() != null) && (AppStateManager.getInstance().getUserInfo().getPaymentMethods() != null)) {
                 AppStateManager.getInstance().getUserInfo().getPaymentMethods().add(buildCreditCard());
                 AppStateManager.getInstance().scheduleSave();

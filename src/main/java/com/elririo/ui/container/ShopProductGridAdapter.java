@@ -147,7 +147,7 @@ public class ShopProductGridAdapter extends ContainerAdapter
             }
 
             // Only a non-empty url is rewritten for resizing.
-            if (AppStateManager.getInstance().getShopConfig().isReviewsEnabled() && StringUtils.isNotEmpty(imageUrl))
+            if (AppStateManager.getInstance().getShopConfig().isImageResizeEnabled() && StringUtils.isNotEmpty(imageUrl))
             {
                 imageUrl = BitmapUtils.scaleImageUrl(imageUrl, 320);
             }

@@ -759,7 +759,7 @@ public class AppStateManager extends Application implements Serializable {
 	
     public boolean isShopConfigEnabled()
     {
-        return shopConfig!=null && shopConfig.isWishlistEnabled();
+        return shopConfig!=null && shopConfig.isAlertHostedCommerce();
     }
     
     public String getExploreCoverImageUrl(){
