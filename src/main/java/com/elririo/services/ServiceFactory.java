@@ -215,8 +215,8 @@ public class ServiceFactory {
      * 
      * @return the created task
      */
-    public BadgeRequest2 createBadge2Service() {
-        return new BadgeRequest2();
+    public BadgeAddRequest createBadgeAddService() {
+        return new BadgeAddRequest();
     }
 
     /**

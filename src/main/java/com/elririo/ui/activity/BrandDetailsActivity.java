@@ -14,7 +14,7 @@ import com.elririo.model.Category;
 import com.elririo.model.Page;
 import com.elririo.services.BaseHttpTask;
 import com.elririo.services.BadgeRequest;
-import com.elririo.services.BadgeRequest2;
+import com.elririo.services.BadgeAddRequest;
 import com.elririo.services.PageRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -45,7 +45,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
     protected boolean fromWallet = false;
     protected Category category;
     private PageRequest pageRequest;
-    private BadgeRequest2 badgeRequest;
+    private BadgeAddRequest badgeRequest;
     private BadgeRequest badgeLookupRequest;
     private UserCategoriesRequest categoryRequest;
     private boolean loadCancelled;
@@ -105,7 +105,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
             BrandDetailsActivity.this.findViewById(ViewIds.badge_spinner)
                     .setVisibility(View.VISIBLE);
 
-            badgeRequest = ServiceFactory.getInstance().createBadge2Service();
+            badgeRequest = ServiceFactory.getInstance().createBadgeAddService();
             badgeRequest.setPageId(page.getId());
             ((BaseHttpTask) badgeRequest).setListener(BrandDetailsActivity.this);
             badgeRequest.start();
@@ -127,7 +127,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
             pageRequest = null;
             runOnUiThread(new BrandDetailsNotFoundRunnable(
                     BrandDetailsActivity.this, task));
-        } else if (task instanceof BadgeRequest2) {
+        } else if (task instanceof BadgeAddRequest) {
             runOnUiThread(new BrandDetailsBadgeRequestFailedRunnable(
                     BrandDetailsActivity.this));
         } else if (task instanceof BadgeRequest) {
@@ -149,7 +149,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
 
             runOnUiThread(new BrandDetailsLoadRunnable(
                     BrandDetailsActivity.this, task));
-        } else if (task instanceof BadgeRequest2) {
+        } else if (task instanceof BadgeAddRequest) {
             badgeRequest = null;
             runOnUiThread(new BrandDetailsBadgeLoadedRunnable(
                 BrandDetailsActivity.this, result));

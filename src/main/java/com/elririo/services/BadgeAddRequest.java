@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Posts a badge for a page, then clears the caches that show badge state.
  */
-public class BadgeRequest2 extends CachedApiRequest{
+public class BadgeAddRequest extends CachedApiRequest{
 
     private String pageId;
 
-    BadgeRequest2(){
+    BadgeAddRequest(){
 
     }
 
