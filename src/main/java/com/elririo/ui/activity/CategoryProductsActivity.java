@@ -684,7 +684,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
         this.cartView = this.titlebar.addCustomView(this, LayoutIds.shopping_cart_title_bar_view, new CategoryProductsCartListener(this));
 
         this.titlebar.addLabeledButton(this, this.getString(StringIds.refresh), DrawableResources.refresh,
-                new CategoryProductsFilterListener(this), 3, false);
+                new CategoryProductsRefreshListener(this), 3, false);
 
     }
 

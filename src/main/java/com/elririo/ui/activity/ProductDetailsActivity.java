@@ -770,7 +770,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 new ProductDetailsCartListener(this));
 
         titleBar.addButton(this, getString(StringIds.refresh), DrawableResources.refresh,
-                new ProductDetailsOptionsListener(this), 3,
+                new ProductDetailsRefreshListener(this), 3,
                 false);
     }
 

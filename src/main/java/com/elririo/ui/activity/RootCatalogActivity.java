@@ -158,7 +158,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
         titleBar = new TitleBar(view);
         
         titleBar.setTitle(getString(StringIds.shop));
-        titleBar.setBackListener(new CatalogRefreshListener(this));
+        titleBar.setBackListener(new CatalogBackListener(this));
         titleBar.addMenuItem(this, null, DrawableResources.icon_search_recipient, new CatalogToggleListener(this),
                 2);
 

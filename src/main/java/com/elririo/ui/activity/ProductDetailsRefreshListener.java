@@ -2,10 +2,10 @@ package com.elririo.ui.activity;
 
 import android.view.View;
 
-class ProductDetailsOptionsListener implements View.OnClickListener {
+class ProductDetailsRefreshListener implements View.OnClickListener {
     final ProductDetailsActivity activity;
 
-    ProductDetailsOptionsListener(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsRefreshListener(ProductDetailsActivity productDetailsActivity) {
         this.activity = productDetailsActivity;
     }
 

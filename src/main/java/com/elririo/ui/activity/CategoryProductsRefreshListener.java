@@ -7,11 +7,11 @@ import com.elririo.ui.container.ShopProductsFragment;
 /**
  * Applies the filter.
  */
-class CategoryProductsFilterListener implements View.OnClickListener {
+class CategoryProductsRefreshListener implements View.OnClickListener {
 
     final CategoryProductsActivity activity;
 
-    CategoryProductsFilterListener(CategoryProductsActivity activity) {
+    CategoryProductsRefreshListener(CategoryProductsActivity activity) {
         this.activity = activity;
     }
 

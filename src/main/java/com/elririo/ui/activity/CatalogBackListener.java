@@ -2,10 +2,10 @@ package com.elririo.ui.activity;
 
 import android.view.View;
 
-class CatalogRefreshListener implements View.OnClickListener {
+class CatalogBackListener implements View.OnClickListener {
     final RootCatalogActivity activity;
 
-    CatalogRefreshListener(RootCatalogActivity rootCatalogActivity) {
+    CatalogBackListener(RootCatalogActivity rootCatalogActivity) {
         this.activity = rootCatalogActivity;
     }
 
