@@ -11,7 +11,7 @@ class CatalogBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each click calls getProducts directly, without the loading placeholder the search click
+        // Each click calls getProducts directly, without the loading placeholder the refresh click
         // shows.
         this.activity.getProducts();
     }

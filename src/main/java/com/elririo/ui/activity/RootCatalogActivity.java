@@ -164,7 +164,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
 
         cartTitleBarView = titleBar.addCustomView(this, LayoutIds.shopping_cart_title_bar_view, new CatalogCartClickListener(this));
 
-        titleBar.addMenuItem(this, getString(StringIds.refresh), DrawableResources.refresh, new CatalogSearchClickListener(this),
+        titleBar.addMenuItem(this, getString(StringIds.refresh), DrawableResources.refresh, new CatalogRefreshListener(this),
                 3, false);
 
     }

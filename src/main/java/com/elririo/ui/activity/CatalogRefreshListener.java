@@ -5,10 +5,10 @@ import android.view.View;
 import com.elririo.ui.StringIds;
 import com.elririo.ui.container.CatalogFragment;
 
-class CatalogSearchClickListener implements View.OnClickListener {
+class CatalogRefreshListener implements View.OnClickListener {
     final RootCatalogActivity activity;
 
-    CatalogSearchClickListener(RootCatalogActivity rootCatalogActivity) {
+    CatalogRefreshListener(RootCatalogActivity rootCatalogActivity) {
         this.activity = rootCatalogActivity;
     }
 
