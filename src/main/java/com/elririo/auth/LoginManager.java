@@ -10,7 +10,6 @@ import com.elririo.model.EncryptedAppState;
 import com.elririo.model.UserInfo;
 import com.elririo.services.AccountInfoService;
 import com.elririo.services.AppInfoRequest;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.CacheManager;
 import com.elririo.services.LogoutRequest;
 import com.elririo.services.ServiceFactory;
@@ -218,7 +217,7 @@ public class LoginManager implements ServiceListener {
     	task.setToken(EncryptedAppState.getInstance().getFirst());
     	task.setUserId(EncryptedAppState.getInstance().getSecond());
     	currentTask = task;
-    	((BaseHttpTask) task).setListener(this);
+    	task.setListener(this);
     	task.start();
     }
    
@@ -229,7 +228,7 @@ public class LoginManager implements ServiceListener {
     private void startConfigFlow() {
     	configStartTime = System.currentTimeMillis();
     	AppInfoRequest request = ServiceFactory.getInstance().createAppInfoRequest();
-    	((BaseHttpTask) request).setListener(this);
+    	request.setListener(this);
     	request.start();
     	if (listener != null) {
 			listener.onStart2();
@@ -254,7 +253,7 @@ public class LoginManager implements ServiceListener {
 		if (listener != null) {
 			listener.onStart2();
 		}
-		((BaseHttpTask) task).setListener(this);
+		task.setListener(this);
 		task.start();
 		if (currentTask != null) {
 			currentTask.cancel();

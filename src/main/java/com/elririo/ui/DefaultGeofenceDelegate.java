@@ -10,7 +10,6 @@ import android.support.v4.app.NotificationCompat;
 import com.elririo.model.Geofence;
 import com.elririo.model.GeofenceAction;
 import com.elririo.model.GeofenceActionType;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.GeofenceEventService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.ui.activity.DispatchActivity;
@@ -100,7 +99,7 @@ public class DefaultGeofenceDelegate implements GeofenceListener {
 			// it.
 			com.elririo.ui.GeofenceListener responseListener = new com.elririo.ui.GeofenceListener(this,
 					gf);
-			((BaseHttpTask) gfEvt).setListener(responseListener);
+			gfEvt.setListener(responseListener);
 			gfEvt.start();
 
 		} else {

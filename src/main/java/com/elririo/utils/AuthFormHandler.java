@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.auth.LoginManager;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.StartSessionService;
 import com.elririo.ui.StringIds;
@@ -60,7 +59,7 @@ public class AuthFormHandler implements DialogInterface.OnCancelListener {
             request.cancel();
         }
         request = ServiceFactory.getInstance().createStartSessionService();
-        ((BaseHttpTask) request).setListener(new AuthFormCallback(this));
+        request.setListener(new AuthFormCallback(this));
         // Both fields are validated even when the first fails, so each shows its own error.
         boolean valid = true;
         if (uid != null && validateField(uid)) {

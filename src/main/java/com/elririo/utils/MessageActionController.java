@@ -9,7 +9,6 @@ import com.elririo.model.MessageType;
 import com.elririo.model.store.Offer;
 import com.elririo.model.store.Order;
 import com.elririo.model.store.Shop;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.MessageListScope;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -87,7 +86,7 @@ public class MessageActionController implements ServiceListener {
             progressDialog.setOnCancelListener(new AcceptCancelListener(this));
             progressDialog.show();
             pendingRequest = ServiceFactory.getInstance().createTicketAcceptService();
-            ((BaseHttpTask) pendingRequest).setListener(this);
+            pendingRequest.setListener(this);
             pendingRequest.setOrder(order);
             pendingRequest.start();
         }

@@ -20,7 +20,6 @@ import com.elririo.model.shop.ShoppingCart;
 import com.elririo.model.shop.ShoppingCartItem;
 import com.elririo.model.shop.ShoppingCartManager;
 import com.elririo.model.store.Shop;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
 import com.elririo.services.request.ProductIdRequestBase;
@@ -153,7 +152,7 @@ public class ReceiptShareHelper extends ShareHelper {
         productRequest.setProductId(productId);
 
         productRequest.setRetryable(true);
-        ((BaseHttpTask) productRequest).setListener(this);
+        productRequest.setListener(this);
         productRequest.start();
     }
 

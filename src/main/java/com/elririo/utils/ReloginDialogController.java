@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elririo.auth.LoginManager;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -144,7 +143,7 @@ public class ReloginDialogController implements ServiceListener, SimpleCallback 
 			}
 		});
 		loginRequest = ServiceFactory.getInstance().createStartSessionService();
-		((BaseHttpTask) loginRequest).setListener(this);
+		loginRequest.setListener(this);
 		loginRequest.setUid(AppStateManager.getInstance().getUserInfo().getEmail());
 		loginRequest.setPassword(password);
 		loginRequest.start();

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.elririo.model.Post;
 import com.elririo.model.UserInfo;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.InteractivityMode;
 import com.elririo.services.InteractivityService;
 import com.elririo.services.ServiceFactory;
@@ -25,7 +24,7 @@ public class ShareUtils {
      */
     public static ServiceTask likePost(Post post, ServiceListener listener) {
         InteractivityService service = ServiceFactory.getInstance().createInteractivityService();
-        ((BaseHttpTask) service).setListener(listener);
+        service.setListener(listener);
         service.setMode(InteractivityMode.LIKE);
         service.setPost(post);
         service.start();
@@ -34,7 +33,7 @@ public class ShareUtils {
 
     public static ServiceTask sharePost(Post post, String message, ServiceListener listener) {
         InteractivityService service = ServiceFactory.getInstance().createInteractivityService();
-        ((BaseHttpTask) service).setListener(listener);
+        service.setListener(listener);
         service.setMode(InteractivityMode.SHARE);
         service.setPost(post);
         service.setMessage(message);
@@ -72,7 +71,7 @@ public class ShareUtils {
 
     private static ServiceTask commentOnPost(Post post, String text, ServiceListener listener) {
         InteractivityService service = ServiceFactory.getInstance().createInteractivityService();
-        ((BaseHttpTask) service).setListener(listener);
+        service.setListener(listener);
         service.setMode(InteractivityMode.COMMENT);
         service.setPost(post);
         service.setMessage(text);

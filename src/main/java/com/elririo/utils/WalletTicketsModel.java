@@ -1,7 +1,6 @@
 package com.elririo.utils;
 
 import com.elririo.model.store.WalletItemType;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -30,8 +29,8 @@ public class WalletTicketsModel implements ServiceListener {
         request = ServiceFactory.getInstance().createWalletListService();
         request.setListType(TicketListType.Active);
         request.setTypes(new WalletItemType[] { WalletItemType.Ticket, WalletItemType.NSOffer });
-        ((BaseHttpTask) request).setListener(this);
-        ((BaseHttpTask) request).setCacheable(true);
+        request.setListener(this);
+        request.setCacheable(true);
         request.start();
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.model.UserInfo;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.FacebookLinkRequest;
 import com.elririo.services.MessageListScope;
 import com.elririo.services.ServiceFactory;
@@ -62,7 +61,7 @@ public class AccountActivity extends BaseAlertFragmentActivity {
 			userInfoService.cancel();
 		}
 		userInfoService = ServiceFactory.getInstance().createUserInfoService();
-		((BaseHttpTask) userInfoService).setListener(new AccountRefreshListener(this));
+		userInfoService.setListener(new AccountRefreshListener(this));
 		userInfoService.start();
 	}
 

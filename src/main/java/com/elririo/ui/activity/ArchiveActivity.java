@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elririo.model.store.WalletItemType;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -82,7 +81,7 @@ public class ArchiveActivity extends BaseActivity implements ServiceCallback {
 		archiveRequest = ServiceFactory.getInstance().createWalletListService();
 		archiveRequest.setListType(TicketListType.Archived);
 		archiveRequest.setTypes(new WalletItemType[] { WalletItemType.Ticket, WalletItemType.NSOffer, WalletItemType.GiftCard });
-		((BaseHttpTask) archiveRequest).setListener(this);
+		archiveRequest.setListener(this);
 		archiveRequest.setRetryable(retryable);
 		archiveRequest.setUseCacheOnFailure(true);
 		archiveRequest.start();

@@ -9,7 +9,6 @@ import com.elririo.model.Page;
 import com.elririo.model.PincodeObjectType;
 import com.elririo.plugin.sightcode.SightcodeParams;
 import com.elririo.services.BadgeRequest;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ImageService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -47,7 +46,7 @@ public class BadgeInfoActivity extends BaseTicketActivity implements ServiceList
         // fetch the badge
         badgeRequest = ServiceFactory.getInstance().createBadgeService();
         badgeRequest.setBadgeId(badgeId);
-        ((BaseHttpTask) badgeRequest).setListener(this);
+        badgeRequest.setListener(this);
         badgeRequest.start();
     }
 
@@ -74,7 +73,7 @@ public class BadgeInfoActivity extends BaseTicketActivity implements ServiceList
                     }
                     imageRequest = ServiceFactory.getInstance().createImageService();
                     imageRequest.setUrl(badge.getBackgroundUrl());
-                    ((BaseHttpTask) imageRequest).setListener(this);
+                    imageRequest.setListener(this);
                     imageRequest.start();
                 } else {
                     Bitmap bitmap = BitmapUtils.decodeByteArray(imageBytes, 0, imageBytes.length);

@@ -9,7 +9,6 @@ import com.elririo.model.Badge;
 import com.elririo.model.Page;
 import com.elririo.model.UserInfo;
 import com.elririo.services.BadgeDeleteService;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ImageService;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceFactory;
@@ -111,9 +110,9 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
         }
 
         badgesRequest = ServiceFactory.getInstance().createUserBadgesService();
-        ((BaseHttpTask) badgesRequest).setListener(this);
+        badgesRequest.setListener(this);
         badgesRequest.setRetryable(force);
-        ((BaseHttpTask) badgesRequest).setCacheable(!force || refreshPending);
+        badgesRequest.setCacheable(!force || refreshPending);
         badgesRequest.setUseCacheOnFailure(true);
         badgesRequest.start();
         // reset refresh state
@@ -146,7 +145,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
         // notify the server
         deleteRequest = ServiceFactory.getInstance().createBadgeDeleteService();
         deleteRequest.setBadge(badge);
-        ((BaseHttpTask) deleteRequest).setListener(this);
+        deleteRequest.setListener(this);
         deleteRequest.start();
     }
 
@@ -182,7 +181,7 @@ public class BadgesActivity extends BaseActivity implements ServiceCallback {
             ((EmptyView) badgeListView.getEmptyView()).setLoadingText(StringIds.loading_content);
             badgeListView.getEmptyView().findViewById(ViewIds.add_badge).setVisibility(View.GONE);
             UserCategoriesRequest categoriesRequest = ServiceFactory.getInstance().createUserCategoriesRequest();
-            ((BaseHttpTask) categoriesRequest).setListener(this);
+            categoriesRequest.setListener(this);
             DataCache.getInstance().registerTask(categoriesRequest);
             categoriesRequest.start();
         } else {

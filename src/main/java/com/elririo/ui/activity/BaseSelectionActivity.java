@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.Window;
 
 import com.elririo.model.store.Friend;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.FriendsTask;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -43,7 +42,7 @@ public abstract class BaseSelectionActivity extends BaseActivity implements Serv
 
     private void loadFriends() {
         friendsTask = new FriendsTask();
-        ((BaseHttpTask) friendsTask).setListener(this);
+        friendsTask.setListener(this);
         friendsTask.start();
     }
 

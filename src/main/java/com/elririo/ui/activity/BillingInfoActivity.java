@@ -20,7 +20,6 @@ import com.elririo.model.UserInfo;
 import com.elririo.model.shop.Address;
 import com.elririo.model.shop.CreditCard;
 import com.elririo.model.shop.PaymentMethod;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.PaymentMethodService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -271,7 +270,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
                 this.paymentMethodService = ServiceFactory.getInstance().createPaymentCreateService();
             }
             this.paymentMethodService.setPaymentMethod(buildCreditCard());
-            ((BaseHttpTask) this.paymentMethodService).setListener(this);
+            this.paymentMethodService.setListener(this);
             this.paymentMethodService.start();
         }
     }

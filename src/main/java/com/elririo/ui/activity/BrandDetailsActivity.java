@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.elririo.model.Badge;
 import com.elririo.model.Category;
 import com.elririo.model.Page;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.BadgeRequest;
 import com.elririo.services.BadgeAddRequest;
 import com.elririo.services.PageRequest;
@@ -89,7 +88,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         BrandDetailsActivity.this.findViewById(ViewIds.badge_spinner).setVisibility(View.VISIBLE);
         badgeLookupRequest = ServiceFactory.getInstance().createBadgeService();
         badgeLookupRequest.setBadgeId(badgeId);
-        ((BaseHttpTask) badgeLookupRequest).setListener(BrandDetailsActivity.this);
+        badgeLookupRequest.setListener(BrandDetailsActivity.this);
         badgeLookupRequest.start();
     }
 
@@ -107,7 +106,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
 
             badgeRequest = ServiceFactory.getInstance().createBadgeAddService();
             badgeRequest.setPageId(page.getId());
-            ((BaseHttpTask) badgeRequest).setListener(BrandDetailsActivity.this);
+            badgeRequest.setListener(BrandDetailsActivity.this);
             badgeRequest.start();
         }
     }
@@ -166,16 +165,16 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
 
     protected void getCategories() {
         categoryRequest = ServiceFactory.getInstance().createUserCategoriesRequest();
-        ((BaseHttpTask) categoryRequest).setListener(this);
-        ((BaseHttpTask) categoryRequest).setCacheable(true);
+        categoryRequest.setListener(this);
+        categoryRequest.setCacheable(true);
         categoryRequest.start();
     }
 
     protected void getProducts() {
         pageRequest = ServiceFactory.getInstance().createPageRequest();
-        ((BaseHttpTask) pageRequest).setListener(this);
+        pageRequest.setListener(this);
         pageRequest.setPageId(pageId);
-        ((BaseHttpTask) pageRequest).setCacheable(true);
+        pageRequest.setCacheable(true);
         pageRequest.start();
     }
 

@@ -13,7 +13,6 @@ import com.elririo.model.shop.ShopCategory;
 import com.elririo.model.shop.ShopProduct;
 import com.elririo.model.shop.ShopProductFilterOptionType;
 import com.elririo.model.shop.ShopProductSortOption;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -248,7 +247,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
             this.categoryListService.setStoreId(this.storeID);
             this.categoryListService.setPageSize(10);
             this.categoryListService.setRetryable(isForceRefresh);
-            ((BaseHttpTask) this.categoryListService).setListener(this);
+            this.categoryListService.setListener(this);
             this.categoryListService.start();
         }
     }
@@ -354,7 +353,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
         this.storeListService = ServiceFactory.getInstance().createUserStoresService();
 
         this.storeListService.setRetryable(isForceRefresh);
-        ((BaseHttpTask) this.storeListService).setListener(this);
+        this.storeListService.setListener(this);
         this.storeListService.start();
     }
 
@@ -390,7 +389,7 @@ public class CategoryProductsActivity extends BaseAlertFragmentActivity implemen
 
         this.searchService = this.createSearchService(targetPageNo);
         this.searchService.setRetryable(forceRefresh);
-        ((BaseHttpTask) this.searchService).setListener(this);
+        this.searchService.setListener(this);
         this.searchService.start();
 
     }

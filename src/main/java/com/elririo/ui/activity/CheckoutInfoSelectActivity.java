@@ -17,7 +17,6 @@ import com.elririo.model.shop.PaymentMethod;
 import com.elririo.model.shop.PaymentMethod.Type;
 import com.elririo.model.shop.ShopOrder;
 import com.elririo.model.shop.ShopShippingMethod;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.PaymentMethodService;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceFactory;
@@ -109,13 +108,13 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         if (pickType == 0) {
             shippingAddressService = ServiceFactory.getInstance().createDeleteAddressService();
             shippingAddressService.setAddressId(serverID);
-            ((BaseHttpTask) shippingAddressService).setListener(this);
+            shippingAddressService.setListener(this);
             shippingAddressService.start();
         }
         else if (pickType == 1) {
             paymentMethodService = ServiceFactory.getInstance().createPaymentDeleteService();
             paymentMethodService.setPaymentId(serverID);
-            ((BaseHttpTask) paymentMethodService).setListener(this);
+            paymentMethodService.setListener(this);
             paymentMethodService.start();
         }
         // The row is removed right away without waiting for the delete request. For pickType 2
@@ -220,7 +219,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         addressSaveTask.setAddressId(sAddress.getAddressId());
         addressSaveTask.setIsDefault(true);
         addressSaveTask.setOrderId(order.getOrderId());
-        ((BaseHttpTask) addressSaveTask).setListener(this);
+        addressSaveTask.setListener(this);
         addressSaveTask.start();
     }
 
@@ -253,7 +252,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         paymentSaveTask.setBillingAddress(address );
         paymentSaveTask.setOrderId(order.getOrderId());
         paymentSaveTask.addPayment(method);
-        ((BaseHttpTask) paymentSaveTask).setListener(this);
+        paymentSaveTask.setListener(this);
         paymentSaveTask.start();
     }
 
@@ -266,7 +265,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
             payPalExpressTask.cancel();
         }
         payPalExpressTask = ServiceFactory.getInstance().createPayPalPaymentUpdateRequest();
-        ((BaseHttpTask) payPalExpressTask).setListener(this);
+        payPalExpressTask.setListener(this);
         payPalExpressTask.setOrderId(order.getOrderId());
         payPalExpressTask.setPayment((PayPalExpress)method);
         payPalExpressTask.start();
@@ -282,7 +281,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
         paymentAttachTask = ServiceFactory.getInstance().createShippingMethodUpdateRequest();
         paymentAttachTask.setMethodId(methodId);
         paymentAttachTask.setOrderId(order.getOrderId());
-        ((BaseHttpTask) paymentAttachTask).setListener(this);
+        paymentAttachTask.setListener(this);
         paymentAttachTask.start();
     }
 
@@ -346,7 +345,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
             }
 
             shippingAddressService = ServiceFactory.getInstance().createGetAddressesService();
-            ((BaseHttpTask) shippingAddressService).setListener(this);
+            shippingAddressService.setListener(this);
             if (isRefresh) {
                 shippingAddressService.setRetryable(true);
             } else if (AppStateManager.getInstance().getUserInfo() != null &&
@@ -365,7 +364,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
                 }
 
                 paymentMethodService = ServiceFactory.getInstance().createPaymentListService();
-                ((BaseHttpTask) paymentMethodService).setListener(this);
+                paymentMethodService.setListener(this);
                 if (isRefresh) {
                     paymentMethodService.setRetryable(true);
                 } else if (AppStateManager.getInstance().getUserInfo() != null &&
@@ -389,7 +388,7 @@ public class CheckoutInfoSelectActivity extends BaseAlertFragmentActivity implem
                 shippingMethodTask.cancel();
             }
             shippingMethodTask = ServiceFactory.getInstance().createShippingMethodsRequest();
-            ((BaseHttpTask) shippingMethodTask).setListener(this);
+            shippingMethodTask.setListener(this);
             shippingMethodTask.setRetryable(isRefresh);
             shippingMethodTask.setOrderId(order.getOrderId());
             shippingMethodTask.start();

@@ -12,7 +12,6 @@ import com.elririo.model.AccountType;
 import com.elririo.model.store.Friend;
 import com.elririo.model.store.Offer;
 import com.elririo.model.store.Order;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -141,7 +140,7 @@ public class ConfirmTicketTransferActivity extends BaseActivity implements Servi
 		transferTask.setWalletItemId(order.getUserWalletId());
 		transferTask.setQuantity(friendQuantities.get(friend));
 		transferTask.setTransferDetails(friend.getId(), messageInput.getText().toString(), AccountType.Facebook, friend.getName());
-		((BaseHttpTask) transferTask).setListener(this);
+		transferTask.setListener(this);
 		transferTask.start();
 	}
 

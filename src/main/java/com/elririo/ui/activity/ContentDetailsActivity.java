@@ -13,7 +13,6 @@ import com.elririo.model.Message;
 import com.elririo.model.MessageContent;
 import com.elririo.model.ModelFactory;
 import com.elririo.model.store.StoreItem;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.MessageRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -69,7 +68,7 @@ public class ContentDetailsActivity extends BaseActivity implements View.OnClick
 			if (StringUtils.isNotEmpty(message.getMessageId())) {
 				messageTask = ServiceFactory.getInstance().createMessageService();
 				messageTask.setMessageId(message.getMessageId());
-				((BaseHttpTask) messageTask).setListener(this);
+				messageTask.setListener(this);
 				messageTask.start();
 			}
 		} else if (item != null) {
@@ -81,7 +80,7 @@ public class ContentDetailsActivity extends BaseActivity implements View.OnClick
 			storeItemTask = ServiceFactory.getInstance().createStoreItemService();
 			storeItemTask.setProductId(productId);
 			storeItemTask.setPageId(OfferDetailsActivity.getParam(intent, "pageID", "pageid"));
-			((BaseHttpTask) storeItemTask).setListener(this);
+			storeItemTask.setListener(this);
 			storeItemTask.start();
 		} else {
 			finish();

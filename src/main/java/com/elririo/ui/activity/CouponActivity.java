@@ -11,7 +11,6 @@ import com.elririo.model.store.Offer;
 import com.elririo.model.store.OfferType;
 import com.elririo.model.store.Order;
 import com.elririo.model.store.WalletItemType;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
 import com.elririo.services.WalletListService;
@@ -186,7 +185,7 @@ public class CouponActivity extends VouchersActivity
 		}
 		
 		couponService = ServiceFactory.getInstance().createCouponUpdateRequest();
-		((BaseHttpTask)couponService).setListener(this);
+		couponService.setListener(this);
 		// This relies on order being non-null, which onCreate requires.
 		couponService.setOrderId(order.getOrderId());
 		couponService.setCouponCodes(couponCodes);

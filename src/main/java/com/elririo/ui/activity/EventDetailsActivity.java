@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.elririo.model.Event;
 import com.elririo.model.Venue;
 import com.elririo.services.EventService;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.ui.DrawableResources;
@@ -63,7 +62,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 
 			request = ServiceFactory.getInstance().createEventService();
 
-			((BaseHttpTask) request).setListener(this);
+			request.setListener(this);
 
 			request.setRetryable(true);
 			request.setUseCacheOnFailure(true);
@@ -329,7 +328,7 @@ public class EventDetailsActivity extends BaseActivity implements View.OnClickLi
 		if (event != null || StringUtils.isNotEmpty(eventId)) {
 			request = ServiceFactory.getInstance().createEventService();
 
-			((BaseHttpTask) request).setListener(this);
+			request.setListener(this);
 
 			// Unlike startLoad, this initial load is not set retryable.
 			request.setUseCacheOnFailure(true);

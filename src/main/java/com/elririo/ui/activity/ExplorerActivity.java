@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.elririo.model.Page;
 import com.elririo.model.store.StoreCategory;
 import com.elririo.model.store.StoreItem;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.CatalogRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -64,7 +63,7 @@ public class ExplorerActivity extends BaseActivity implements ServiceListener {
             adapter.setEntries(null);
             emptyView.showLoading(StringIds.loading);
             UserCategoriesRequest request = ServiceFactory.getInstance().createUserCategoriesRequest();
-            ((BaseHttpTask) request).setListener(this);
+            request.setListener(this);
             pendingRequest = request;
             request.start();
         }
@@ -86,7 +85,7 @@ public class ExplorerActivity extends BaseActivity implements ServiceListener {
         CatalogRequest request = ServiceFactory.getInstance().createCatalogRequest();
         request.setCategoryId("0");
         request.setPage(page);
-        ((BaseHttpTask) request).setListener(this);
+        request.setListener(this);
         pendingRequest = request;
         request.start();
     }

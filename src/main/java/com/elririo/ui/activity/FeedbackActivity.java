@@ -8,7 +8,6 @@ import android.widget.Spinner;
 
 import com.elririo.model.FeedbackType;
 import com.elririo.model.UserInfo;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.FeedbackService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -68,7 +67,7 @@ public class FeedbackActivity extends BaseActivity implements ServiceListener {
 		pendingRequest = ServiceFactory.getInstance().createFeedbackService();
 		pendingRequest.setFeedbackType((FeedbackType) typeSpinner.getSelectedItem());
 		pendingRequest.setMessage(message);
-		((BaseHttpTask) pendingRequest).setListener(this);
+		pendingRequest.setListener(this);
 		progressDialog = ProgressDialog.show(this, "", StringUtils.getString(StringIds.please_wait), true, true);
 		progressDialog.setOnCancelListener(new FeedbackCancelListener(this));
 		pendingRequest.start();

@@ -13,7 +13,6 @@ import com.elririo.model.shop.ShopGiftCard;
 import com.elririo.model.shop.ShopOrder;
 import com.elririo.model.store.Order;
 import com.elririo.model.store.WalletItemType;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -217,12 +216,12 @@ public class GiftCardActivity extends BaseActivity implements ServiceListener
     	
     	// Load the gift cards in the wallet.
         giftCardService = ServiceFactory.getInstance().createWalletListService();
-        ((BaseHttpTask)giftCardService).setListener(this);
+        giftCardService.setListener(this);
         giftCardService.setRetryable(forceRefresh);
         giftCardService.setListType(TicketListType.Active);
         
         giftCardService.setTypes(new WalletItemType[] { WalletItemType.GiftCard });
-        ((BaseHttpTask)giftCardService).setCacheable(!loadedOnce);
+        giftCardService.setCacheable(!loadedOnce);
         giftCardService.start();    	
     }
     
@@ -249,7 +248,7 @@ public class GiftCardActivity extends BaseActivity implements ServiceListener
     		}
     		
     		applyService = ServiceFactory.getInstance().createGiftCardUpdateRequest();
-    		((BaseHttpTask)applyService).setListener(this);
+    		applyService.setListener(this);
     		applyService.setOrderId(order.getOrderId());
     		applyService.setGiftCards(currentGiftCards);
     		applyService.start();
@@ -266,7 +265,7 @@ public class GiftCardActivity extends BaseActivity implements ServiceListener
     {
 		// The product and page ids come from app settings.
 		linkService = ServiceFactory.getInstance().createStoreItemService();
-		((BaseHttpTask)linkService).setListener(GiftCardActivity.this);
+		linkService.setListener(GiftCardActivity.this);
 		
 		String productID = AppStateManager.getInstance().getGiftCardProductID();
 		linkService.setProductId(productID);

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 
 import com.elririo.model.store.Order;
 import com.elririo.model.store.WalletItemType;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -83,7 +82,7 @@ public class GiftCardsActivity extends BaseAlertFragmentActivity implements Serv
 		loader = ServiceFactory.getInstance().createWalletListService();
 		loader.setListType(TicketListType.Active);
 		loader.setTypes(new WalletItemType[] { WalletItemType.GiftCard });
-		((BaseHttpTask) loader).setListener(this);
+		loader.setListener(this);
 		loader.setRetryable(retryable);
 		loader.setUseCacheOnFailure(true);
 		loader.start();
@@ -99,7 +98,7 @@ public class GiftCardsActivity extends BaseAlertFragmentActivity implements Serv
 		pendingRequest = ServiceFactory.getInstance().createStoreItemService();
 		pendingRequest.setProductId(AppStateManager.getInstance().getGiftCardProductID());
 		pendingRequest.setPageId(AppStateManager.getInstance().getGiftCardStoreID());
-		((BaseHttpTask) pendingRequest).setListener(this);
+		pendingRequest.setListener(this);
 		pendingRequest.start();
 	}
 

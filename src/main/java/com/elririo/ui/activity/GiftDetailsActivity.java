@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.elririo.model.ImageSource;
 import com.elririo.model.Message;
 import com.elririo.model.store.Order;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.MessageRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -76,7 +75,7 @@ public abstract class GiftDetailsActivity extends OfferDetailsActivity {
 		setLoading(true);
 		pendingRequest = ServiceFactory.getInstance().createMessageService();
 		pendingRequest.setMessageId(messageId);
-		((BaseHttpTask) pendingRequest).setListener(this);
+		pendingRequest.setListener(this);
 		pendingRequest.start();
 	}
 

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.elririo.model.store.Friend;
 import com.elririo.model.store.Order;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.FriendsTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -116,7 +115,7 @@ public class GiftSendMethodActivity extends FragmentActivity implements Fragment
 		}
 		pendingRequest = ServiceFactory.getInstance().createUrlService();
 		pendingRequest.setUrl(MessageUrlUtils.getTicketUrl(order.getTicketID()));
-		((BaseHttpTask) pendingRequest).setListener(this);
+		pendingRequest.setListener(this);
 		progressDialog = ProgressDialog.show(this, "", StringUtils.getString(StringIds.please_wait), true, true);
 		progressDialog.setOnCancelListener(new GiftSendMethodCancelListener(this));
 		pendingRequest.start();

@@ -14,7 +14,6 @@ import com.elririo.model.MessageList;
 import com.elririo.model.UserInfo;
 import com.elririo.push.GCMIntentService;
 import com.elririo.push.PushMessageListener;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ImageService;
 import com.elririo.services.MessageAction;
 import com.elririo.services.MessageActionService;
@@ -115,15 +114,15 @@ public class InboxActivity extends BaseActivity implements PushMessageListener, 
         }
         ((EmptyView) listView.getEmptyView()).setText(StringIds.loading_content);
         loader = ServiceFactory.getInstance().createMessageListService();
-        ((BaseHttpTask) loader).setListener(this);
+        loader.setListener(this);
         loader.setScope(scope);
         loader.setRetryable(retryable);
         if (scope == MessageListScope.Recycled) {
-            ((BaseHttpTask) loader).setCacheable(false);
+            loader.setCacheable(false);
         } else {
             // loaded:  always cache on first time calling
             // retryable: cache / don't cache on refresh
-            ((BaseHttpTask) loader).setCacheable(!retryable || !loaded);
+            loader.setCacheable(!retryable || !loaded);
         }
         loader.setUseCacheOnFailure(true);
         loader.start();
@@ -220,7 +219,7 @@ public class InboxActivity extends BaseActivity implements PushMessageListener, 
 
     final void deleteMessage(Message msg) {
         MessageActionService service = ServiceFactory.getInstance().createMessageActionService();
-        ((BaseHttpTask) service).setListener(this);
+        service.setListener(this);
         service.setMessage(msg);
         service.setAction(MessageAction.Delete);
         service.start();

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.elririo.model.UserInfo;
 import com.elririo.model.store.StoreItem;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.GiftCardCreateService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -323,7 +322,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 				}
 
 				cardService.setImage(imageUrl);
-				((BaseHttpTask) cardService).setListener(this);
+				cardService.setListener(this);
 
 				// Cancelling the progress dialog cancels the request and closes the screen, not
 				// just the dialog.

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elririo.model.store.Order;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -138,7 +137,7 @@ public class LinkGiftCardResultActivity extends BaseActivity implements ServiceL
 		contentRequest = ServiceFactory.getInstance().createWalletItemService();
 		contentRequest.setWalletItemId(id);
 		contentRequest.setForceRefresh(forceRefresh);
-		((BaseHttpTask) contentRequest).setListener(this);
+		contentRequest.setListener(this);
 		contentRequest.start();
 	}
 
@@ -158,7 +157,7 @@ public class LinkGiftCardResultActivity extends BaseActivity implements ServiceL
 		archiveRequest = ServiceFactory.getInstance().createWalletItemArchiveService();
 		archiveRequest.setOrder(target);
 		archiveRequest.setArchive(!unarchive);
-		((BaseHttpTask) archiveRequest).setListener(this);
+		archiveRequest.setListener(this);
 		loader.show();
 		archiveRequest.start();
 	}

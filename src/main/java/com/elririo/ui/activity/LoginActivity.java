@@ -24,7 +24,6 @@ import com.elririo.auth.LoginListener;
 import com.elririo.auth.LoginManager;
 import com.elririo.push.GCMServerRegistrationUtilities;
 import com.elririo.services.AppInfoRequest;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -122,7 +121,7 @@ public class LoginActivity extends FragmentActivity implements
         AppInfoRequest settings = ServiceFactory.getInstance()
           .createAppInfoRequest();
         settings.setSecondaryPool(true);
-        ((BaseHttpTask) settings).setListener(new LoginSessionCallback(this));
+        settings.setListener(new LoginSessionCallback(this));
         settings.start();
       }
 
@@ -131,7 +130,7 @@ public class LoginActivity extends FragmentActivity implements
       if (!loggedIn) {
         final SessionCheckService sessionRequest = ServiceFactory.getInstance()
           .createSessionCheckService();
-        ((BaseHttpTask) sessionRequest).setListener(this);
+        sessionRequest.setListener(this);
         sessionRequest.start();
         onStart2();
 
@@ -274,7 +273,7 @@ public class LoginActivity extends FragmentActivity implements
     boolean validForm = true;
     loginRequest = ServiceFactory.getInstance()
       .createStartSessionService();
-    ((BaseHttpTask) loginRequest).setListener(this);
+    loginRequest.setListener(this);
     // Both fields are checked even when the first one fails; a missing view counts as invalid.
     EditText field = (EditText) findViewById(ViewIds.uid);
     if (field != null

@@ -1,6 +1,5 @@
 package com.elririo.ui.activity;
 
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.AccountSettingRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.utils.settings.AppStateManager;
@@ -25,7 +24,7 @@ class LoginGeofenceOptInRunnable implements Runnable
 			geofenceDialog.activity.showProgress();
 			AccountSettingRequest request = ServiceFactory.getInstance().createAccountSettingRequest();
 			request.putSetting("geofence_opt_in", "true");
-			((BaseHttpTask) request).setListener(new GeofenceOptInCallback(this));
+			request.setListener(new GeofenceOptInCallback(this));
 			request.start();
 		}
 		else

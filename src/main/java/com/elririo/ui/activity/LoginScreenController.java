@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.elririo.auth.LoginManager;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.ui.DrawableResources;
 import com.elririo.ui.LayoutIds;
@@ -49,7 +48,7 @@ class LoginScreenController implements LoginViewCallbacks
 		// Progress is shown before the request starts, so the listener's reply always comes after
 		// it.
 		hostActivity.showProgress();
-		((BaseHttpTask) hostActivity.sessionRequest).setListener(new LoginRequestListener(this, handler));
+		hostActivity.sessionRequest.setListener(new LoginRequestListener(this, handler));
 		hostActivity.sessionRequest.start();
 	}
 	

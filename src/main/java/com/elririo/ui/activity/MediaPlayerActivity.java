@@ -19,7 +19,6 @@ import android.widget.VideoView;
 
 import com.elririo.model.UserInfo;
 import com.elririo.model.store.StoreItem;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -265,7 +264,7 @@ public class MediaPlayerActivity extends BaseActivity implements
       shareRequest = ServiceFactory.getInstance()
         .createVideoSourceService();
       shareRequest.setVideoId(objectId);
-      ((BaseHttpTask) shareRequest).setListener(this);
+      shareRequest.setListener(this);
       shareRequest.start();
     } else if (mediaUri != null && StringUtils.isNotEmpty(mediaUri.getPath())) {
       videoView.setVideoURI(mediaUri);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.elririo.model.store.Offer;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.OfferRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -36,7 +35,7 @@ public class OfferDispatchActivity extends BaseActivity implements ServiceListen
 		offerRequest = ServiceFactory.getInstance().createOfferService();
 		offerRequest.setOfferId(offerId);
 		offerRequest.setPageId(OfferDetailsActivity.getParam(getIntent(), "pageID", "pageid"));
-		((BaseHttpTask) offerRequest).setListener(this);
+		offerRequest.setListener(this);
 		offerRequest.start();
 	}
 

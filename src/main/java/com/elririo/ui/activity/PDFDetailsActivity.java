@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.elririo.model.Page;
 import com.elririo.model.store.StoreItem;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.PageRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -38,7 +37,7 @@ public class PDFDetailsActivity extends BaseActivity implements ServiceListener 
         } else if (StringUtils.isNotEmpty(item.getPageId())) {
             pageRequest = ServiceFactory.getInstance().createPageRequest();
             pageRequest.setPageId(item.getPageId());
-            ((BaseHttpTask) pageRequest).setListener(this);
+            pageRequest.setListener(this);
             pageRequest.start();
         }
     }

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 
 import com.elririo.model.Media;
 import com.elririo.services.AlbumPhotosRequest;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -134,7 +133,7 @@ public class PhotoGalleryActivity extends BaseActivity implements ServiceListene
         } else {
             photosRequest = ServiceFactory.getInstance().createAlbumPhotosRequest();
             photosRequest.setAlbumId(extras.getString("albumID"));
-            ((BaseHttpTask) photosRequest).setListener(this);
+            photosRequest.setListener(this);
             photosRequest.start();
             showProgress();
         }
@@ -158,7 +157,7 @@ public class PhotoGalleryActivity extends BaseActivity implements ServiceListene
             photosInterrupted = false;
             photosRequest = ServiceFactory.getInstance().createAlbumPhotosRequest();
             photosRequest.setAlbumId(getIntent().getExtras().getString("albumID"));
-            ((BaseHttpTask) photosRequest).setListener(this);
+            photosRequest.setListener(this);
             photosRequest.start();
             showProgress();
         }

@@ -22,7 +22,6 @@ import com.elririo.model.shop.PlacedOrder;
 import com.elririo.model.shop.ShopCoupon;
 import com.elririo.model.shop.ShopGiftCard;
 import com.elririo.model.shop.ShopProduct;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceTask;
 import com.elririo.ui.view.ProductInfoField;
@@ -365,8 +364,8 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
         orderRequest.setOrderId(orderId);
         orderRequest.setDetailed(true);
         orderRequest.setRetryable(tryToRefresh);
-        ((BaseHttpTask) orderRequest).setCacheable(!tryToRefresh);
-        ((BaseHttpTask) orderRequest).setListener(this);
+        orderRequest.setCacheable(!tryToRefresh);
+        orderRequest.setListener(this);
         orderRequest.start();
     }
 

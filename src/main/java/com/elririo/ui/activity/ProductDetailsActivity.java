@@ -39,7 +39,6 @@ import com.elririo.model.shop.ShopProductProperty;
 import com.elririo.model.shop.ShopProductVariant;
 import com.elririo.model.shop.ShoppingCartItem;
 import com.elririo.model.shop.ShoppingCartManager;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -442,7 +441,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         pendingRequest.setProductId(product.getId());
         pendingRequest.setRetryable(refresh);
         pendingRequest.setStoreId(pageId);
-        ((BaseHttpTask) pendingRequest).setListener(this);
+        pendingRequest.setListener(this);
         pendingRequest.start();
     }
     

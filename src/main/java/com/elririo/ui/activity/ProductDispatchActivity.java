@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import com.elririo.model.ModelFactory;
 import com.elririo.model.store.StoreItem;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -38,7 +37,7 @@ public class ProductDispatchActivity extends BaseActivity implements ServiceList
 		itemRequest = ServiceFactory.getInstance().createStoreItemService();
 		itemRequest.setProductId(productId);
 		itemRequest.setPageId(OfferDetailsActivity.getParam(getIntent(), "pageID", "pageid"));
-		((BaseHttpTask) itemRequest).setListener(this);
+		itemRequest.setListener(this);
 		itemRequest.start();
 	}
 

@@ -28,7 +28,6 @@ import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
 import com.elririo.services.ReceiptDetailService;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.ui.ColorResources;
 import com.elririo.ui.DrawableResources;
 import com.elririo.ui.LayoutIds;
@@ -368,8 +367,8 @@ public class ReceiptDetailsActivity extends BaseActivity implements View.OnClick
         orderTask.setReceiptId(orderId);
         orderTask.setUseCacheOnFailure(true);
         orderTask.setRetryable(forceUpdate);
-        ((BaseHttpTask) orderTask).setCacheable(!forceUpdate);
-        ((BaseHttpTask) orderTask).setListener(this);
+        orderTask.setCacheable(!forceUpdate);
+        orderTask.setListener(this);
         orderTask.start();
     }
 

@@ -3,7 +3,6 @@ package com.elririo.ui.activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.ui.StringIds;
 import com.elririo.utils.StringUtils;
@@ -27,7 +26,7 @@ class ResendEmailClickListener implements View.OnClickListener {
       }
 
       this.activity.pendingRequest = ServiceFactory.getInstance().createResendConfirmationService();
-      ((BaseHttpTask)this.activity.pendingRequest).setListener(this.activity);
+      this.activity.pendingRequest.setListener(this.activity);
       this.activity.pendingRequest.start();
    }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.elririo.model.Page;
 import com.elririo.model.shop.ShopCategory;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -116,7 +115,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
         productSearchTask.setStoreId(this.storeId);
         // A synced search is retryable; the intent and picker paths pass false.
         productSearchTask.setRetryable(sync);
-        ((BaseHttpTask) productSearchTask).setListener(this);
+        productSearchTask.setListener(this);
         productSearchTask.start();
         
     }

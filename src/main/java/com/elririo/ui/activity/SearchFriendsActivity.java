@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.elririo.model.store.Friend;
 import com.elririo.model.store.Order;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceTask;
 import com.elririo.services.FriendsTask;
@@ -59,9 +58,9 @@ public class SearchFriendsActivity extends BaseActivity implements ServiceCallba
     void loadFriends(boolean cache)
     {
         friendsTask = new FriendsTask();
-        ((BaseHttpTask) friendsTask).setListener(this);
+        friendsTask.setListener(this);
         friendsTask.setRetryable(cache);
-        ((BaseHttpTask) friendsTask).setCacheable(!cache);
+        friendsTask.setCacheable(!cache);
         friendsTask.start();
 
     }

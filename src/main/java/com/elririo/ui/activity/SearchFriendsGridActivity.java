@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.elririo.model.store.Friend;
 import com.elririo.model.store.Offer;
 import com.elririo.model.store.Order;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.FriendsTask;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceTask;
@@ -156,8 +155,8 @@ public class SearchFriendsGridActivity extends BaseActivity implements ServiceCa
          
         // Unlike SearchFriendsActivity, this task is always cacheable and never set retryable.
         friendsTask = new FriendsTask();
-        ((BaseHttpTask) friendsTask).setCacheable(true);
-        ((BaseHttpTask) friendsTask).setListener(this);
+        friendsTask.setCacheable(true);
+        friendsTask.setListener(this);
         friendsTask.start();
     }
 
@@ -183,8 +182,8 @@ public class SearchFriendsGridActivity extends BaseActivity implements ServiceCa
         {
             friendsTaskCancelled = false;
             friendsTask = new FriendsTask();
-            ((BaseHttpTask) friendsTask).setCacheable(true);
-            ((BaseHttpTask) friendsTask).setListener(this);
+            friendsTask.setCacheable(true);
+            friendsTask.setListener(this);
             friendsTask.start();
         }
     }

@@ -7,7 +7,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.elririo.model.Page;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.PageSearchService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -83,7 +82,7 @@ public class ServerSearchActivity extends BaseActivity implements ServiceListene
         keyword = searchText;
         searchTask = ServiceFactory.getInstance().createPageSearchService();
         searchTask.setQuery(searchText);
-        ((BaseHttpTask) searchTask).setListener(this);
+        searchTask.setListener(this);
         searchTask.start();
     }
 

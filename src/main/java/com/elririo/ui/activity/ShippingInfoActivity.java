@@ -20,7 +20,6 @@ import com.elririo.model.UserInfo;
 import com.elririo.model.shop.Address;
 import com.elririo.model.shop.PaymentMethod;
 import com.elririo.model.shop.PaymentMethod.Type;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -84,7 +83,7 @@ public class ShippingInfoActivity extends BaseActivity implements
 		// Every saved address is marked as the default.
 		address.setDefault(true);
 		addressService.setAddress(address);
-		((BaseHttpTask) addressService).setListener(this);
+		addressService.setListener(this);
 		// The listener is set before start so the result callback has a receiver.
 		addressService.start();
 	}

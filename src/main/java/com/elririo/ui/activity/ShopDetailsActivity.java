@@ -19,7 +19,6 @@ import com.elririo.model.Page;
 import com.elririo.model.UserInfo;
 import com.elririo.model.store.Shop;
 import com.elririo.model.store.ShopHoursProperty;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -176,7 +175,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		if (StringUtils.isEmpty(pageId)) {
 			UserStoresService task = ServiceFactory.getInstance()
 					.createUserStoresService();
-			((BaseHttpTask) task).setListener(this);
+			task.setListener(this);
 			pendingRequest = task;
 			task.start();
 		} else {
@@ -184,7 +183,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 					.createStoreShopService();
 			task.setShopId(shopId);
 			task.setStoreId(pageId);
-			((BaseHttpTask) task).setListener(this);
+			task.setListener(this);
 			pendingRequest = task;
 			task.start();
 		}
@@ -207,7 +206,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		showProgress(getString(StringIds.saving_content), true);
 		shopSaveRequest = ServiceFactory.getInstance()
 				.createShopMarkRequest();
-		((BaseHttpTask) shopSaveRequest).setListener(this);
+		shopSaveRequest.setListener(this);
 		shopSaveRequest.setShop(shop);
 		// The request receives the shop's numeric id as text, not getStoreId.
 		shopSaveRequest.setStoreId(String.valueOf(shop.getId()));
@@ -218,7 +217,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		showProgress(getString(StringIds.saving_content), true);
 		shopSaveRequest = ServiceFactory.getInstance()
 				.createShopUnmarkRequest();
-		((BaseHttpTask) shopSaveRequest).setListener(this);
+		shopSaveRequest.setListener(this);
 		shopSaveRequest.setShop(shop);
 		shopSaveRequest.setStoreId(String.valueOf(shop.getId()));
 		shopSaveRequest.start();

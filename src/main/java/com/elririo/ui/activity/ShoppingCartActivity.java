@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.elririo.model.UserInfo;
 import com.elririo.model.shop.ShoppingCartItem;
 import com.elririo.model.shop.ShoppingCartManager;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -91,7 +90,7 @@ public class ShoppingCartActivity extends BaseActivity implements
             cartRequest = ServiceFactory.getInstance()
                     .createCreateOrderRequest();
             cartRequest.setCartItems(cartItems);
-            ((BaseHttpTask) cartRequest).setListener(this);
+            cartRequest.setListener(this);
             cartRequest.start();
             // The cancel listener is attached before the dialog is shown, so it is active from the
             // moment the dialog appears.

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import com.elririo.model.Media;
 import com.elririo.model.ModelFactory;
 import com.elririo.model.store.StoreItem;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ImageService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -114,7 +113,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 			this.downloadTask =	ServiceFactory.getInstance().createImageService();
 			this.downloadTask
 				.setUrl(url);
-			((BaseHttpTask) this.downloadTask).setListener(this);
+			this.downloadTask.setListener(this);
 			this.downloadTask.start();
 
 			showProgressDialog(com.elririo.ui.StringIds.download_overlay);
@@ -135,7 +134,7 @@ public class SlapshotOverlayChooserActivity extends BaseActivity implements
 		this.itemsTask
 			.setPageId(storeItem.getPageId());
 		this.itemsTask.setUseCacheOnFailure(true);
-		((BaseHttpTask) this.itemsTask).setListener(this);
+		this.itemsTask.setListener(this);
 		this.itemsTask.start();
 	}
 

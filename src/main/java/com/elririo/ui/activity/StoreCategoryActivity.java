@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.elririo.model.Page;
 import com.elririo.model.store.StoreCategory;
 import com.elririo.services.CatalogRequest;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -42,7 +41,7 @@ public class StoreCategoryActivity extends BaseActivity implements
 		CatalogRequest task = ServiceFactory.getInstance().createCatalogRequest();
 		task.setCategoryId(this.category.getId());
 		task.setPage(this.page);
-		((BaseHttpTask) task).setListener(this);
+		task.setListener(this);
 		task.setRetryable(refresh);
 		task.start();
 	}

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.elririo.model.store.Shop;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -101,7 +100,7 @@ public class StoreLocatorActivity extends BaseMapActivity implements ServiceList
         searchRequest.setLongitude(point.getLongitudeE6() / 1E6);
         searchRequest.setRadius(SEARCH_RADIUS);
         searchRequest.setLimit(SEARCH_LIMIT);
-        ((BaseHttpTask) searchRequest).setListener(this);
+        searchRequest.setListener(this);
         searchRequest.start();
         titleBar.showProgress();
     }

@@ -7,7 +7,6 @@ import android.view.Window;
 import android.widget.ListView;
 
 import com.elririo.model.Page;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.PageAlbumsRequest;
 import com.elririo.services.PageVideosService;
 import com.elririo.services.ServiceFactory;
@@ -50,13 +49,13 @@ public class StoreMediaListActivity extends BaseActivity implements ServiceListe
         if (showVideos) {
             PageVideosService request = ServiceFactory.getInstance().createPageVideosService();
             request.setPageIds(page.getId());
-            ((BaseHttpTask) request).setListener(this);
+            request.setListener(this);
             pendingRequest = request;
             request.start();
         } else {
             PageAlbumsRequest request = ServiceFactory.getInstance().createPageAlbumsRequest();
             request.setPageId(page.getId());
-            ((BaseHttpTask) request).setListener(this);
+            request.setListener(this);
             pendingRequest = request;
             request.start();
         }

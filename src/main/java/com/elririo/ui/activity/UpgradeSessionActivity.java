@@ -18,7 +18,6 @@ import com.elririo.auth.LoginListener;
 import com.elririo.auth.LoginManager;
 import com.elririo.model.AccountType;
 import com.elririo.push.GCMServerRegistrationUtilities;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -64,7 +63,7 @@ public class UpgradeSessionActivity extends BaseAlertFragmentActivity implements
 
         // start task to load the user info
         final UserInfoService userInfoService = ServiceFactory.getInstance().createUserInfoService();
-        ((BaseHttpTask) userInfoService).setListener(this);
+        userInfoService.setListener(this);
         // This activity is the listener even though it finishes straight after; see
         // onRequestSuccess.
         userInfoService.start();

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.elririo.model.store.Order;
 import com.elririo.model.store.WalletItemType;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.HtmlTemplateService;
 import com.elririo.services.PincodeVerifyService;
 import com.elririo.services.ServiceFactory;
@@ -87,7 +86,7 @@ public class VoucherDetailsActivity extends BaseTicketActivity implements Servic
 			titleBar.showProgress();
 			itemRequest = ServiceFactory.getInstance().createWalletItemService();
 			itemRequest.setWalletItemId(ticketId);
-			((BaseHttpTask) itemRequest).setListener(this);
+			itemRequest.setListener(this);
 			itemRequest.start();
 		}
 	}
@@ -120,7 +119,7 @@ public class VoucherDetailsActivity extends BaseTicketActivity implements Servic
 		// Shortens the ticket link ahead of sharing (the short link is cached); the outcome is logged.
 		UrlService prefetch = ServiceFactory.getInstance().createUrlService();
 		prefetch.setUrl(MessageUrlUtils.getTicketUrl(item.getTicketID()));
-		((BaseHttpTask) prefetch).setListener(new VoucherMessageCallback(this, "ticket url"));
+		prefetch.setListener(new VoucherMessageCallback(this, "ticket url"));
 		prefetch.start();
 	}
 
@@ -194,7 +193,7 @@ public class VoucherDetailsActivity extends BaseTicketActivity implements Servic
 	private void shareBySms() {
 		UrlService request = ServiceFactory.getInstance().createUrlService();
 		request.setUrl(MessageUrlUtils.getTicketUrl(item.getTicketID()));
-		((BaseHttpTask) request).setListener(new VoucherSmsCallback(this));
+		request.setListener(new VoucherSmsCallback(this));
 		progressDialog = ProgressDialog.show(this, "", StringUtils.getString(StringIds.please_wait), true, true);
 		progressDialog.setOnCancelListener(new VoucherCancelListener(this, request));
 		request.start();
@@ -231,7 +230,7 @@ public class VoucherDetailsActivity extends BaseTicketActivity implements Servic
 		activity.archiveRequest = ServiceFactory.getInstance().createWalletItemArchiveService();
 		activity.archiveRequest.setOrder(order);
 		activity.archiveRequest.setArchive(archive);
-		((BaseHttpTask) activity.archiveRequest).setListener(activity);
+		activity.archiveRequest.setListener(activity);
 		activity.progressDialog = ProgressDialog.show(activity, "", StringUtils.getString(StringIds.please_wait), true, false);
 		activity.archiveRequest.start();
 	}

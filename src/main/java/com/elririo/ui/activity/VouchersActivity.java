@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 
 import com.elririo.model.store.Order;
 import com.elririo.model.store.WalletItemType;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -112,12 +111,12 @@ public class VouchersActivity extends BaseAlertFragmentActivity implements Adapt
 		ticketRequest = ServiceFactory.getInstance().createWalletListService();
 		ticketRequest.setListType(TicketListType.Active);
 		ticketRequest.setTypes(new WalletItemType[] {WalletItemType.Ticket, WalletItemType.NSOffer});
-		((BaseHttpTask) ticketRequest).setListener(this);
+		ticketRequest.setListener(this);
 		
 		// Retry is enabled only when the caller asks for it; loadIfNeeded passes the token-refresh
 		// flag.
 		ticketRequest.setRetryable(refreshUserReceipts_);
-		((BaseHttpTask) ticketRequest).setCacheable(firstLoad);
+		ticketRequest.setCacheable(firstLoad);
 		ticketRequest.setUseCacheOnFailure(firstLoad);
 		DataCache.getInstance().register(ticketRequest);
 		ticketRequest.start();

@@ -13,7 +13,6 @@ import com.elririo.model.shop.ShopCategory;
 import com.elririo.model.shop.ShopProduct;
 import com.elririo.model.shop.ShopProductFilterOptionType;
 import com.elririo.model.shop.ShopProductSortOption;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -63,7 +62,7 @@ public class CatalogFragment extends Fragment implements ShopCatalogDataProvider
 		// set the retry flag
 		categoryListService.setRetryable(isRetry);
 		// set the listener
-		((BaseHttpTask) categoryListService).setListener(this);
+		categoryListService.setListener(this);
 		// start fetching
 		categoryListService.start();
 	}

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.elririo.auth.LoginManager;
 import com.elririo.model.UserInfo;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -96,7 +95,7 @@ public class LoginFragment extends Fragment implements DialogInterface.OnCancelL
 	private boolean attemptLogin() {
 		// create the login task and listen for its result
 		loginTask = ServiceFactory.getInstance().createStartSessionService();
-		((BaseHttpTask) loginTask).setListener(this);
+		loginTask.setListener(this);
 		
 		// Both fields are validated before returning, so each invalid field gets its own error
 		// rather than only the first.

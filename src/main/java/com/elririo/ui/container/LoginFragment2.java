@@ -18,7 +18,6 @@ import com.elririo.auth.LoginListener;
 import com.elririo.auth.LoginManager;
 import com.elririo.model.AccountType;
 import com.elririo.push.GCMServerRegistrationUtilities;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -83,7 +82,7 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 		registerGcm();
 		startLocationService();
 		this.sessionService = ServiceFactory.getInstance().createUserInfoService();
-		((BaseHttpTask) this.sessionService).setListener(this);
+		this.sessionService.setListener(this);
 		this.sessionService.start();
 		getActivity().runOnUiThread(new PostAttachTask(this));
 	    }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.elririo.model.SignupField;
 import com.elririo.model.SignupFieldType;
 import com.elririo.model.UserInfo;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.MembershipRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -294,7 +293,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
       userInfoService.cancel();
     }
     userInfoService = ServiceFactory.getInstance().createUserInfoService();
-    ((BaseHttpTask) userInfoService).setListener(this);
+    userInfoService.setListener(this);
     userInfoService.start();
   }
 
@@ -305,7 +304,7 @@ public class LoyaltyLandingFragment extends Fragment implements View.OnClickList
 
     membershipRequest = ServiceFactory.getInstance().createMembershipRequest();
     membershipRequest.setRetryable(true);
-    ((BaseHttpTask) membershipRequest).setListener(this);
+    membershipRequest.setListener(this);
 
     // Keys are field definition ids, so a later field with the same id overwrites an earlier one.
     Map<String, String> params = new HashMap<String, String>();

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.PasswordResetService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -103,7 +102,7 @@ public class PasswordResetFragment extends Fragment implements DialogInterface.O
     {
         // The listener is set before start so the result reaches onRequestSuccess or onRequestError.
         request = ServiceFactory.getInstance().createPasswordResetService();
-        ((BaseHttpTask) request).setListener(this);
+        request.setListener(this);
         boolean isValidated = false;
         EditText tv = (EditText) rootView.findViewById(ViewIds.email);
         if (tv != null)

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -78,8 +77,8 @@ public class PointHistoryFragment extends TabFragment implements ServiceCallback
         service = ServiceFactory.getInstance().createLoyaltyRewardsService();
         service.setItemType(com.elririo.services.SocialLoyaltyRewardsService.SocialLoyaltyActionItemType.Transaction);
         service.setRetryable(flag);
-        ((BaseHttpTask) service).setCacheable(true);
-        ((BaseHttpTask) service).setListener(this);
+        service.setCacheable(true);
+        service.setListener(this);
         // Requires callback to be set.
         callback.showProgress();
         service.start();

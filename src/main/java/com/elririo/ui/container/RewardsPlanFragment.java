@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elririo.model.SocialLoyaltyActionPlan;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceCallback;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -47,8 +46,8 @@ public class RewardsPlanFragment extends TabFragment implements ServiceCallback 
         service = ServiceFactory.getInstance().createLoyaltyRewardsService();
         service.setItemType(com.elririo.services.SocialLoyaltyRewardsService.SocialLoyaltyActionItemType.Plan);
         service.setRetryable(forceUpdate);
-        ((BaseHttpTask) service).setCacheable(true);
-        ((BaseHttpTask) service).setListener(this);
+        service.setCacheable(true);
+        service.setListener(this);
         // callback must be set here; it is not checked for null.
         callback.showProgress();
         emptyView.setLoadingText(StringIds.loading);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.elririo.model.Page;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -89,7 +88,7 @@ public class ShopCatalogFragment extends Fragment implements ServiceListener {
         emptyView.showLoading(StringIds.loading);
         restartStores = false;
         storesRequest = ServiceFactory.getInstance().createUserStoresService();
-        ((BaseHttpTask) storesRequest).setListener(this);
+        storesRequest.setListener(this);
         storesRequest.start();
     }
 
@@ -99,7 +98,7 @@ public class ShopCatalogFragment extends Fragment implements ServiceListener {
         if (restartStores) {
             restartStores = false;
             storesRequest = ServiceFactory.getInstance().createUserStoresService();
-            ((BaseHttpTask) storesRequest).setListener(this);
+            storesRequest.setListener(this);
             storesRequest.start();
         }
     }

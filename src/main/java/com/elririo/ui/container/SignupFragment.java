@@ -35,7 +35,6 @@ import com.elririo.model.SignupField;
 import com.elririo.model.SignupFieldType;
 import com.elririo.model.UserInfo;
 import com.elririo.services.AccountCreateRequest;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ProfilePictureUploadService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -510,7 +509,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
         }
 
         AccountCreateRequest request = ServiceFactory.getInstance().createAccountCreateRequest();
-        ((BaseHttpTask) request).setListener(this);
+        request.setListener(this);
         Map<String, String> params = new HashMap<String, String>();
 
         for (SignupFieldView view : requiredFields) {
@@ -633,7 +632,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
                     avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     request.setPhotoBytes(stream.toByteArray());
                 }
-                ((BaseHttpTask) request).setListener(this);
+                request.setListener(this);
                 request.start();
             }
         } else if (serviceTask instanceof ProfilePictureUploadService) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.elririo.model.SocialLoyaltyActionResult;
 import com.elririo.model.UserInfo;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
 import com.elririo.services.UserCategoriesRequest;
@@ -172,7 +171,7 @@ public class SocialTabsFragment extends BaseFragment implements View.OnClickList
 
 			getView().findViewById(ViewIds.empty_view).setVisibility(View.VISIBLE);
 			UserCategoriesRequest request = ServiceFactory.getInstance().createUserCategoriesRequest();
-			((BaseHttpTask) request).setListener(new SocialRequestCallback(this));
+			request.setListener(new SocialRequestCallback(this));
 			DataCache.getInstance().register(request);
 			request.start();
 		}
@@ -423,7 +422,7 @@ public class SocialTabsFragment extends BaseFragment implements View.OnClickList
 			if (user == null || !user.isAnonymous()) {
 				final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", StringUtils.getString(StringIds.please_wait), true, false);
 				UserInfoService request = ServiceFactory.getInstance().createUserInfoService();
-				((BaseHttpTask) request).setListener(new LoginRequestCallback(this, progressDialog, v));
+				request.setListener(new LoginRequestCallback(this, progressDialog, v));
 				request.start();
 			} else {
 				v.setClickable(false);

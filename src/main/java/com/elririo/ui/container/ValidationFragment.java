@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.model.UserInfo;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ResendConfirmationService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -89,7 +88,7 @@ public class ValidationFragment extends Fragment implements ServiceListener {
 			resendRequest.cancel();
 		}
 		resendRequest = ServiceFactory.getInstance().createResendConfirmationService();
-		((BaseHttpTask) resendRequest).setListener(this);
+		resendRequest.setListener(this);
 		resendRequest.start();
 	}
 
@@ -100,7 +99,7 @@ public class ValidationFragment extends Fragment implements ServiceListener {
 			userInfoService.cancel();
 		}
 		userInfoService = ServiceFactory.getInstance().createUserInfoService();
-		((BaseHttpTask) userInfoService).setListener(this);
+		userInfoService.setListener(this);
 		userInfoService.start();
 	}
 

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.elririo.model.shop.PayPalExpress;
 import com.elririo.model.shop.PaymentMethod;
 import com.elririo.model.shop.ShopOrder;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
@@ -99,7 +98,7 @@ public class PayPalExpressFragment extends Fragment implements ServiceListener {
 			paymentService.cancel();
 		}
 		paymentService = ServiceFactory.getInstance().createPayPalReturnRequest();
-		((BaseHttpTask) paymentService).setListener(this);
+		paymentService.setListener(this);
 		paymentService.setOrderId(order.getOrderId());
 		paymentService.setPayment(paypalMethod);
 		paymentService.start();

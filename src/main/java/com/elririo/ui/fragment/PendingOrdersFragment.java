@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.elririo.model.shop.PlacedOrder;
 import com.elririo.model.shop.PlacedOrder.PlacedOrderStatus;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.OrdersListService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -57,9 +56,9 @@ public class PendingOrdersFragment extends PlacedOrderListFragment {
 		task.addStatusFilter(PlacedOrderStatus.Pending);
 		task.addStatusFilter(PlacedOrderStatus.Processing);
 		
-		((BaseHttpTask) task).setListener(this);
+		task.setListener(this);
 		task.setRetryable(forceLoad);
-		((BaseHttpTask) task).setCacheable(!forceLoad);
+		task.setCacheable(!forceLoad);
 		task.setPageSize(10);
 		task.setPageNumber(pageNumber);
 		task.setUseCacheOnFailure(true);

@@ -3,7 +3,6 @@ package com.elririo.ui.fragment;
 import android.content.Intent;
 
 import com.elririo.model.shop.PlacedOrder;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.CachedApiRequest;
 import com.elririo.services.ReceiptsListService;
 import com.elririo.services.ServiceFactory;
@@ -124,9 +123,9 @@ public class ReceiptsFragment extends PlacedOrderListFragment {
 		ReceiptsListService task = ServiceFactory.getInstance()
 				.createReceiptsListService();
 
-		((BaseHttpTask) task).setListener(this);
+		task.setListener(this);
 		task.setRetryable(forceLoad);
-		((BaseHttpTask) task).setCacheable(!forceLoad);
+		task.setCacheable(!forceLoad);
 		task.setPageSize(10);
 		task.setPageNumber(pageNumber);
 		task.setUseCacheOnFailure(true);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elririo.model.Album;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.PageAlbumsRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -40,7 +39,7 @@ public class AlbumView extends AlertListView {
     protected ServiceTask startRequest() {
         PageAlbumsRequest request = ServiceFactory.getInstance().createPageAlbumsRequest();
         request.setPageId(getPageIds());
-        ((BaseHttpTask) request).setListener(this);
+        request.setListener(this);
         request.start();
         return request;
     }

@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 
 import com.elririo.model.Event;
 import com.elririo.model.EventGroup;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.CategoryEventsService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -43,7 +42,7 @@ public class EventsView extends AlertListView {
     protected ServiceTask startRequest() {
         CategoryEventsService request = ServiceFactory.getInstance().createCategoryEventsService();
         request.setPage(getPage());
-        ((BaseHttpTask) request).setListener(this);
+        request.setListener(this);
         request.start();
         return request;
     }

@@ -18,7 +18,6 @@ import com.elririo.model.Category;
 import com.elririo.model.ModelFactory;
 import com.elririo.model.Page;
 import com.elririo.model.UserInfo;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.CategoryRequest;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -97,7 +96,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 			TocService tocTask = ServiceFactory.getInstance().createTocService();
 			tocTask.setCategories(tocCategories);
 			tocTask.addPendingCategory(dummyCategory);
-			((BaseHttpTask) tocTask).setListener(FBLikeButtonWebView.this);
+			tocTask.setListener(FBLikeButtonWebView.this);
 			tocTask.start();
 
 		} else {
@@ -116,7 +115,7 @@ public class FBLikeButtonWebView extends FrameLayout implements ServiceListener 
 
 		CategoryRequest catTask = ServiceFactory.getInstance().createCategoryCreateRequest();
 		catTask.setCategory(dummyCat);
-		((BaseHttpTask) catTask).setListener(FBLikeButtonWebView.this);
+		catTask.setListener(FBLikeButtonWebView.this);
 		catTask.start();
 	}
 

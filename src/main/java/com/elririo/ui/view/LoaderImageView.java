@@ -12,7 +12,6 @@ import android.widget.ImageView.ScaleType;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceListener;
 import com.elririo.services.ServiceTask;
 import com.elririo.services.ServiceFactory;
@@ -305,7 +304,7 @@ public class LoaderImageView extends RelativeLayout implements ServiceListener {
 		loadRequest = ServiceFactory.getInstance().createImageService();
 		loadRequest.setUrl(imageUrl);
 		loadRequest.setMaxWidth(0);
-		((BaseHttpTask) loadRequest).setListener(this);
+		loadRequest.setListener(this);
 		loadRequest.start();
 	}
 

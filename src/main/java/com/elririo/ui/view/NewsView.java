@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.elririo.model.Page;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.NewsFeedService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.ui.container.StreamListView;
@@ -38,7 +37,7 @@ public class NewsView extends AlertView {
         if (activity.getIntent().getSerializableExtra("page") instanceof Page) {
             request.setPage((Page) activity.getIntent().getSerializableExtra("page"));
         }
-        ((BaseHttpTask) request).setListener(newsList);
+        request.setListener(newsList);
         request.start();
     }
 }

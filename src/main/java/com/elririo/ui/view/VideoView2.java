@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elririo.model.Video;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.PageVideosService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceTask;
@@ -45,7 +44,7 @@ public class VideoView2 extends AlertListView {
     protected ServiceTask startRequest() {
         PageVideosService request = ServiceFactory.getInstance().createPageVideosService();
         request.setPageIds(getPageIds());
-        ((BaseHttpTask) request).setListener(this);
+        request.setListener(this);
         request.start();
         return request;
     }

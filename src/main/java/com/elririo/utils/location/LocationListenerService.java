@@ -12,7 +12,6 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.elririo.model.Geofence;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.GeofenceListService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -69,7 +68,7 @@ public class LocationListenerService extends Service implements LocationListener
 		}
 		if (fenceRequest == null) {
 			fenceRequest = ServiceFactory.getInstance().createGeofenceListService();
-			((BaseHttpTask) fenceRequest).setListener(this);
+			fenceRequest.setListener(this);
 			fenceRequest.start();
 		}
 		startListening();

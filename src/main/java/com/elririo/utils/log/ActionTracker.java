@@ -21,7 +21,6 @@ import com.elririo.model.store.StoreItem;
 import com.elririo.model.store.WalletItemType;
 import com.elririo.services.ServiceTask;
 import com.elririo.services.ServiceListener;
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ActivityCollectRequest;
 import com.elririo.utils.GeoLocation;
@@ -1118,7 +1117,7 @@ public class ActionTracker implements ServiceListener {
 			}
 
 			request.setPendingActivities(byaos.toByteArray());
-			((BaseHttpTask) request).setListener(this);
+			request.setListener(this);
 			request.start();
 
 		} catch (Exception ex) {

@@ -2,7 +2,6 @@ package com.elririo.utils.settings;
 
 import android.content.Context;
 
-import com.elririo.services.BaseHttpTask;
 import com.elririo.services.ImageService;
 import com.elririo.services.ServiceFactory;
 import com.elririo.services.ServiceListener;
@@ -85,7 +84,7 @@ public class SplashScreenHelper implements ServiceListener, Serializable {
 		// An empty url does nothing. A url equal to the stored one is not downloaded again.
 		if (StringUtils.isNotEmpty(splashImageUrl) && (StringUtils.isEmpty(currentUrl) || !currentUrl.equals(splashImageUrl))) {
 	   		ImageService svc = ServiceFactory.getInstance().createImageService();
-			((BaseHttpTask) svc).setListener(this);
+			svc.setListener(this);
 			svc.setUrl(splashImageUrl);
 			svc.setRetryable(true);
 			svc.start();
