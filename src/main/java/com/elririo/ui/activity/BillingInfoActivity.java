@@ -404,9 +404,9 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
 
         // The copy option is shown only when there is an address to copy.
         if (hasAddress()) {
-            this.copyCheckBox.setVisibility(0);
+            this.copyCheckBox.setVisibility(View.VISIBLE);
         } else {
-            this.copyCheckBox.setVisibility(8);
+            this.copyCheckBox.setVisibility(View.GONE);
         }
 
         this.copyCheckBox.setOnCheckedChangeListener(new BillingInfoCheckedListener(this));

@@ -27,7 +27,7 @@ class CatalogRefreshListener implements View.OnClickListener {
         // Otherwise the loading placeholder shows, if there is one, and the product search starts
         // for storeId.
         if (this.activity.emptyView != null) {
-            this.activity.emptyView.setVisibility(0);
+            this.activity.emptyView.setVisibility(View.VISIBLE);
             this.activity.emptyView.showLoading(StringIds.loading);
         }
         this.activity.startProductSearch(0, this.activity.storeId, true);

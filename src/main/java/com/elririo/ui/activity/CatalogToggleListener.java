@@ -12,10 +12,10 @@ class CatalogToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 0 is VISIBLE, 8 GONE, 4 INVISIBLE: visible hides as GONE, and either hidden state shows.
-        if (this.activity.searchView.getVisibility() == 0) {
-            this.activity.searchView.setVisibility(8);
-        } else if (this.activity.searchView.getVisibility() == 8 || this.activity.searchView.getVisibility() == 4) {
-            this.activity.searchView.setVisibility(0);
+        if (this.activity.searchView.getVisibility() == View.VISIBLE) {
+            this.activity.searchView.setVisibility(View.GONE);
+        } else if (this.activity.searchView.getVisibility() == View.GONE || this.activity.searchView.getVisibility() == View.INVISIBLE) {
+            this.activity.searchView.setVisibility(View.VISIBLE);
         }
     }
 }

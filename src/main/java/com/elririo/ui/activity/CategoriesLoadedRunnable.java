@@ -1,6 +1,7 @@
 package com.elririo.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.elririo.model.shop.ShopCategory;
 import com.elririo.model.shop.ShopItem;
@@ -31,7 +32,7 @@ class CategoriesLoadedRunnable implements Runnable {
             return;
         }
         if (this.activity.emptyView != null) {
-            this.activity.emptyView.setVisibility(8);
+            this.activity.emptyView.setVisibility(View.GONE);
         }
         // Only ShopCategory items are kept. Ids are names upper-cased in the app's locale, e.g.
         // "Shoes" becomes "SHOES". Both lists are appended to, never cleared.

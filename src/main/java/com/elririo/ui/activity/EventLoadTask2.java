@@ -1,6 +1,7 @@
 package com.elririo.ui.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -42,9 +43,8 @@ class EventLoadTask2 extends AsyncTask {
       } else {
          this.activity.findViewById(ViewIds.locationSection).setEnabled(false);
          if(StringUtils.isEmpty(event.getLocation())) {
-            // 8 is View.GONE. With no coordinates and no address, the map area is taken out of the
-            // layout.
-            this.activity.findViewById(ViewIds.event_map).setVisibility(8);
+            // With no coordinates and no address, the map area is taken out of the layout.
+            this.activity.findViewById(ViewIds.event_map).setVisibility(View.GONE);
          }
       }
 

@@ -148,9 +148,9 @@ public class PlacedOrdersActivity extends BaseAlertFragmentActivity implements V
             tabButton.setOnClickListener(this);
             this.tabHeader.addView(tabButton);
         }
-        // A lone tab hides the header entirely (8 is View.GONE).
+        // A lone tab hides the header entirely.
         if (this.tabHeader.getChildCount() == 1) {
-            this.tabHeader.setVisibility(8);
+            this.tabHeader.setVisibility(View.GONE);
         }
     }
 
@@ -169,12 +169,12 @@ public class PlacedOrdersActivity extends BaseAlertFragmentActivity implements V
         // The refresh and action buttons are hidden when a loyalty link is needed and there is no
         // user info, no loyalty number, or no AlertMainActivity host.
         if (needsLinkLoyalty() && (this.userInfo == null || !StringUtils.isNotEmpty(this.userInfo.getMemberId()) || this.mainActivity == null)) {
-            this.refreshView.setVisibility(8);
-            this.titleBar.getActionButton().setVisibility(8);
+            this.refreshView.setVisibility(View.GONE);
+            this.titleBar.getActionButton().setVisibility(View.GONE);
             return;
         }
-        this.refreshView.setVisibility(0);
-        this.titleBar.getActionButton().setVisibility(0);
+        this.refreshView.setVisibility(View.VISIBLE);
+        this.titleBar.getActionButton().setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,8 +22,8 @@ class ReceiptLoadFailedRunnable implements Runnable {
         // stays and only the toast appears.
         if (this.activity.placedOrder == null) {
             ((TextView) this.activity.findViewById(ViewIds.empty_text)).setText(StringIds.loading_fail);
-            // 4 is INVISIBLE, so the spinner keeps its space.
-            this.activity.findViewById(ViewIds.empty_spinner).setVisibility(4);
+            // INVISIBLE, so the spinner keeps its space.
+            this.activity.findViewById(ViewIds.empty_spinner).setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.elririo.ui.activity;
 
+import android.view.View;
+
 import com.elririo.ui.ViewIds;
 
 class ReceiptLoadedRunnable implements Runnable {
@@ -14,8 +16,8 @@ class ReceiptLoadedRunnable implements Runnable {
         // After progress is hidden, the placeholder is swapped for the details (8 GONE, 0
         // VISIBLE).
         this.activity.titleBar.hideProgress();
-        this.activity.findViewById(ViewIds.empty_view).setVisibility(8);
-        this.activity.findViewById(ViewIds.order_details).setVisibility(0);
+        this.activity.findViewById(ViewIds.empty_view).setVisibility(View.GONE);
+        this.activity.findViewById(ViewIds.order_details).setVisibility(View.VISIBLE);
         this.activity.showOrder(this.activity.placedOrder);
     }
 }

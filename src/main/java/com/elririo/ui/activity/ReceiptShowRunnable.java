@@ -1,5 +1,7 @@
 package com.elririo.ui.activity;
 
+import android.view.View;
+
 import com.elririo.ui.ViewIds;
 
 class ReceiptShowRunnable implements Runnable {
@@ -12,8 +14,8 @@ class ReceiptShowRunnable implements Runnable {
     @Override
     public void run() {
         // Same as ReceiptLoadedRunnable but leaves the title bar progress alone.
-        this.activity.findViewById(ViewIds.empty_view).setVisibility(8);
-        this.activity.findViewById(ViewIds.order_details).setVisibility(0);
+        this.activity.findViewById(ViewIds.empty_view).setVisibility(View.GONE);
+        this.activity.findViewById(ViewIds.order_details).setVisibility(View.VISIBLE);
         this.activity.showOrder(this.activity.placedOrder);
     }
 }

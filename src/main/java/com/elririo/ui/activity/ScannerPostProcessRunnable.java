@@ -1,5 +1,7 @@
 package com.elririo.ui.activity;
 
+import android.view.View;
+
 import com.elririo.ui.ViewIds;
 
 class ScannerPostProcessRunnable implements Runnable {
@@ -12,8 +14,8 @@ class ScannerPostProcessRunnable implements Runnable {
     @Override
     public void run() {
         // 8 is GONE and 0 is VISIBLE: the wait view hides, and preview and controls appear.
-        this.activity.findViewById(ViewIds.post_processing_wait).setVisibility(8);
-        this.activity.scanPreview.setVisibility(0);
-        this.activity.scanControls.setVisibility(0);
+        this.activity.findViewById(ViewIds.post_processing_wait).setVisibility(View.GONE);
+        this.activity.scanPreview.setVisibility(View.VISIBLE);
+        this.activity.scanControls.setVisibility(View.VISIBLE);
     }
 }

@@ -68,8 +68,8 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 
 	    private void updateOfflineIndicator() {
 		if (this.offlineIndicator != null) {
-		    // 8 is View.GONE and 0 is View.VISIBLE, so the indicator shows only while offline.
-		    this.offlineIndicator.setVisibility(AppStateManager.getInstance().isNetworkConnected() ? 8 : 0);
+		    // The indicator shows only while offline.
+		    this.offlineIndicator.setVisibility(AppStateManager.getInstance().isNetworkConnected() ? View.GONE : View.VISIBLE);
 		}
 	    }
 
@@ -266,7 +266,7 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 		if (showTitleBar) {
 		    setupTitleBar(titleBarView, title);
 		} else {
-		    titleBarView.setVisibility(8);
+		    titleBarView.setVisibility(View.GONE);
 		}
 		((ImageView) this.rootView.findViewById(ViewIds.empty_image)).setImageResource(emptyImageResId);
 		((TextView) this.rootView.findViewById(ViewIds.empty_text)).setText(emptyText);
@@ -277,7 +277,7 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 		    // Each entry point is hidden when its account type is not supported. For the login
 		    // button, the whole brand layout is hidden.
 		    if (!AppStateManager.getInstance().getSupportedAuthenticationTypes().contains(AccountType.Facebook)) {
-			facebookButton.setVisibility(8);
+			facebookButton.setVisibility(View.GONE);
 		    }
 		}
 		View loginButton = this.rootView.findViewById(ViewIds.login_button);
@@ -285,14 +285,14 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 		if (loginButton != null) {
 		    loginButton.setOnClickListener(loginClickListener);
 		    if (!AppStateManager.getInstance().getSupportedAuthenticationTypes().contains(AccountType.WhiteLabel)) {
-			brandLayout.setVisibility(8);
+			brandLayout.setVisibility(View.GONE);
 		    }
 		}
 		View signUpButton = this.rootView.findViewById(ViewIds.sign_up);
 		if (signUpButton != null) {
 		    signUpButton.setOnClickListener(loginClickListener);
 		    if (!AppStateManager.getInstance().getSupportedAuthenticationTypes().contains(AccountType.Signup)) {
-			signUpButton.setVisibility(8);
+			signUpButton.setVisibility(View.GONE);
 		    }
 		}
 		// The forgot-password, uid and password views must exist in the layout, because they are

@@ -56,11 +56,11 @@ public class LoyaltySignUpFragment extends Fragment
         if(loyaltyBanner != null)
         {
             int j;
-            // The banner shows only while offline (0 is visible, 8 is gone).
+            // The banner shows only while offline.
             if(AppStateManager.getInstance().isNetworkConnected())
-                j = 8;
+                j = View.GONE;
             else
-                j = 0;
+                j = View.VISIBLE;
             loyaltyBanner.setVisibility(j);
         }
     }

@@ -15,9 +15,8 @@ class SearchToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE. Any other state, INVISIBLE or GONE, makes the search view visible
-        // again.
-        if (searchView.getVisibility() == 0) {
+        // Any other state, INVISIBLE or GONE, makes the search view visible again.
+        if (searchView.getVisibility() == View.VISIBLE) {
             searchView.setVisibility(View.GONE);
         } else {
             searchView.setVisibility(View.VISIBLE);

@@ -97,11 +97,11 @@ public class StoreCategoryAdapter extends ContainerAdapter
             TextView textview1 = (TextView)((View) (obj1)).findViewById(ViewIds.description);
             if(StringUtils.isNotEmpty(s1))
             {
-                textview1.setVisibility(0);
+                textview1.setVisibility(View.VISIBLE);
                 textview1.setText(s1);
             } else
             {
-                textview1.setVisibility(8);
+                textview1.setVisibility(View.GONE);
             }
         }
         long l = storeitem.getProductTypeId();
@@ -110,24 +110,24 @@ public class StoreCategoryAdapter extends ContainerAdapter
         {
             ImageView imageview = (ImageView)view1.findViewById(ViewIds.media_icon);
             TextView textview2 = (TextView)view1.findViewById(ViewIds.media_number);
-            view1.setVisibility(0);
+            view1.setVisibility(View.VISIBLE);
             // Type 7 shows the audio icon, 9 the video icon, and 12 the gallery icon with an item
             // count. Type 14 keeps the row without an icon, and only when a URL exists.
             if(7L == l)
             {
-                imageview.setVisibility(0);
+                imageview.setVisibility(View.VISIBLE);
                 imageview.setImageResource(DrawableResources.icon_audio);
                 textview2.setText("");
             } else
             if(9L == l)
             {
-                imageview.setVisibility(0);
+                imageview.setVisibility(View.VISIBLE);
                 imageview.setImageResource(DrawableResources.icon_video_dk);
                 textview2.setText("");
             } else
             if(12L == l)
             {
-                imageview.setVisibility(0);
+                imageview.setVisibility(View.VISIBLE);
                 imageview.setImageResource(DrawableResources.icon_gallery_explore);
                 if(storeitem.getChildren() != null && storeitem.getChildren().size() > 0)
                     textview2.setText(StringUtils.format(adapterContext.getString(StringIds.x_items), new Object[] {
@@ -140,16 +140,16 @@ public class StoreCategoryAdapter extends ContainerAdapter
             {
                 if(StringUtils.isNotEmpty(storeitem.getUrl()))
                 {
-                    view1.findViewById(ViewIds.media_icon).setVisibility(8);
+                    view1.findViewById(ViewIds.media_icon).setVisibility(View.GONE);
                     textview2.setText("");
                 } else
                 {
-                    view1.setVisibility(8);
+                    view1.setVisibility(View.GONE);
                 }
             } else
             {
                 // Any other type hides the media row and caps the description at four lines.
-                view1.setVisibility(8);
+                view1.setVisibility(View.GONE);
                 if(((View) (obj1)).findViewById(ViewIds.description) != null)
                     ((TextView)((View) (obj1)).findViewById(ViewIds.description)).setMaxLines(4);
             }
@@ -159,9 +159,9 @@ public class StoreCategoryAdapter extends ContainerAdapter
         {
             // Types 19, 20 and 22 hide the share icon, but the listener is still attached.
             if(20L == l || 19L == l || 22L == l)
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             else
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             // A fresh listener is set on every bind, so a recycled row shares the item it
             // currently shows.
             view2.setOnClickListener(new ShareClickListener(this, storeitem));

@@ -119,9 +119,9 @@ public class StoreLocatorAdapter extends ContainerAdapter
         String s1 = formatDistance(shop).toString();
         // Set back to visible first, because a recycled row may have been hidden for a shop
         // without a distance.
-        storeviewholder1.distance.setVisibility(0);
+        storeviewholder1.distance.setVisibility(View.VISIBLE);
         if(StringUtils.isEmpty(s1))
-            storeviewholder1.distance.setVisibility(8);
+            storeviewholder1.distance.setVisibility(View.GONE);
         storeviewholder1.distance.setText(s1);
         ColorStateList colorstatelist = ColorStateList.valueOf(context.getResources().getColor(ColorResources.text_primary));
         ColorStateList colorstatelist1 = ColorStateList.valueOf(context.getResources().getColor(ColorResources.text_secondary));
@@ -129,11 +129,11 @@ public class StoreLocatorAdapter extends ContainerAdapter
         if(selectedShop != null && selectedShop.getId().equals(shop.getId()))
         {
             colorstatelist = ColorStateList.valueOf(context.getResources().getColor(ColorResources.text_accent));
-            storeviewholder1.thisIsMyStore.setVisibility(0);
+            storeviewholder1.thisIsMyStore.setVisibility(View.VISIBLE);
             storeviewholder1.icon.setImageResource(DrawableResources.icon_locator_store_selected);
         } else
         {
-            storeviewholder1.thisIsMyStore.setVisibility(8);
+            storeviewholder1.thisIsMyStore.setVisibility(View.GONE);
             storeviewholder1.icon.setImageResource(DrawableResources.icon_store_location);
         }
         storeviewholder1.name.setTextColor(colorstatelist);
