@@ -20,6 +20,6 @@ class ArchiveFailRunnable implements Runnable {
          messageId = StringIds.archive_item_fail;
       }
 
-      Toast.makeText(this.activity, messageId, 0).show();
+      Toast.makeText(this.activity, messageId, Toast.LENGTH_SHORT).show();
    }
 }

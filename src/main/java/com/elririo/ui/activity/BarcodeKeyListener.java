@@ -27,7 +27,7 @@ class BarcodeKeyListener implements View.OnKeyListener {
             this.activity.searchCode(this.activity.codeInput.getText().toString());
             return true;
         }
-        Toast.makeText(this.activity, StringIds.no_empty_code, 0).show();
+        Toast.makeText(this.activity, StringIds.no_empty_code, Toast.LENGTH_SHORT).show();
         return true;
     }
 }

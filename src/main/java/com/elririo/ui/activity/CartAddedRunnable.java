@@ -24,8 +24,7 @@ class CartAddedRunnable implements Runnable {
             identifier = String.valueOf(this.owner.item.getProduct().getId());
         }
         ActionTracker.trackShopProductView(identifier);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.owner.activity, "Added.", 0).show();
+        Toast.makeText(this.owner.activity, "Added.", Toast.LENGTH_SHORT).show();
         // Once the exit animation starts, the title bar is shown and the cart badge refreshed.
         this.owner.activity.scrollView.startAnimation(AnimationUtils.loadAnimation(this.owner.activity, AnimationIds.activity_scale_right_top_exit));
         this.owner.activity.setTitleBarVisible(true);

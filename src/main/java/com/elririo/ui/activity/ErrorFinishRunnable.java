@@ -49,7 +49,7 @@ class ErrorFinishRunnable implements Runnable {
       }
 
       if(StringUtils.isNotEmpty(message)) {
-         Toast.makeText(this.activity, message, 0).show();
+         Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
       }
 
       this.activity.setResult(0);

@@ -20,6 +20,6 @@ class LoadTemplateFailRunnable implements Runnable {
          this.activity.progressDialog = null;
       }
 
-      Toast.makeText(this.activity, StringUtils.getString(StringIds.load_template_fail), 0).show();
+      Toast.makeText(this.activity, StringUtils.getString(StringIds.load_template_fail), Toast.LENGTH_SHORT).show();
    }
 }

@@ -15,7 +15,7 @@ class ProductNotFoundRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG, longer than the short toasts used elsewhere.
-        Toast.makeText(this.activity, StringUtils.getString(StringIds.product_not_found), 1).show();
+        // A long toast, longer than the short toasts used elsewhere.
+        Toast.makeText(this.activity, StringUtils.getString(StringIds.product_not_found), Toast.LENGTH_LONG).show();
     }
 }

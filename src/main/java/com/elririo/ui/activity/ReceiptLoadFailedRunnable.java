@@ -17,7 +17,7 @@ class ReceiptLoadFailedRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.titleBar.hideProgress();
-        Toast.makeText(this.activity, StringIds.loading_fail, 0).show();
+        Toast.makeText(this.activity, StringIds.loading_fail, Toast.LENGTH_SHORT).show();
         // Placeholder text changes only when no order was ever shown. Otherwise the old receipt
         // stays and only the toast appears.
         if (this.activity.placedOrder == null) {

@@ -19,6 +19,6 @@ class ResendEmailFailureRunnable implements Runnable {
 
       // The exception text is shown as it stands, in a long toast. The activity stays open for
       // another try.
-      Toast.makeText(this.activity, this.exception.getMessage(), 1).show();
+      Toast.makeText(this.activity, this.exception.getMessage(), Toast.LENGTH_LONG).show();
    }
 }

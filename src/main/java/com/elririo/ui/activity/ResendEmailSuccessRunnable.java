@@ -21,7 +21,7 @@ class ResendEmailSuccessRunnable implements Runnable {
          this.activity.progressDialog = null;
       }
 
-      Toast.makeText(this.activity, StringUtils.getString(StringIds.validation_email_resent), 1).show();
+      Toast.makeText(this.activity, StringUtils.getString(StringIds.validation_email_resent), Toast.LENGTH_LONG).show();
       this.activity.setResult(-1);
    }
 }

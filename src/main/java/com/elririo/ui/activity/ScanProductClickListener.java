@@ -21,7 +21,7 @@ class ScanProductClickListener implements android.view.View.OnClickListener {
          Intent scannerIntent = new Intent(this.activity.getApplicationContext(), ProductScannerActivity.class);
          this.activity.startActivityForResult(scannerIntent, 0);
       } else {
-         Toast.makeText(this.activity, StringUtils.getString(StringIds.no_back_camera), 0).show();
+         Toast.makeText(this.activity, StringUtils.getString(StringIds.no_back_camera), Toast.LENGTH_SHORT).show();
       }
 
    }

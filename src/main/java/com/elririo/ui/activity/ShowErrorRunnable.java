@@ -40,6 +40,6 @@ class ShowErrorRunnable implements Runnable {
          message = this.activity.getString(StringIds.invalid_certificate_msg);
       }
 
-      Toast.makeText(this.activity, message, 0).show();
+      Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
    }
 }

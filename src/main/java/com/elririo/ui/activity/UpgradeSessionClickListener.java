@@ -25,8 +25,7 @@ class UpgradeSessionClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       int viewId = view.getId();
-      // Every action needs a network. Offline, any tap shows only the network error toast (0 is
-      // Toast.LENGTH_SHORT).
+      // Every action needs a network. Offline, any tap shows only the network error toast.
       if(AppStateManager.getInstance().isNetworkConnected()) {
          if(viewId == ViewIds.login_with_facebook) {
             LoginManager.getInstance().login(this.activity, this.activity, true, true, true, false);
@@ -55,7 +54,7 @@ class UpgradeSessionClickListener implements View.OnClickListener {
             LoginManager.getInstance().login(this.activity, this.activity, false, true, false, false);
          }
       } else {
-         Toast.makeText(this.activity, StringIds.general_network_error, 0).show();
+         Toast.makeText(this.activity, StringIds.general_network_error, Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -20,7 +20,7 @@ class VoucherPrimaryActionListener implements View.OnClickListener {
     */
    public void onClick(View view) {
       if(!AppStateManager.getInstance().isNetworkConnected()) {
-         Toast.makeText(this.activity, StringUtils.getString(StringIds.action_not_possible_in_offline_mode), 0).show();
+         Toast.makeText(this.activity, StringUtils.getString(StringIds.action_not_possible_in_offline_mode), Toast.LENGTH_SHORT).show();
       } else {
          VoucherDetailsActivity.updateArchive(this.activity, this.activity.item, false);
       }

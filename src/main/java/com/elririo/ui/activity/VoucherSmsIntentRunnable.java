@@ -29,7 +29,7 @@ class VoucherSmsIntentRunnable implements Runnable {
       try {
          this.parent.activity.startActivityForResult(smsIntent, 5);
       } catch (ActivityNotFoundException e) {
-         Toast.makeText(this.parent.activity, StringUtils.getString(StringIds.no_sms_support), 0).show();
+         Toast.makeText(this.parent.activity, StringUtils.getString(StringIds.no_sms_support), Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -31,7 +31,7 @@ class VoucherSmsOfferRunnable implements Runnable {
       try {
          this.parent.activity.startActivityForResult(smsIntent, 5);
       } catch (ActivityNotFoundException e) {
-         Toast.makeText(this.parent.activity, StringUtils.getString(StringIds.no_sms_support), 0).show();
+         Toast.makeText(this.parent.activity, StringUtils.getString(StringIds.no_sms_support), Toast.LENGTH_SHORT).show();
       }
 
    }

@@ -21,7 +21,7 @@ class AccountNotExistRunnable implements Runnable {
         if (exception instanceof AlertServerException) {
             ((AlertServerException) exception).getErrorJson().optInt("code");
             String customError = fragment.getString(StringIds.account_not_exist);
-            Toast.makeText(fragment.getActivity(), customError, 1).show();
+            Toast.makeText(fragment.getActivity(), customError, Toast.LENGTH_LONG).show();
         }
     }
 }

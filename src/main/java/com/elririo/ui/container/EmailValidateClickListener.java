@@ -21,7 +21,7 @@ class EmailValidateClickListener implements View.OnClickListener {
             // reset so the next tap is not ignored.
             if (!isFromatCorrect) {
                 fragment.request = null;
-                Toast.makeText(fragment.getActivity(), StringIds.invalid_email_format, 0).show();
+                Toast.makeText(fragment.getActivity(), StringIds.invalid_email_format, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -26,9 +26,9 @@ class LoginClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         int id = view.getId();
-	// While offline, no button acts; only a short toast shows (0 is Toast.LENGTH_SHORT).
+	// While offline, no button acts; only a short toast shows.
 	if (!AppStateManager.getInstance().isNetworkConnected()) {
-            Toast.makeText(this.fragment.getActivity(), StringIds.general_network_error, 0).show();
+            Toast.makeText(this.fragment.getActivity(), StringIds.general_network_error, Toast.LENGTH_SHORT).show();
         } else if (id == ViewIds.login_with_facebook) {
             LoginManager.getInstance().login(this.fragment.getActivity(), this.fragment, true, true, true, false);
         } else if (id == ViewIds.sign_up) {

@@ -131,14 +131,14 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 
 	    @Override
 	    public void onFragmentReady(Fragment fragment, Bundle bundle) {
-		// A reminder toast shows (1 is Toast.LENGTH_LONG) only after sign-up or login, when the
+		// A long reminder toast shows only after sign-up or login, when the
 		// skin requires validation and the user is not yet validated.
 		startSession();
 		if ((fragment instanceof SignupFragment || fragment instanceof LoginFragment)
 			&& "1".equals(SkinConfig.getInstance().getString("requires_validation"))
 			&& AppStateManager.getInstance().getUserInfo() != null
 			&& !AppStateManager.getInstance().getUserInfo().isVerified()) {
-		    Toast.makeText(getActivity(), StringUtils.getString(StringIds.validation_reminder_toast_msg), 1).show();
+		    Toast.makeText(getActivity(), StringUtils.getString(StringIds.validation_reminder_toast_msg), Toast.LENGTH_LONG).show();
 		}
 	    }
 
