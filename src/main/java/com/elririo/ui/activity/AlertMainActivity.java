@@ -88,7 +88,7 @@ public class AlertMainActivity extends TabActivity implements TabHost.OnTabChang
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 0 && resultCode == 1) {
+		if (requestCode == 0 && resultCode == Activity.RESULT_FIRST_USER) {
 			new ProductNotFoundRunnable(this).run();
 		}
 	}

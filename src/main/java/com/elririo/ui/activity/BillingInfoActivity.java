@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -257,7 +258,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
 
             Intent intent = new Intent();
             intent.putExtra("objectID", buildCreditCard());
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         } else {
             this.progressDialog = ProgressDialog.show(this, "", StringUtils.getString(StringIds.saving_content));

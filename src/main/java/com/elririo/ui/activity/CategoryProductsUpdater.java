@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -190,7 +191,7 @@ class CategoryProductsUpdater implements Runnable
 			// transactions.
 			if (data == null)
 			{
-				activity.setResult(1);
+				activity.setResult(Activity.RESULT_FIRST_USER);
 				FragmentUtils.executePendingTransactions(activity);
 			}
 			else

@@ -458,7 +458,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 		} else if (requestCode == requestCamera) {
 			// 0 is RESULT_CANCELED. On any other result, the imageUri already held is loaded
 			// below.
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				imageUri = null;
 			}
 		} else if (requestCode == requestGallery) {

@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.elririo.ui.StringIds;
@@ -52,7 +53,7 @@ class ErrorFinishRunnable implements Runnable {
          Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
       }
 
-      this.activity.setResult(0);
+      this.activity.setResult(Activity.RESULT_CANCELED);
       this.activity.finish();
    }
 }

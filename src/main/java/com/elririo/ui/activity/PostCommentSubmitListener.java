@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ class PostCommentSubmitListener implements View.OnClickListener {
             intent.putExtra("comment_target", (Serializable) this.activity.commentTarget);
             // -1 is RESULT_OK; the caller reads "comment" and "comment_target" from this data
             // intent.
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.elririo.ui.StringIds;
@@ -22,6 +23,6 @@ class ResendEmailSuccessRunnable implements Runnable {
       }
 
       Toast.makeText(this.activity, StringUtils.getString(StringIds.validation_email_resent), Toast.LENGTH_LONG).show();
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
    }
 }

@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -364,7 +365,7 @@ public class RootCatalogActivity extends BaseAlertFragmentActivity implements Se
         // searches the returned "res" value as a SKU.
         if (requestCode == 0)
         {
-            if (resultCode == 1)
+            if (resultCode == Activity.RESULT_FIRST_USER)
             {
                 runOnUiThread(new ProductNotFoundRunnable(this));      
             }

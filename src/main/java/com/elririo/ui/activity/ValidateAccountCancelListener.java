@@ -1,5 +1,6 @@
 package com.elririo.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class ValidateAccountCancelListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class ValidateAccountCancelListener implements View.OnClickListener {
          this.activity.pendingRequest = null;
       }
 
-      this.activity.setResult(0);
+      this.activity.setResult(Activity.RESULT_CANCELED);
       this.activity.finish();
    }
 }

@@ -1,5 +1,6 @@
 package com.elririo.ui.container;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -89,7 +90,7 @@ public class ShopProductsFragment extends Fragment
         if (dataProvider.getCategory() == null && StringUtils.isEmpty(dataProvider.getLabel()))
         {
             
-            getActivity().setResult(1);
+            getActivity().setResult(Activity.RESULT_FIRST_USER);
             // cannot load data
             FragmentUtils.executePendingTransactions(getActivity());
 
