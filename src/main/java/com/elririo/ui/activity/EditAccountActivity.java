@@ -456,8 +456,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 				}
 			}
 		} else if (requestCode == requestCamera) {
-			// 0 is RESULT_CANCELED. On any other result, the imageUri already held is loaded
-			// below.
+			// On any other result, the imageUri already held is loaded below.
 			if (resultCode == Activity.RESULT_CANCELED) {
 				imageUri = null;
 			}

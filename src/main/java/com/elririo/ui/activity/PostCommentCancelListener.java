@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Result code 0 is RESULT_CANCELED, so the caller receives no comment extras.
+ * RESULT_CANCELED, so the caller receives no comment extras.
  */
 class PostCommentCancelListener implements View.OnClickListener {
     final PostCommentActivity activity;

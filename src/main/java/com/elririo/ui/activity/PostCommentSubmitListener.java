@@ -25,8 +25,7 @@ class PostCommentSubmitListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("comment", this.text.getEditableText().toString());
             intent.putExtra("comment_target", (Serializable) this.activity.commentTarget);
-            // -1 is RESULT_OK; the caller reads "comment" and "comment_target" from this data
-            // intent.
+            // The caller reads "comment" and "comment_target" from this data intent.
             this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
