@@ -141,7 +141,7 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
                             searchString, 1);
 
                     if (addresses != null && addresses.size() > 0) {
-                        Address address = (Address) addresses.get(0);
+                        Address address = addresses.get(0);
                         v.setLatitude(address.getLatitude());
                         v.setLongitude(address.getLongitude());
                     }

@@ -46,7 +46,7 @@ class ShopProductVariantImpl implements ShopProductVariant {
         sku = productInfo.getVariationId();
         price = productInfo.getPrice();
         images =
-                productInfo.getImage() != null ? Arrays.asList((ImageSource)productInfo.getImage())
+                productInfo.getImage() != null ? Arrays.asList(productInfo.getImage())
                         : null;
         optionValues = productInfo.getOptions();
         isSelected = true;

@@ -1,6 +1,5 @@
 package com.elririo.services;
 
-import com.elririo.model.ImageSource;
 import com.elririo.model.UserInfo;
 import com.elririo.model.shop.PaymentMethod;
 import com.elririo.model.shop.ShopProduct;
@@ -61,13 +60,13 @@ public class ReceiptCreateService extends CachedApiRequest {
 					if (productVariant!=null && productVariant.getImages().size()>0) {
 						details.put("image", productVariant.getImages().get(0));
 					} else if (product.getImages().size()>0) {
-						details.put("image", ((ImageSource) product.getImages().get(0)).getUrl());
+						details.put("image", product.getImages().get(0).getUrl());
 					}
 					if (!details.has("image")) {
 						details.put("image", "");
 					}
 					for (int n=0; productVariant!=null && n<productVariant.getOptionValues().size(); n++) {
-						ShopProductOptionValue optionValue = (ShopProductOptionValue) productVariant.getOptionValues().get(n);
+						ShopProductOptionValue optionValue = productVariant.getOptionValues().get(n);
 						if (StringUtils.isNotEmpty(optionValue.getName())) {
 							// Option names are lowercased in the app locale, so "Color" matches; a
 							// later matching option overwrites an earlier one, and missing ones

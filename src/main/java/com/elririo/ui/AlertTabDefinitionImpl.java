@@ -116,7 +116,7 @@ public class AlertTabDefinitionImpl implements AlertTabDefinition {
 			// NumberFormatException. Subtracting 0x1000000 from a six-digit colour gives the same
 			// int as setting the alpha byte to 0xFF: "#FF3366" = 16724838, minus 16777216 = -52378
 			// = 0xFFFF3366. A null or empty string keeps the previous value, which starts at 0.
-			this.menuIconBackgroundColor =Integer.decode(hexStr)- (int)0x1000000;
+			this.menuIconBackgroundColor =Integer.decode(hexStr)- 0x1000000;
 		}
 		
 	}

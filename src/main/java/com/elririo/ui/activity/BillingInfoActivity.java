@@ -122,14 +122,14 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
                     cardTypeList.add(type.getDisplayName());
                     cardTypeValues.add(type.getCode());
                 }
-                SpinnerUtils.setupSpinner(this, spinner, (String[])cardTypeList.toArray(new String[cardTypeList.size()]), (String[])cardTypeValues.toArray(new String[cardTypeValues.size()]), "", 17367048, Boolean.valueOf(true));
+                SpinnerUtils.setupSpinner(this, spinner, cardTypeList.toArray(new String[cardTypeList.size()]), cardTypeValues.toArray(new String[cardTypeValues.size()]), "", 17367048, Boolean.valueOf(true));
                 spinner.setEnabled(true);
                 return;
             }
         }
         // With no payment settings or no supported credit-card types, the spinner holds only the
         // empty entry and is disabled. The form then cannot pass the card-type check.
-        SpinnerUtils.setupSpinner(this, spinner, (String[])cardTypeList.toArray(new String[cardTypeList.size()]), (String[])cardTypeValues.toArray(new String[cardTypeValues.size()]), "", 17367048, Boolean.valueOf(true));
+        SpinnerUtils.setupSpinner(this, spinner, cardTypeList.toArray(new String[cardTypeList.size()]), cardTypeValues.toArray(new String[cardTypeValues.size()]), "", 17367048, Boolean.valueOf(true));
         spinner.setEnabled(false);
     }
 
@@ -203,7 +203,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
     {
         getWindow().setFeatureInt(7, LayoutIds.unify_title_bar);
 
-        View titlebar = (View)findViewById(ViewIds.unify_title_bar);
+        View titlebar = findViewById(ViewIds.unify_title_bar);
         TitleBar retBar = new TitleBar(titlebar);
         retBar.setTitle(StringUtils.getString(StringIds.payment_methods));
         retBar.setOnBackClickListener(new BillingInfoCloseListener(this));
@@ -313,7 +313,7 @@ public class BillingInfoActivity extends BaseActivity implements ServiceListener
         if (userInfo.getDefaultShippingAddress() != null) {
             this.addressView.setupViewWithAddress(userInfo.getDefaultShippingAddress());
         } else {
-            this.addressView.setupViewWithAddress((Address)userInfo.getShippingAddresses().get(0));
+            this.addressView.setupViewWithAddress(userInfo.getShippingAddresses().get(0));
         }
 
         Address shippingAddress = userInfo.getDefaultShippingAddress();

@@ -246,7 +246,7 @@ public class BrandDetailsActivity extends BaseAlertFragmentActivity
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
                 LayoutIds.unify_title_bar);
 
-        View titlebar = (View) findViewById(ViewIds.unify_title_bar);
+        View titlebar = findViewById(ViewIds.unify_title_bar);
         titleBar = new TitleBar(titlebar);
         titleBar.setBackButtonStyle(2);
         titleBar.setOnBackClickListener(new BrandDetailsCloseListener(this));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.elririo.model.store.Friend;
 import com.elririo.model.store.Order;
 import com.elririo.utils.settings.AppStateManager;
 
@@ -57,7 +56,7 @@ class ConfirmTransferSuccessRunnable implements Runnable {
         if (hasActivity) {
             intent.putExtra("order", activity.order);
             // Only the first friend's id is passed, so friends must not be empty here.
-            intent.putExtra(Intent.EXTRA_UID, ((Friend) activity.friends.get(0)).getId());
+            intent.putExtra(Intent.EXTRA_UID, activity.friends.get(0).getId());
             intent.putExtra("message", activity.messageInput.getText().toString());
 
             activity.startActivity(intent);

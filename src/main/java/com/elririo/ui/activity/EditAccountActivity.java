@@ -124,7 +124,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 				SignupFieldHolder holder = new SignupFieldHolder();
 				SignupField field = fields.get(0);
 				holder.signupField = field;
-				holder.view = (View) titleBarView.findViewById(ViewIds.user_image);
+				holder.view = titleBarView.findViewById(ViewIds.user_image);
 				holder.view.setOnClickListener(new EditAccountActionListener(EditAccountActivity.this));
 				((LoaderImageView) holder.view).setDefaultImageResource(DrawableResources.icon_avatar);
 				((LoaderImageView) holder.view).setImage(userInfo.getPhotoUrl(), 0);

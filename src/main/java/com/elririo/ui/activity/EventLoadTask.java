@@ -36,7 +36,7 @@ class EventLoadTask extends AsyncTask {
     {
     	
         super.onPostExecute( result);    	
-        Event event = (Event)result;
+        Event event = result;
         boolean showMap = false;
         Venue venue = event.getVenue();
         String location = MessageUrlUtils.formatVenueAddress(venue);

@@ -66,7 +66,7 @@ class FriendTransferAdapter extends ContainerAdapter {
         // The old watcher is still attached during this setText. updatingText keeps it from
         // treating the bound value as user input.
         activity.updatingText = true;
-        quantityField.setText("" + ((Integer) activity.friendQuantities.get(friend)).intValue());
+        quantityField.setText("" + activity.friendQuantities.get(friend).intValue());
         activity.updatingText = false;
         // The watcher is kept in the field's tag so a recycled row can drop the previous friend's
         // watcher. Without this, one edit would update several friends.

@@ -36,9 +36,9 @@ class GiftCardAdapter extends TicketListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		if (convertView != null) {
-			view = (View) convertView;
+			view = convertView;
 		} else {
-			view = (View) inflater.inflate(LayoutIds.list_item_gift_card, parent, false);
+			view = inflater.inflate(LayoutIds.list_item_gift_card, parent, false);
 		}
 		
 		// Width comes from the application context's display metrics, minus the horizontal padding

@@ -22,7 +22,7 @@ class GiftDetailsErrorRunnable implements Runnable {
 		// Only a MessageRequest is handled. On failure the spinner becomes invisible, and
 		// empty_text shows the loading failure string.
 		if (response instanceof MessageRequest) {
-			((GiftDetailsActivity) activity).pendingRequest = null;
+			activity.pendingRequest = null;
 			activity.findViewById(ViewIds.empty_view).setVisibility(View.GONE);
 			activity.setLoading(false);
 			activity.findViewById(ViewIds.empty_spinner).setVisibility(View.INVISIBLE);

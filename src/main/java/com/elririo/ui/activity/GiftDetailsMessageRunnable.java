@@ -24,7 +24,7 @@ class GiftDetailsMessageRunnable implements Runnable {
 		// Only a MessageRequest is handled. The finished request is no longer pending, so it is
 		// cleared.
 		if (response instanceof MessageRequest) {
-			((GiftDetailsActivity) activity).pendingRequest = null;
+			activity.pendingRequest = null;
 			activity.findViewById(ViewIds.empty_view).setVisibility(View.GONE);
 			activity.setLoading(false);
 			activity.setConnected(AppStateManager.getInstance().isNetworkConnected());

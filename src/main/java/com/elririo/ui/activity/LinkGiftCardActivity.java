@@ -148,7 +148,7 @@ public class LinkGiftCardActivity extends BaseAlertFragmentActivity implements O
 		selectedParams.leftMargin = 10;
 
 		for (int i = 0; i < ps.getChildren().size(); i++) {
-			StoreItem image = (StoreItem) ps.getChildren().get(i);
+			StoreItem image = ps.getChildren().get(i);
 			BorderLoaderImageView imageView = (BorderLoaderImageView) getLayoutInflater().inflate(
 					LayoutIds.gift_card_image_list_item, null);
 

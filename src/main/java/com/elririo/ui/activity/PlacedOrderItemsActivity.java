@@ -90,7 +90,7 @@ public class PlacedOrderItemsActivity extends BaseActivity implements AdapterVie
         // The position indexes the same product list that was handed to the adapter, so both must
         // stay the same list.
         if (this.order != null && this.order.getProducts() != null && !this.order.getProducts().isEmpty()) {
-            ProductInfo productInfo = (ProductInfo) this.order.getProducts().get(position);
+            ProductInfo productInfo = this.order.getProducts().get(position);
             ActionTracker.trackItemAction(productInfo.getProductId(), ActionItemType.ShopProductFromReceipt, this.order.getOrderId());
             Intent intent = new Intent(this, ProductDetailsActivity.class);
             ShopProduct product = ModelFactory.getInstance().createShopProduct(productInfo);

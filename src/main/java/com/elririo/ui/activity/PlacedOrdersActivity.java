@@ -111,7 +111,7 @@ public class PlacedOrdersActivity extends BaseAlertFragmentActivity implements V
         List<AlertActivityDef> modeDefs = SkinConfig.getInstance().getReceiptItems();
         this.fragments = new ArrayList<>();
         for (int i = 0; i < modeDefs.size(); i++) {
-            AlertActivityDef mode = (AlertActivityDef) modeDefs.get(i);
+            AlertActivityDef mode = modeDefs.get(i);
             switch (mode.getControllerType()) {
                 case PendingOrders:
                     PendingOrdersFragment pendingOrdersFrag = new PendingOrdersFragment();
@@ -134,13 +134,13 @@ public class PlacedOrdersActivity extends BaseAlertFragmentActivity implements V
             this.fragments.add(defaultFrag);
         }
         // The list is never empty here, so the starting tab index 0 always exists.
-        this.currentFragment = (PlacedOrderListFragment) this.fragments.get(this.currentTab);
+        this.currentFragment = this.fragments.get(this.currentTab);
     }
 
     private void createTabHeader() {
         this.tabHeader = (LinearLayout) findViewById(ViewIds.tab_header);
         for (int i = 0; i < this.fragments.size(); i++) {
-            PlacedOrderListFragment frag = (PlacedOrderListFragment) this.fragments.get(i);
+            PlacedOrderListFragment frag = this.fragments.get(i);
             RelativeLayout tabButton = (RelativeLayout) LayoutInflater.from(this).inflate(LayoutIds.tab_button, this.tabHeader, false);
             ((TextView) tabButton.findViewById(ViewIds.tab_name)).setText(frag.getTitle());
             // The tag carries the tab index that onClick reads back.

@@ -145,7 +145,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         {
             // Option values are looked up by the hash code of the option type name. bindProduct
             // uses the same key.
-            ShopProductOptionValue value = (ShopProductOptionValue) variant.getOptionValueMap()
+            ShopProductOptionValue value = variant.getOptionValueMap()
                     .get(optionType.getTypeName().hashCode());
             valueSet.add(value);
         }
@@ -187,7 +187,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     private void readIntent(Intent intent)
     {
         product = (ShopProduct) intent.getExtras().get("item");
-        pageId = (String) intent.getExtras().getString("pageID");
+        pageId = intent.getExtras().getString("pageID");
         selectedVariant = (ShopProductVariant) intent.getExtras()
                 .getSerializable("selected_variant");
         
@@ -544,7 +544,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 ShopProductOptionValue selectedValue = null;
                 if (selectedVariant != null)
                 {
-                    selectedValue = (ShopProductOptionValue) selectedVariant.getOptionValueMap().get(
+                    selectedValue = selectedVariant.getOptionValueMap().get(
                             Integer.valueOf(optionType.getTypeName().hashCode()).intValue());
                 }
 
@@ -557,7 +557,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
         {
             if ((product.getVariants() != null) && (!product.getVariants().isEmpty()))
             {
-                selectedVariant = (ShopProductVariant) product.getVariants().get(0);
+                selectedVariant = product.getVariants().get(0);
             }
             else
             {
@@ -1022,7 +1022,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             scrollView = (HorizontalSwipeableScrollView) findViewById(ViewIds.scroll_view);
             scrollView.setOnScrollChangedListener(this);
             detailsContainer = findViewById(ViewIds.product_details_container);
-            pullDownImageSize = (int) getResources().getDimensionPixelSize(
+            pullDownImageSize = getResources().getDimensionPixelSize(
                     DimensionResources.product_pull_down_list_image_size);
 
             // Order matters. The title bar must exist before setupProductView and loadProduct use

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.elririo.model.ImageSource;
 import com.elririo.model.shop.ShopProduct;
 import com.elririo.ui.view.LoaderImageView;
 
@@ -51,7 +50,7 @@ class ProductImageGalleryAdapter extends BaseAdapter {
         }
         // Only the first image is shown. With no product or no images, an empty URL is passed
         // instead.
-        String url = product != null && product.getImages() != null && product.getImages().size() > 0 ? ((ImageSource) product.getImages().get(0)).getUrl() : "";
+        String url = product != null && product.getImages() != null && product.getImages().size() > 0 ? product.getImages().get(0).getUrl() : "";
         ((LoaderImageView) v).setImage(url, 0);
         return v;
     }

@@ -34,7 +34,7 @@ class ProductLoadedRunnable implements Runnable {
                 if (!(this.activity.selectedVariant == null || this.activity.product.getVariants() == null)) {
                     Iterator<ShopProductVariant> it = this.activity.product.getVariants().iterator();
                     while (it.hasNext()) {
-                        ShopProductVariant variant = (ShopProductVariant) it.next();
+                        ShopProductVariant variant = it.next();
                         if (variant.getId().equalsIgnoreCase(this.activity.selectedVariant.getId())) {
                             this.activity.selectedVariant = variant;
                             break;

@@ -52,7 +52,7 @@ class QuantityTextWatcher implements TextWatcher {
                     // -1 marks an unparsable value, which resets the quantity to the maximum
                     parsedValue = -1;
                 } finally {
-                    int availableQuantity = (Integer) activity.friendQuantities.get(friend);
+                    int availableQuantity = activity.friendQuantities.get(friend);
                     int maxQuantity = activity.getAvailableQuantity();
                     // The increase over this friend's current quantity may not exceed what is
                     // still unassigned. Example: max 10, assigned 8, friend has 3. Typing 7 is an
@@ -80,7 +80,7 @@ class QuantityTextWatcher implements TextWatcher {
             } else {
                 // Clearing the field sets the friend to 0 and removes their previous quantity from
                 // the total.
-                activity.assignedQuantity -= ((Integer) activity.friendQuantities.get(friend)).intValue();
+                activity.assignedQuantity -= activity.friendQuantities.get(friend).intValue();
                 activity.updateTotalQuantity();
                 activity.setFriendQuantity(friend, 0);
                 activity.updatingText = true;

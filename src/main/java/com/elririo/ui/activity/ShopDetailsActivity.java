@@ -92,11 +92,11 @@ public class ShopDetailsActivity extends BaseActivity implements
 			// when both are.
 			boolean hideAddressArea = true;
 			if (StringUtils.isEmpty(shop.getStreet())) {
-				((View) findViewById(ViewIds.address1))
+				(findViewById(ViewIds.address1))
 						.setVisibility(View.GONE);
 			} else {
 				hideAddressArea = false;
-				((View) findViewById(ViewIds.address1))
+				(findViewById(ViewIds.address1))
 						.setVisibility(View.VISIBLE);
 				((TextView) findViewById(ViewIds.address1)).setText(shop
 						.getStreet());

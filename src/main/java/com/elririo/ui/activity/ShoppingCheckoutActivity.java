@@ -320,7 +320,7 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
         // With no picked method, the order's first payment method is shown instead.
         if (paymentMethod == null && order.getPaymentMethods() != null
                 && !order.getPaymentMethods().isEmpty()) {
-            paymentMethod = (PaymentMethod) order.getPaymentMethods().get(0);
+            paymentMethod = order.getPaymentMethods().get(0);
         }
         if (paymentMethod != null) {
             addPaymentMethodView.setVisibility(View.GONE);
@@ -509,9 +509,9 @@ public class ShoppingCheckoutActivity extends BaseActivity implements
      */
     final void updateTotals() {
         TextView originalValueView = (TextView) findViewById(ViewIds.original_value);
-        View discountLineView = (View) findViewById(ViewIds.discount_sept_line);
-        View discountLayout = (View) findViewById(ViewIds.discount_layout);
-        View giftCardLayout = (View) findViewById(ViewIds.gift_card_layout);
+        View discountLineView = findViewById(ViewIds.discount_sept_line);
+        View discountLayout = findViewById(ViewIds.discount_layout);
+        View giftCardLayout = findViewById(ViewIds.gift_card_layout);
         double giftCardValue = 0.0d;
         // The sum of the amounts applied by all gift cards. It is 0 when there are none.
         if (order.getGiftCards() != null && !order.getGiftCards().isEmpty()) {

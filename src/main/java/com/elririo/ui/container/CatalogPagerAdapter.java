@@ -29,7 +29,7 @@ public class CatalogPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Fragment catalogFragment;
         if (fragments.size() > position) {
-            catalogFragment = (Fragment) fragments.get(position);
+            catalogFragment = fragments.get(position);
             if (catalogFragment != null) {
                 return catalogFragment;
             }
@@ -45,7 +45,7 @@ public class CatalogPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         CatalogFragment fragment = (CatalogFragment) super.instantiateItem(container, position);
-        fragment.setStore(catalogId, (ShopCategory) categories.get(position));
+        fragment.setStore(catalogId, categories.get(position));
         return fragment;
     }
 

@@ -57,7 +57,7 @@ public class CategoryListAdapter extends ContainerAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        ShopCategory category = (ShopCategory) categories.get(position);
+        ShopCategory category = categories.get(position);
         CategoryViewHolder holder;
         // The holder caches child lookups on first inflate, and recycled views get it back from
         // the tag.

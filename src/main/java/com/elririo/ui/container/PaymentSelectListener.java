@@ -21,7 +21,7 @@ class PaymentSelectListener implements AdapterView.OnItemSelectedListener {
 				|| fragment.paymentMethods.size() == 0)
 			return;
 
-		PaymentMethod method = (PaymentMethod) fragment.paymentMethods.get(pos);
+		PaymentMethod method = fragment.paymentMethods.get(pos);
 		fragment.paymentMethodLabel.setText(method.getCode());
 	}
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elririo.model.ImageSource;
 import com.elririo.model.shop.ShopProduct;
 import com.elririo.model.shop.ShopProductVariant;
 import com.elririo.ui.LayoutIds;
@@ -139,11 +138,11 @@ public class ShopProductGridAdapter extends ContainerAdapter
             ShopProductVariant variant = detail.getDefaultVariant();
             if(variant != null && variant.getImages().size() > 0)
             {
-                imageUrl = ((ImageSource) variant.getImages().get(0)).getUrl();
+                imageUrl = variant.getImages().get(0).getUrl();
             }
             else if(detail.getImages() != null && detail.getImages().size() > 0)
             {
-                imageUrl = ((ImageSource) detail.getImages().get(0)).getUrl();
+                imageUrl = detail.getImages().get(0).getUrl();
             }
 
             // Only a non-empty url is rewritten for resizing.

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elririo.model.ImageSource;
 import com.elririo.model.store.StoreCategory;
 import com.elririo.model.store.StoreItem;
 import com.elririo.model.store.StoreNode;
@@ -70,7 +69,7 @@ public class StoreCategoryAdapter extends ContainerAdapter
         if(storeitem.getImageSources() == null || storeitem.getImageSources().size() <= 0)
             s = storeitem.getIconUrl();
         else
-            s = ((ImageSource)storeitem.getImageSources().get(0)).getUrl();
+            s = storeitem.getImageSources().get(0).getUrl();
         LoaderImageView loaderimageview = (LoaderImageView)((View) (obj1)).findViewById(ViewIds.icon);
         loaderimageview.setImage(s, 0);
         loaderimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);

@@ -92,7 +92,7 @@ class TransactionAdapter extends ContainerAdapter {
                     break;
             }
         }
-        bindView(view, (SocialLoyaltyActionTransaction) transactions.get(position));
+        bindView(view, transactions.get(position));
         return view;
     }
 

@@ -49,7 +49,7 @@ public class ColumnScrollView extends HorizontalScrollView
      {
           ViewGroup parent = (ViewGroup) getChildAt( 0 );
 
-          int viewWidth = (int) InboxActivity.getScreenWidth() - (maxColumnWidth * 2);
+          int viewWidth = InboxActivity.getScreenWidth() - (maxColumnWidth * 2);
           int handleButtonWidth = (int) InboxActivity.getHandleButtonWidth();
           parent.addView( columnViews[0], viewWidth, displayRowHeight );
           parent.addView( columnViews[1], viewWidth - handleButtonWidth, displayRowHeight );

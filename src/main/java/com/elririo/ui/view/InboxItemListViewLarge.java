@@ -70,8 +70,8 @@ public class InboxItemListViewLarge extends InboxItemCell
     public void findViews() {
         super.findViews();
         expireTimeView = (TextView) findViewById(ViewIds.expire_time);
-        ribbonSplitView = (View) findViewById(ViewIds.ribbon_split);
-        readFlagView = (View) findViewById(ViewIds.read_flag);
+        ribbonSplitView = findViewById(ViewIds.ribbon_split);
+        readFlagView = findViewById(ViewIds.read_flag);
         setInfoBackground(readFlagView, 0.95f);
         setCellBackground(leftPart);
         setInfoBackground(nameText, 0.95f);

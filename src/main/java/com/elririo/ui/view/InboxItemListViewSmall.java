@@ -63,7 +63,7 @@ public class InboxItemListViewSmall extends InboxItemCell
     public void findViews() {
         super.findViews();
         pageNameView = (TextView)findViewById(ViewIds.page_name);
-        detailsView = (View)findViewById(ViewIds.leftMessageDetails);
+        detailsView = findViewById(ViewIds.leftMessageDetails);
     }
 
     @Override

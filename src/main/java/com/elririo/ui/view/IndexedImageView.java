@@ -109,7 +109,7 @@ public class IndexedImageView extends LoaderImageView implements ContainedItem
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		// The spinner side is a quarter of the shorter screen edge, e.g. 1080x1920 gives 270 px.
-		int size = (int) Math.min(display.getWidth(), display.getHeight()) / 4;
+		int size = Math.min(display.getWidth(), display.getHeight()) / 4;
 		progressBar.getLayoutParams().width = size;
 		progressBar.getLayoutParams().height = size;
 		progressBar.setVisibility(VISIBLE);

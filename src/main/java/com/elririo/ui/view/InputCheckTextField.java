@@ -51,7 +51,7 @@ public class InputCheckTextField extends LinearLayout implements SignupFieldView
 	@Override
 	public void setupField(SignupField field, String value, SignupFieldListener listener, boolean inlineError)
 	{
-		definition = (SignupField) field;
+		definition = field;
 		tocTextView = (TextView) findViewById(ViewIds.toc_pp);
 		
 		String text = definition.getLabel();

@@ -75,7 +75,7 @@ public class InputDateField extends RelativeLayout implements SignupFieldView
 	{
 		EditText dateEditText = (EditText) findViewById(ViewIds.datepicker);
 		TextViewWithFont dateLabel = (TextViewWithFont) findViewById(ViewIds.date_label);
-		instructionSection = (View) findViewById(ViewIds.instruction_section);
+		instructionSection = findViewById(ViewIds.instruction_section);
 		instructionText = (TextView) instructionSection.findViewById(ViewIds.instruction_text);
 		
 

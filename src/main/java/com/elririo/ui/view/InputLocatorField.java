@@ -45,7 +45,7 @@ public class InputLocatorField extends RelativeLayout implements ShopSelectionLi
 	{
 		EditText editText = (EditText) findViewById(ViewIds.input_item);
 		labelView = (TextView) findViewById(ViewIds.input_label);
-		instructionSection = (View) findViewById(ViewIds.instruction_section);
+		instructionSection = findViewById(ViewIds.instruction_section);
 
 		inputEditText = editText;
 		inputEditText.setOnClickListener(clickListener);

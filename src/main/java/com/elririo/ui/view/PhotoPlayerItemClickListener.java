@@ -3,7 +3,6 @@ package com.elririo.ui.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elririo.model.Media;
 
 /**
  * Keeps position, selected photo, swipe page, counter and caption in step; the counter is 1-based,
@@ -20,7 +19,7 @@ class PhotoPlayerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         playerView.currentPosition = position;
 
-        playerView.selectedPhoto = (Media) playerView.photos.get(position);
+        playerView.selectedPhoto = playerView.photos.get(position);
 
         playerView.swipeView.showPosition(position);
 

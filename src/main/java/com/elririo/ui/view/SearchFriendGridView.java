@@ -148,7 +148,7 @@ public class SearchFriendGridView extends RelativeLayout {
         int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         // Reserves 120dp plus 2px for the count label, then fits 52dp slots (a 50dp image plus a
         // 2dp gap). At density 2 and width 1080: (1080-240-2)/104 = 8, which is rounded up to 9.
-        showNumber = (int)((screenWidth - dpToPx(context, 120) - 2)/ (dpToPx(context, 50) + dpToPx(context, 2)));
+        showNumber = ((screenWidth - dpToPx(context, 120) - 2)/ (dpToPx(context, 50) + dpToPx(context, 2)));
         // Keep an odd number so the selection can be centered
         if(showNumber % 2 == 0)
         {
