@@ -6,12 +6,12 @@ import org.json.JSONObject;
  * onLoggedIn receives finishLogin's finishedAuthentication and didSucceed, in that order.
  */
 public interface LoginListener {
-	public void onStart2();
+	public void onLoginStarted();
 	public void onError(Throwable e);
 	public void onBrandAccountRequired(final JSONObject values, String fbToken);
 	public void onLoggedIn(boolean repeat, boolean finished);
 	public void onReady();
-	public void onCancel2();
+	public void onLoginCancelled();
 	public void onDismiss();
 	public void onPromptLogin();
 }

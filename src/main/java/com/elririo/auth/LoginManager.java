@@ -208,7 +208,7 @@ public class LoginManager implements ServiceListener {
      */
     private void startSignupFlow() {
     	if (listener != null) {
-			listener.onStart2();
+			listener.onLoginStarted();
 		}
     	if (currentTask != null) {
 			currentTask.cancel();
@@ -231,7 +231,7 @@ public class LoginManager implements ServiceListener {
     	request.setListener(this);
     	request.start();
     	if (listener != null) {
-			listener.onStart2();
+			listener.onLoginStarted();
 		}
     	if (currentTask != null) {
 			currentTask.cancel();
@@ -251,7 +251,7 @@ public class LoginManager implements ServiceListener {
 			task.setTimestamp(session.getExpirationDate());
 		}
 		if (listener != null) {
-			listener.onStart2();
+			listener.onLoginStarted();
 		}
 		task.setListener(this);
 		task.start();

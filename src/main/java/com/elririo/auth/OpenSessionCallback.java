@@ -27,7 +27,7 @@ class OpenSessionCallback implements Session.StatusCallback {
 			LoginListener listener = manager.listener;
 			if (listener != null) {
 				if (exception == null || exception instanceof FacebookOperationCanceledException)
-					listener.onCancel2();
+					listener.onLoginCancelled();
 				else
 					listener.onError(exception);
 			}

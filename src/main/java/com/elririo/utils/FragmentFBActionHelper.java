@@ -30,7 +30,7 @@ public class FragmentFBActionHelper implements LoginListener {
     }
 
     @Override
-    public void onStart2() {
+    public void onLoginStarted() {
         runOnUi(new Step(this, Step.SHOW_PROGRESS, null, null, null));
     }
 
@@ -55,7 +55,7 @@ public class FragmentFBActionHelper implements LoginListener {
     }
 
     @Override
-    public void onCancel2() {
+    public void onLoginCancelled() {
         onReady();
     }
 

@@ -71,7 +71,7 @@ public class LoginActivity extends FragmentActivity implements
    */
   private boolean loginRequested;
   /**
-   * True from onStart2 until onReady, both of which write it under the activity lock;
+   * True from onLoginStarted until onReady, both of which write it under the activity lock;
    * onStop also clears it.
    */
   boolean isBusy = false;
@@ -132,7 +132,7 @@ public class LoginActivity extends FragmentActivity implements
           .createSessionCheckService();
         sessionRequest.setListener(this);
         sessionRequest.start();
-        onStart2();
+        onLoginStarted();
 
       } else if (!AppStateManager.getInstance().getUserInfo()
         .isLatestPolicyAccepted()
@@ -290,7 +290,7 @@ public class LoginActivity extends FragmentActivity implements
       validForm = false;
     }
     if (validForm) {
-      onStart2();
+      onLoginStarted();
 
       loginRequest.start();
 
@@ -320,7 +320,7 @@ public class LoginActivity extends FragmentActivity implements
   }
 
   @Override
-  public void onStart2() {
+  public void onLoginStarted() {
     // The flag changes under the activity lock; the progress UI change is posted to the main
     // thread.
     synchronized (this) {
@@ -458,7 +458,7 @@ public class LoginActivity extends FragmentActivity implements
   }
 
   @Override
-  public void onCancel2() {
+  public void onLoginCancelled() {
     runOnUiThread(new LoginStopSpinnerRunnable(this));
   }
 
@@ -478,7 +478,7 @@ public class LoginActivity extends FragmentActivity implements
   }
 
   final void showProgress() {
-    onStart2();
+    onLoginStarted();
   }
 
   final void hideProgress() {

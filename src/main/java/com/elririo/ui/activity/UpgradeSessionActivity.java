@@ -110,7 +110,7 @@ public class UpgradeSessionActivity extends BaseAlertFragmentActivity implements
      * thread. UI work is posted with runOnUiThread.
      */
     @Override
-    public void onStart2() {
+    public void onLoginStarted() {
         synchronized (this) {
             loginInProgress = true;
         }
@@ -132,7 +132,7 @@ public class UpgradeSessionActivity extends BaseAlertFragmentActivity implements
     }
 
     @Override
-    public void onCancel2() {
+    public void onLoginCancelled() {
     }
 
     @Override

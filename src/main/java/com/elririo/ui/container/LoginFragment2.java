@@ -120,7 +120,7 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 	    }
 
 	    @Override
-	    public void onStart2() {
+	    public void onLoginStarted() {
 		// The flag is set before the dialog task is posted. If onReady clears it first,
 		// ShowLoadingTask shows nothing.
 		synchronized (this) {
@@ -208,7 +208,7 @@ public class LoginFragment2 extends Fragment implements DialogInterface.OnCancel
 	    }
 
 	    @Override
-	    public void onCancel2() {
+	    public void onLoginCancelled() {
 	    }
 
 	    @Override

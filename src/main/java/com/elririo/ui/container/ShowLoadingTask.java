@@ -17,7 +17,7 @@ class ShowLoadingTask implements Runnable {
     public void run() {
         synchronized (this.fragment) {
             // A dialog opens only while loading is still wanted and none is open, so repeated
-            // onStart2 calls show a single dialog.
+            // onLoginStarted calls show a single dialog.
             if (this.fragment.loading && this.fragment.loadingDialog == null) {
 		// The dialog is cancelable and uses the fragment as its cancel listener, so cancelling it
 		// runs onCancel.
