@@ -82,9 +82,9 @@ class LoginClickListener implements View.OnClickListener {
                             .isCacheUsable(true))
                     this.owner.hostActivity.submitLogin();
                 else {
-                    // Same two-path pattern as sign-up; LoginCallback2 submits once loading
+                    // Same two-path pattern as sign-up; LoginSubmitCallback submits once loading
                     // finishes.
-                    this.owner.runLoader(new LoginCallback2(this));
+                    this.owner.runLoader(new LoginSubmitCallback(this));
                 }
             } else if (id == ViewIds.login_as_guest) {
                 // Unlike the other login paths, guest login does not set loginAttempted.

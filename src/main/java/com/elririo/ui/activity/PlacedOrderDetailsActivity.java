@@ -462,7 +462,7 @@ public class PlacedOrderDetailsActivity extends com.elririo.ui.activity.BaseActi
         View header = findViewById(com.elririo.ui.ViewIds.unify_title_bar);
         titleBar = new TitleBar(header);
         titleBar.setTitle(getString(com.elririo.ui.StringIds.receipt_detail));
-        titleBar.setBackListener(new TitleBarBackListener2(this));
+        titleBar.setBackListener(new PlacedOrderDetailsBackListener(this));
         titleBar.addActionButton(this, this.getString(com.elririo.ui.StringIds.refresh), com.elririo.ui.DrawableResources.refresh,  new RefreshListener(this), 3, false);
 
 

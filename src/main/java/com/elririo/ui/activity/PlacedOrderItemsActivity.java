@@ -75,7 +75,7 @@ public class PlacedOrderItemsActivity extends BaseActivity implements AdapterVie
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, LayoutIds.unify_title_bar);
         this.titleBar = new TitleBar(findViewById(ViewIds.unify_title_bar));
         this.titleBar.setTitle(getString(StringIds.receipt_items));
-        this.titleBar.setBackListener(new BackClickListener2(this));
+        this.titleBar.setBackListener(new PlacedOrderItemsBackListener(this));
         Bundle extras = getIntent().getExtras();
         // Without extras, setup never runs, so the list gets no adapter and no click listener.
         if (extras != null) {

@@ -162,7 +162,7 @@ public class PlacedOrdersActivity extends BaseAlertFragmentActivity implements V
             this.titleBar.setTitle(StringUtils.getString(StringIds.return_receipts));
         }
         this.titleBar.setBackListener(new TitleBarListener(this));
-        this.refreshView = this.titleBar.addButton(this, StringUtils.getString(StringIds.refresh), DrawableResources.refresh, new RefreshClickListener2(this), 3, false);
+        this.refreshView = this.titleBar.addButton(this, StringUtils.getString(StringIds.refresh), DrawableResources.refresh, new PlacedOrdersRefreshListener(this), 3, false);
     }
 
     private void updateRefreshVisibility() {

@@ -129,7 +129,7 @@ public class TicketGiftDetailsActivity extends GiftDetailsActivity {
                 // shows the loading text meanwhile.
                 if (Double.isNaN(v.getLatitude()) || Double.isNaN(v.getLongitude())) {
                     locationText.setText(StringIds.loading);
-                    EventLoadTask2 loader = new EventLoadTask2(this);
+                    TicketEventLoadTask loader = new TicketEventLoadTask(this);
                     loader.execute(offer);
                 } else {
                     locationSection.setEnabled(true);

@@ -177,7 +177,7 @@ public class UpgradeSessionActivity extends BaseAlertFragmentActivity implements
             loginInProgress = false;
         }
 
-        runOnUiThread(new DismissProgressRunnable2(this));
+        runOnUiThread(new UpgradeDismissProgressRunnable(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.elririo.ui.activity;
 import android.view.View;
 
 /** Title bar refresh button of PlacedOrdersActivity: reloads the order lists. */
-class RefreshClickListener2 implements View.OnClickListener {
+class PlacedOrdersRefreshListener implements View.OnClickListener {
 
     final PlacedOrdersActivity activity;
 
-    RefreshClickListener2(PlacedOrdersActivity activity) {
+    PlacedOrdersRefreshListener(PlacedOrdersActivity activity) {
         this.activity = activity;
     }
 

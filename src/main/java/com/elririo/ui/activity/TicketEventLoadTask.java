@@ -16,10 +16,10 @@ import com.elririo.utils.StringUtils;
  * Reads the event from the first offer in the background, then sets up the location section and
  * map on the UI thread.
  */
-class EventLoadTask2 extends AsyncTask {
+class TicketEventLoadTask extends AsyncTask {
    final TicketGiftDetailsActivity activity;
 
-   EventLoadTask2(TicketGiftDetailsActivity activity) {
+   TicketEventLoadTask(TicketGiftDetailsActivity activity) {
       this.activity = activity;
    }
 

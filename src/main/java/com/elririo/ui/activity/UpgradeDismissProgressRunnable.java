@@ -1,9 +1,9 @@
 package com.elririo.ui.activity;
 
-class DismissProgressRunnable2 implements Runnable {
+class UpgradeDismissProgressRunnable implements Runnable {
    final UpgradeSessionActivity activity;
 
-   DismissProgressRunnable2(UpgradeSessionActivity activity) {
+   UpgradeDismissProgressRunnable(UpgradeSessionActivity activity) {
       this.activity = activity;
    }
 

@@ -3,10 +3,10 @@ package com.elririo.ui.activity;
 /**
  * Login loader callback: submits the login on load and ignores unload.
  */
-class LoginCallback2 extends LoginStateHandler {
+class LoginSubmitCallback extends LoginStateHandler {
 
 	
-	LoginCallback2(LoginClickListener listener)
+	LoginSubmitCallback(LoginClickListener listener)
 	{
 		super(listener.owner.hostActivity);
 		this.owner = listener;

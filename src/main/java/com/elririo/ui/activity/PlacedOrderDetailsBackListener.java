@@ -3,11 +3,11 @@ package com.elririo.ui.activity;
 import android.view.View;
 
 /** Title bar back button of PlacedOrderDetailsActivity. */
-class TitleBarBackListener2 implements View.OnClickListener {
+class PlacedOrderDetailsBackListener implements View.OnClickListener {
 
     final PlacedOrderDetailsActivity activity;
 
-    TitleBarBackListener2(PlacedOrderDetailsActivity activity) {
+    PlacedOrderDetailsBackListener(PlacedOrderDetailsActivity activity) {
         this.activity = activity;
     }
 

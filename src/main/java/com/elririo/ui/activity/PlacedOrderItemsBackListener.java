@@ -3,11 +3,11 @@ package com.elririo.ui.activity;
 import android.view.View;
 
 /** Title bar back button of PlacedOrderItemsActivity. */
-class BackClickListener2 implements View.OnClickListener {
+class PlacedOrderItemsBackListener implements View.OnClickListener {
 
     final PlacedOrderItemsActivity activity;
 
-    BackClickListener2(PlacedOrderItemsActivity activity) {
+    PlacedOrderItemsBackListener(PlacedOrderItemsActivity activity) {
         this.activity = activity;
     }
 
