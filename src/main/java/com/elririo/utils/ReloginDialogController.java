@@ -178,7 +178,7 @@ public class ReloginDialogController implements ServiceListener, SimpleCallback 
 			if (AppStateManager.getInstance().isSocialLoyaltyEnabled()) {
 				AppStateManager.getInstance().setDataListener((LoyaltyActionListener) null);
 			}
-			activity.runOnUiThread(new LoginSuccessRunnable2(this));
+			activity.runOnUiThread(new ReloginSuccessRunnable(this));
 		}
 	}
 }

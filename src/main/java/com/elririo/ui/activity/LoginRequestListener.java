@@ -20,13 +20,13 @@ class LoginRequestListener implements ServiceListener {
     	this.controller.hostActivity.showError(error);
     	this.controller.hostActivity.hideProgress();
     	// The callback gets onUnloaded on failure and onLoaded on success, through
-    	// LoginSuccessRunnable2.
+    	// SessionReadyRunnable.
     	this.callback.onUnloaded();
     }
 
     @Override
     public void onRequestSuccess(ServiceTask request, Object result) {
-        this.controller.hostActivity.runOnUiThread(new LoginSuccessRunnable2(this));
+        this.controller.hostActivity.runOnUiThread(new SessionReadyRunnable(this));
 
     }
 

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.elririo.ui.ViewIds;
 
-class LoginSuccessRunnable2 implements Runnable {
+class ReloginSuccessRunnable implements Runnable {
     final ReloginDialogController owner;
 
-    LoginSuccessRunnable2(ReloginDialogController owner) {
+    ReloginSuccessRunnable(ReloginDialogController owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.elririo.ui.activity;
 
 import com.elririo.utils.settings.AppStateManager;
 
-class LoginSuccessRunnable2 implements Runnable {
+class SessionReadyRunnable implements Runnable {
 
 	LoginRequestListener parent;
 	
-	LoginSuccessRunnable2(LoginRequestListener parent)
+	SessionReadyRunnable(LoginRequestListener parent)
 	{
 		this.parent = parent;
 	}
