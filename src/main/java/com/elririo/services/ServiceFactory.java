@@ -16,7 +16,7 @@ import com.elririo.services.request.ProductIdRequestBase;
 import com.elririo.services.request.ProductListRequest;
 import com.elririo.services.request.ProductRequest;
 import com.elririo.services.request.ProductSearchRequest;
-import com.elririo.services.request.ProductSearchRequest2;
+import com.elririo.services.request.CatalogSearchRequest;
 import com.elririo.services.request.PurchaseRequest;
 import com.elririo.services.request.SearchRequestBase;
 import com.elririo.services.request.ShippingAddressUpdateRequest;
@@ -423,7 +423,7 @@ public class ServiceFactory {
 	if(SettingsManager.getInstance().isUseAdhocNativeShop())
 	    return new ProductSearchRequest();
 	else
-	    return new ProductSearchRequest2();
+	    return new CatalogSearchRequest();
 	
     }
 

@@ -15,7 +15,7 @@ import com.elririo.services.request.CategoryProductsRequest;
 import com.elririo.services.request.CategoryProductsRequestBase;
 import com.elririo.services.request.PageableRequest;
 import com.elririo.services.request.ProductFilterRequest;
-import com.elririo.services.request.ProductSearchRequest2;
+import com.elririo.services.request.CatalogSearchRequest;
 import com.elririo.services.request.SearchRequestBase;
 import com.elririo.ui.ViewIds;
 import com.elririo.ui.container.CategoryListFragment;
@@ -159,9 +159,9 @@ class CategoryProductsUpdater implements Runnable
         	{
         		activity.optionList = ((CategoryProductsRequest)service).getFilterOptions();
         	}
-        	else if (service instanceof ProductSearchRequest2)
+        	else if (service instanceof CatalogSearchRequest)
         	{
-        		activity.optionList = ((ProductSearchRequest2)service).getFilterOptions();
+        		activity.optionList = ((CatalogSearchRequest)service).getFilterOptions();
         	}
         	
         	if (service instanceof PageableRequest)

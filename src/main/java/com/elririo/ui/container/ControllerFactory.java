@@ -6,7 +6,7 @@ import com.elririo.ui.view.AlbumView;
 import com.elririo.ui.view.AlertView;
 import com.elririo.ui.view.EventsView;
 import com.elririo.ui.view.NewsView;
-import com.elririo.ui.view.VideoView2;
+import com.elririo.ui.view.VideoListView;
 import com.elririo.utils.settings.AlertControllerType;
 
 class ControllerFactory {
@@ -50,6 +50,6 @@ class ControllerFactory {
 	}
 
 	public static AlertView createVideoView(Activity aaContext) {
-		return new VideoView2(aaContext);
+		return new VideoListView(aaContext);
 	}
 }

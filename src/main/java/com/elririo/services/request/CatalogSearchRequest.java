@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ProductSearchRequest2 extends SearchRequestBase {
+public class CatalogSearchRequest extends SearchRequestBase {
 
     /**
      * Unlike the category listing, this returns null rather than an empty list when "response" or

@@ -14,11 +14,11 @@ import com.elririo.ui.container.AlbumListAdapter;
 import com.elririo.utils.StringUtils;
 
 /** Videos tab of the social screen: the videos of the page (else of the user's categories); a tap plays one. */
-public class VideoView2 extends AlertListView {
+public class VideoListView extends AlertListView {
 
     private final AlbumListAdapter adapter;
 
-    public VideoView2(Activity activity) {
+    public VideoListView(Activity activity) {
         super(activity);
         adapter = new AlbumListAdapter(activity);
         listView.setAdapter(adapter);
@@ -26,7 +26,7 @@ public class VideoView2 extends AlertListView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Video video = (Video) adapter.getItem(position);
-                Intent intent = new Intent(VideoView2.this.activity, MediaPlayerActivity.class);
+                Intent intent = new Intent(VideoListView.this.activity, MediaPlayerActivity.class);
                 intent.putExtra("url", video.getUrl());
                 intent.putExtra("desc", StringUtils.isNotEmpty(video.getDescription()) ? video.getDescription() : video.getSummary());
                 intent.putExtra("objectID", video.getObjectId());
@@ -34,7 +34,7 @@ public class VideoView2 extends AlertListView {
                 intent.putExtra("title", video.getTitle());
                 // a page's video without an address of its own is resolved from its id (VideoSourceService)
                 intent.putExtra("fb_video", StringUtils.isEmpty(video.getUrl()));
-                VideoView2.this.activity.startActivity(intent);
+                VideoListView.this.activity.startActivity(intent);
             }
         });
         refresh();
