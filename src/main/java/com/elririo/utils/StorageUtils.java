@@ -1,7 +1,11 @@
 package com.elririo.utils;
 
+import android.content.ContentResolver;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.elririo.utils.settings.AppStateManager;
 
@@ -25,6 +29,26 @@ public class StorageUtils {
 
     public static File getAppDir(boolean create) {
         return resolveDir(create, appDir);
+    }
+
+    /**
+     * The file path of a picked image, from the MediaStore DATA column; null when the provider
+     * gives no cursor, no row or no such column.
+     */
+    public static String queryImagePath(ContentResolver resolver, Uri imageUri) {
+        String path = null;
+        Cursor cursor = resolver.query(imageUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+        if (cursor != null) {
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    path = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return path;
     }
 
     /**

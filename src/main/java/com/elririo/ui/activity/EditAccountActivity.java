@@ -6,14 +6,12 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,20 +180,7 @@ public class EditAccountActivity extends BaseAlertFragmentActivity implements Se
 	}
 
 	private void loadImage(Uri imageUri) {
-		String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-		Cursor cursor = this.getContentResolver().query(imageUri, filePathColumn, null, null, null);
-		imagePath = null;
-		if (cursor != null) {
-			try {
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				if (columnIndex >= 0 && cursor.moveToFirst()) {
-					imagePath = cursor.getString(columnIndex);
-				}
-			} finally {
-				cursor.close();
-			}
-		}
+		imagePath = StorageUtils.queryImagePath(this.getContentResolver(), imageUri);
 
 		if (!StringUtils.isEmpty(imagePath)) {
 

@@ -7,14 +7,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -301,23 +299,10 @@ public class SignupFragment extends Fragment implements View.OnClickListener, Se
     private void loadSelectedImage(Uri selectedImage) {
         int sizeLimit = 200;
 
-        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-        imagePath = null;
         if ("file".equals(selectedImage.getScheme())) {
             imagePath = selectedImage.getPath();
         } else {
-            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if (cursor != null) {
-                try {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && cursor.moveToFirst()) {
-                        imagePath = cursor.getString(columnIndex);
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
+            imagePath = StorageUtils.queryImagePath(getActivity().getContentResolver(), selectedImage);
         }
         if(imagePath == null || StringUtils.isEmpty(imagePath)) {
             return;
