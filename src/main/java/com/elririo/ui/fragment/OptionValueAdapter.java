@@ -91,13 +91,7 @@ class OptionValueAdapter extends ContainerAdapter implements View.OnClickListene
      */
     public void clearSelection() {
         for (View view: views) {
-            if (viewType == ShopOptionFilterFragment.ViewType.Image) {
-                view.setBackgroundColor(fragment.getResources().getColor(ColorResources.grey_1));
-            } else if (viewType == ShopOptionFilterFragment.ViewType.ShortText) {
-                view.setSelected(false);
-                ((TextView) view).setTextColor(fragment.getActivity().getResources().getColor(ColorResources.text_secondary));
-                ((TextView) view).setTypeface(((TextView) view).getTypeface(), Typeface.NORMAL);
-            }
+            showUnselected(view);
             selectedValue = null;
             selectedView = null;
         }
