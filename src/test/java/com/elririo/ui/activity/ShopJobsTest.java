@@ -275,10 +275,7 @@ public class ShopJobsTest {
         ProductDetailsActivity details = (ProductDetailsActivity) AppDriver.follow(products);
         assertTrue(AppDriver.waitForText(details, "$12.00"));
         View photo = details.productImageView.getImageContainer();
-        long now = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(photo);
         Activity player = AppDriver.follow(details);
         assertTrue(player instanceof PhotoGalleryActivity);
         assertTrue(AppDriver.waitForText(player, "Num photo of total 1 1"));
@@ -315,10 +312,7 @@ public class ShopJobsTest {
         assertTrue(shown, shown.contains("$24.00"));
         // a tap on a row opens its product
         View row = cartRow(cart, "Travel mug").findViewById(ViewIds.front);
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(row);
         assertTrue(AppDriver.follow(cart) instanceof ProductDetailsActivity);
     }
 
@@ -386,6 +380,14 @@ public class ShopJobsTest {
     }
 
     /** The cart's row that shows the product. */
+    /** A finger's tap, down and up, on what a touch listener may take before the click. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static View cartRow(Activity cart, String name) {
         ListView list = (ListView) cart.findViewById(ViewIds.shop_cart_items);
         for (int i = 0; i < list.getChildCount(); i++) {
