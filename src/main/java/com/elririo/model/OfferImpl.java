@@ -81,12 +81,13 @@ class OfferImpl extends StoreItemBaseImpl implements Offer, Serializable {
      * Returns if an offer is available or not.
      *
      * @return true if the current time is within the offer's date range (or no range is set),
-     * the offer is unlimited or has remaining quantity, and the user still has entries left.
+     * the offer is unlimited or has remaining quantity, and the user still has entries left (-1, as
+     * NS offers have, sets no user limit).
      */
     boolean isAvailable() {
         // Either date missing disables the date check entirely; both must be present for the range
         // to apply.
-        return (startDate == null || endDate == null || (!startDate.after(new Date()) && !endDate.before(new Date()))) && (isUnlimitedQuantity() || getRemaining() > 0) && getUserLimitRemaining() > 0;
+        return (startDate == null || endDate == null || (!startDate.after(new Date()) && !endDate.before(new Date()))) && (isUnlimitedQuantity() || getRemaining() > 0) && getUserLimitRemaining() != 0;
     }
 
     @Override

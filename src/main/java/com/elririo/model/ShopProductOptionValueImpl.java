@@ -91,8 +91,8 @@ class ShopProductOptionValueImpl  implements ShopProductOptionValue {
 	 public int hashCode() {
 		 final int prime = 31;
 		 int hashCode = prime;
-		 // Example: typeID "a" (hash 97) and valueID 5 give (97 + 31) * 31 + 5 = 3973.
-		 hashCode = typeID.hashCode() +  hashCode;
+		 // Only valueID: equals can hold across type ids that differ in case or are empty.
+		 // Example: valueID 5 gives 31 * 31 + 5 = 966.
 		 hashCode = hashCode*prime + valueID;
 		 return hashCode;
 	 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.elririo.model.shop.PlacedOrder;
 import com.elririo.model.store.Offer;
+import com.elririo.model.store.Order;
 import com.elririo.model.store.OfferType;
 
 import org.json.JSONObject;
@@ -114,6 +115,21 @@ public class ModelParsingTest {
         assertTrue(FACTORY.parseOrder(new JSONObject("{'ticket_id':'1','store_name':'s','expiration_time':" + (now - 60) + "}")).isExpired());
         assertFalse(FACTORY.parseOrder(new JSONObject("{'ticket_id':'1','store_name':'s','expiration_time':" + (now + 3600) + "}")).isExpired());
         assertNull(offer("'expire_time':'soon'").getEndDate());
+        // an NS offer sets no user limit (-1)
+        Order ns = FACTORY.parseOrder(new JSONObject("{'ticket_id':'2','store_name':'s','type':'nsoffer',"
+                + "'order_details':{'offer':{'id':'5','used_by':" + (now + 3600) + ",'used_period':7200}}}"));
+        assertTrue(((OfferImpl) ns.getOffer()).isAvailable());
+    }
+
+    /** Option values equal by id (type ids empty or differing in case) hash alike, so a set holds one. */
+    @Test
+    public void equalOptionValuesHashAlike() throws Exception {
+        ShopProductOptionValueImpl typed = new ShopProductOptionValueImpl();
+        typed.populateFromJson(new JSONObject("{'id':7,'option_type_id':'Color'}"));
+        ShopProductOptionValueImpl untyped = new ShopProductOptionValueImpl();
+        untyped.populateFromJson(new JSONObject("{'id':7}"));
+        assertEquals(typed, untyped);
+        assertEquals(typed.hashCode(), untyped.hashCode());
     }
 
     private static OfferImpl offer(String extra) throws Exception {
