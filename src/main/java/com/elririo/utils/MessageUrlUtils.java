@@ -821,11 +821,11 @@ public class MessageUrlUtils {
      */
     public static String getMessageDate(Message message) {
         // Only offers get a date. It is formatted in the device default locale, not the configured
-        // app locale. The end date must not be null, or formatting throws.
+        // app locale. An offer without an end date never expires and gets none.
         String date = "";
         if (message.getMessageType() == MessageType.Offer || message.getMessageType() == MessageType.NSOffer) {
             Offer offer = message.getOffer();
-            if (offer != null) {
+            if (offer != null && offer.getEndDate() != null) {
                 date = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())
                         .format(offer.getEndDate());
             }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.elririo.model.ModelFactory;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +59,7 @@ public class FormattingTest {
     }
 
     @Test
-    public void datesAndDaysUntil() {
+    public void datesAndDaysUntil() throws Exception {
         Date end = new Date(4102444799000L); // 2099-12-31 23:59:59 GMT
         assertEquals("Dec 31, 2099", DateFormatter.format(DateFormat.MEDIUM, end, TimeZone.getTimeZone("GMT")));
         assertTrue(DateFormatter.format(end, TimeZone.getTimeZone("GMT")).startsWith("Dec 31, 2099"));
@@ -69,5 +72,11 @@ public class FormattingTest {
         assertEquals(1, DateFormatter.getDaysUntil(new Date(now.getTime() + day)));
         assertEquals(-1, DateFormatter.getDaysUntil(new Date(now.getTime() - day)));
         assertEquals(8, DateFormatter.getDaysUntil(new Date(now.getTime() + 8 * day)));
+
+        // an offer message's date line: the offer's end date, none for an offer that never ends
+        assertEquals("Dec 31, 2099", MessageUrlUtils.getMessageDate(ModelFactory.getInstance().parseMessage(new JSONObject(
+                "{'id':'1','type':'offer','offer':{'id':'1','expire_time':'2099-12-31 12:00:00'}}"))));
+        assertEquals("", MessageUrlUtils.getMessageDate(ModelFactory.getInstance().parseMessage(new JSONObject(
+                "{'id':'2','type':'offer','offer':{'id':'2'}}"))));
     }
 }

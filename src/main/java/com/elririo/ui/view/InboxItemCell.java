@@ -180,9 +180,9 @@ public abstract class InboxItemCell extends ColumnScrollView {
         } else if (message.getMessageType() == MessageType.Offer
                 || message.getMessageType() == MessageType.NSOffer) {
             Offer offer = message.getOffer();
-            // An offer with an explicit expiration time shows no countdown. Only -1 falls through
-            // to the days-until-expiry check.
-            if (offer.getAvailablePeriod() != -1L) {
+            // An offer with an explicit expiration time shows no countdown, nor does one without an
+            // end date (it never expires). Only -1 falls through to the days-until-expiry check.
+            if (offer.getAvailablePeriod() != -1L || offer.getEndDate() == null) {
                 setRibbonHintVisiblity(View.GONE);
             } else {
                 int lifetime = (int) DateFormatter.getDaysUntil(offer.getEndDate());

@@ -41,6 +41,12 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void offerMessageWithoutEndDateIsListed() {
+        Activity inbox = AppDriver.openTab(logIn("new@example.com", "new12345"), "0");
+        assertTrue(AppDriver.waitForText(inbox, "Free refill, no end date"));
+    }
+
+    @Test
     public void claimedOfferJoinsTheWallet() {
         Activity main = logIn();
         Activity inbox = AppDriver.openTab(main, "0");
