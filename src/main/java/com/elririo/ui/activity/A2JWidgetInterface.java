@@ -1,8 +1,14 @@
 package com.elririo.ui.activity;
 
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
-/** Object that a web widget page reaches as "Android" from JavaScript; lets the widget close its browser. */
+import com.elririo.utils.StringUtils;
+
+/**
+ * Object that a web widget page reaches as "Android" from JavaScript; lets the widget close its browser.
+ * Only a page on the widget's own host may do so, not a site that the widget linked to.
+ */
 class A2JWidgetInterface {
 
     final InlineBrowserActivity activity;
@@ -16,7 +22,11 @@ class A2JWidgetInterface {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.finish();
+                String pageUrl = activity.webView.getUrl();
+                if (pageUrl != null && StringUtils.areEqual(Uri.parse(activity.getCategories()).getHost(),
+                        Uri.parse(pageUrl).getHost())) {
+                    activity.finish();
+                }
             }
         });
     }
