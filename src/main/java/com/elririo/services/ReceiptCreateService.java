@@ -33,6 +33,20 @@ public class ReceiptCreateService extends CachedApiRequest {
 	private PaymentMethod paymentMethod;
 
 	/**
+	 * discountRate is the share of the price that is paid (0.9 for 10% off); taxRate is a fraction
+	 * of the subtotal.
+	 */
+	public ReceiptCreateService(double discountRate, double subTotal, double shippingFee, double taxRate,
+			double totalPrice, PaymentMethod paymentMethod) {
+		this.discountRate = discountRate;
+		this.subTotal = subTotal;
+		this.shippingFee = shippingFee;
+		this.taxRate = taxRate;
+		this.totalPrice = totalPrice;
+		this.paymentMethod = paymentMethod;
+	}
+
+	/**
 	 * One JSON object per cart item; empty array when the cart is null or has no items.
 	 */
 	private JSONArray buildOrderDetails() {
