@@ -68,19 +68,19 @@ public class InteractivityResultHandler implements ServiceListener {
     }
 
     /**
-     * The flag is not passed on; the posted task reads only activity and mode.
+     * The posted task shows the success text, or for a failure the failure text for the error.
      */
-    private void notifyResult(final boolean success) {
-        activity.runOnUiThread(new InteractivityToastTask(this));
+    private void notifyResult(final boolean success, final Exception error) {
+        activity.runOnUiThread(new InteractivityToastTask(this, success, error));
     }
 
     @Override
     public void onRequestError(ServiceTask task, Exception error) {
-        notifyResult(false);
+        notifyResult(false, error);
     }
 
     @Override
     public void onRequestSuccess(ServiceTask task, Object result) {
-        notifyResult(true);
+        notifyResult(true, null);
     }
 }
