@@ -245,7 +245,10 @@ public class ShopProductImpl extends ShopItemImpl implements ShopProduct {
 
 	@Override
 	public String getThumbnailUrl() {
-		return sku;
+		if (images != null && images.size() > 0) {
+			return images.get(0).getThumbnailUrl();
+		}
+		return null;
 	}
 	
 	@Override
