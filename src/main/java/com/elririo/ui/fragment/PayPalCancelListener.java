@@ -3,8 +3,8 @@ package com.elririo.ui.fragment;
 import android.content.DialogInterface;
 
 /**
- * Runs when the progress dialog is cancelled: cancels the checkout and returns to the host without
- * a result.
+ * Runs when the progress dialog is cancelled: stops the running return request, cancels the
+ * checkout and returns to the host without a result.
  */
 class PayPalCancelListener implements DialogInterface.OnCancelListener {
 
@@ -16,7 +16,7 @@ class PayPalCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		fragment.cancelCheckout();
+		fragment.abort();
 		fragment.returnToHost(null);
 	}
 
